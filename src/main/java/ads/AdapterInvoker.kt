@@ -1,0 +1,22 @@
+package ads
+
+import app.adapters.AdapterRegistry
+import app.ads.model.AdConfig2
+import app.ads.model.AdEngine
+import guru.ads.fusion.engine.AdPlatform
+
+internal class AdapterInvoker(
+    private val registry: AdapterRegistry,
+    private val mode: Int,
+) : Function2<AdPlatform, AdConfig2, AdEngine?> {
+    /**
+     * Mode 0 creates an app-open engine and any other mode creates a banner. The result is null
+     * when the registry finds no engine.
+     */
+    override fun invoke(adPlatform: AdPlatform, adConfig: AdConfig2): app.ads.model.AdEngine? {
+        return when (mode) {
+            0 -> registry.findEngine(adPlatform)?.createAppOpen(adConfig)
+            else -> registry.findEngine(adPlatform)?.createBanner(adConfig)
+        }
+    }
+}

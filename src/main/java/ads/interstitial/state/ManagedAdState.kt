@@ -1,0 +1,48 @@
+package ads.interstitial.state
+
+import android.content.Context
+import interstitial.InterstitialAdConfig
+import machine.AdStateMachine
+
+/**
+ * Drives one interstitial through AdStateMachine. The public calls below only post messages, so
+ * every transition runs in the machine's message handling.
+ */
+class ManagedAdState(applicationContext: Context, strategyId: Int, ad: InterstitialAdConfig) :
+    HostApiMessageHandler(
+        applicationContext,
+        strategyId,
+        ad.adType.name
+    ) {
+
+    val stateMachine = AdStateMachine(this, ad)
+
+    override val loadState: BaseAdState
+        get() = stateMachine.loadingState as LoadRetryStateHandler
+
+    override val showState: BaseAdState
+        get() = stateMachine.loadedState as ShowStateHandler
+
+    override val initState: BaseAdState
+        get() = stateMachine.idleState as StateMessageHandler
+
+    override val failState: BaseAdState
+        get() = stateMachine.showingState as ShowingStateHandler
+
+    /**
+     * Message codes are 1 load, 2 show and 3 release. They must match the codes the state handlers
+     * switch on.
+     */
+    override fun loadAd() {
+        stateMachine.sendMessage(1, null)
+    }
+
+    override fun display(param: ShowActionParams) {
+        stateMachine.sendMessage(2, param)
+    }
+
+    override fun reset() {
+        stateMachine.sendMessage(3, null)
+    }
+
+}

@@ -1,0 +1,46 @@
+package ads.task;
+
+import app.ads.config.BaseInterstitialAd;
+import app.ads.model.LoadFailedInfo;
+import ads.EventParams;
+import ads.NoWinnerResult;
+import guru.ads.fusion.engine.AdPlatform;
+import guru.ads.fusion.engine.AdType;
+
+public final class AdLoadTask implements Runnable {
+    public final InterstitialBidder owner;
+    public final int kind;
+
+    public AdLoadTask(InterstitialBidder owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    /**
+     * Kind 0 posts message 110 carrying the bidder id. Any other kind destroys the ad and reports
+     * a load failure with no winner.
+     */
+    public final void run() {
+        switch (this.kind) {
+            case 0 -> {
+                InterstitialBidder bidder = this.owner;
+                int id = bidder.id;
+                EventParams params = new EventParams(null, null, null, null, id, 15);
+                bidder.engine.sendMessageWithData(110, params);
+            }
+            default -> {
+                InterstitialBidder bidder = this.owner;
+                BaseInterstitialAd ad = bidder.ad;
+                // The ad is destroyed before its platform, unit id and engine id are read, so
+                // those fields must stay readable after destroy.
+                ad.destroy();
+                AdType adType = bidder.engine.adType;
+                NoWinnerResult noWinner = new NoWinnerResult(1);
+                AdPlatform adPlatform = ad.adPlatform;
+                String adUnitId = ad.adUnitId;
+                int engineId = ad.engineId;
+                bidder.onLoadFailed(new LoadFailedInfo(engineId, adPlatform, adType, adUnitId, noWinner));
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package analytics.engine
+
+import androidx.work.ListenableWorker
+import events.DiagnosticEvent
+import events.EventEntity
+import logging.Logger2
+import logs.EngineLog
+import tracking.DiagnosticTracker
+
+internal class SessionActiveHandler(private val sessionData: EventEntity) : Function1<ListenableWorker.Result, Unit> {
+    override fun invoke(it: ListenableWorker.Result) {
+        Logger2.tree.info("active success! $it")
+        EngineLog.logEvent(sessionData)
+        // Marks uploading so that a later session-start error does not dispatch the active worker
+        // again.
+        DiagnosticTracker.getInstance().report(DiagnosticEvent.EVENT_SESSION_ACTIVE, null)
+        EventEngine.uploading = true
+    }
+}

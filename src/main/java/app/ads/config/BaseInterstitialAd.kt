@@ -1,0 +1,32 @@
+package app.ads.config
+
+import bid.BidOutcome
+import guru.ads.fusion.engine.AdPlatform
+import guru.ads.fusion.engine.AdType
+import log.async.AsyncLogger
+import app.ads.model.AdBase
+
+abstract class BaseInterstitialAd(
+    engineId: Int,
+    private val adUnitId: String,
+    adPlatform: AdPlatform,
+) : AdBase(engineId), BidOutcome {
+
+    /**
+     * Final, so subclasses always report Interstitial and the platform and unit id given at
+     * construction.
+     */
+    final override val platform: AdPlatform = adPlatform
+    final override val adType: AdType = AdType.Interstitial
+    final override fun getAdUnitId(): String = adUnitId
+
+    /**
+     * hashCode in the tag separates log lines from two live instances on the same platform.
+     */
+    fun tag(): String = "[INTER-$platform@${hashCode()}]"
+
+    fun logDebug(msg: String) = AsyncLogger.logDebug("InterstitialAd", "${tag()} $msg")
+    fun logInfo(msg: String) = AsyncLogger.logInfo("InterstitialAd", "${tag()} $msg")
+    fun logWarning(msg: String) = AsyncLogger.logWarning("InterstitialAd", "${tag()} $msg", null)
+    fun logError(msg: String, tr: Throwable?) = AsyncLogger.logError("InterstitialAd", "${tag()} $msg", tr)
+}

@@ -1,0 +1,121 @@
+package app.ads.model
+
+import guru.ads.fusion.engine.AdPlatform
+import guru.ads.fusion.engine.AdType
+import java.io.Serializable
+
+/**
+ * The notify methods and setListener cast listeners to LinkedHashSet, so they only work on
+ * instances built with the first constructor; otherwise they throw ClassCastException.
+ */
+abstract class AdBase {
+    abstract fun getPlatform(): AdPlatform
+    abstract fun getAdUnitId(): String
+    abstract fun getAdSlot(): String
+    abstract fun getPlacement(): String
+    abstract fun getCreativeId(): String
+    abstract fun getRequestId(): String
+    abstract fun getTitle(): String
+    abstract fun getPrice(): Double
+    abstract fun getCurrency(): String
+
+    val engineId: Int
+
+    // Holds the listener set, or the ad type when built with the second constructor
+    val listeners: Serializable
+
+    // Holds the current listener, or the origin ad when built with the second constructor
+    var originAd: Any? = null
+
+    constructor(engineId: Int) {
+        this.engineId = engineId
+        this.listeners = LinkedHashSet<AdListener>()
+    }
+
+    constructor(engineId: Int, adType: AdType, originAd: Any) {
+        this.engineId = engineId
+        this.listeners = adType
+        this.originAd = originAd
+    }
+
+    open fun notifyAdShown(ad: AdBase) {
+        (listeners as LinkedHashSet<AdListener>).toList().forEach {
+            it.onAdShown(ad)
+        }
+    }
+
+    open fun notifyAdClicked(ad: AdBase) {
+        (listeners as LinkedHashSet<AdListener>).toList().forEach {
+            it.onAdClicked(ad)
+        }
+    }
+
+    open fun notifyAdClosed(ad: AdBase) {
+        (listeners as LinkedHashSet<AdListener>).toList().forEach {
+            it.onAdClosed(ad)
+        }
+    }
+
+    open fun notifyAdFailed(ad: AdBase, error: AdError2) {
+        (listeners as LinkedHashSet<AdListener>).toList().forEach {
+            it.onAdFailed(ad, error)
+        }
+    }
+
+    open fun notifyAdCompleted(ad: AdBase) {
+        (listeners as LinkedHashSet<AdListener>).toList().forEach {
+            it.onAdCompleted(ad)
+        }
+    }
+
+    open fun notifyAdImpression(ad: AdBase) {
+        (listeners as LinkedHashSet<AdListener>).toList().forEach {
+            it.onAdImpression(ad)
+        }
+    }
+
+    open fun notifyLoadFailed(loadFailedInfo: LoadFailedInfo) {
+        (listeners as LinkedHashSet<AdListener>).toList().forEach {
+            it.onLoadFailed(loadFailedInfo)
+        }
+    }
+
+    open fun notifyAdExpired(ad: AdBase) {
+        (listeners as LinkedHashSet<AdListener>).toList().forEach {
+            it.onAdExpired(ad)
+        }
+    }
+
+    open fun notifyAdLoaded(ad: AdBase) {
+        (listeners as LinkedHashSet<AdListener>).toList().forEach {
+            it.onAdLoaded(ad)
+        }
+    }
+
+    open fun notifyAdRewarded(ad: AdBase, reward: RewardInfo) {
+        (listeners as LinkedHashSet<AdListener>).toList().forEach {
+            it.onAdRewarded(ad, reward)
+        }
+    }
+
+    /**
+     * Replaces only the listener set through this method; listeners added to the set by other
+     * means stay registered. Passing null removes the current one.
+     */
+    open fun setListener(listener: AdListener?) {
+        val oldListener = originAd as AdListener?
+        val listenerSet = listeners as LinkedHashSet<AdListener>
+        if (oldListener != null) {
+            listenerSet.remove(oldListener)
+            if (originAd === oldListener) {
+                originAd = null
+            }
+        }
+        originAd = listener
+        if (listener != null) {
+            // The set ignores a listener that is already present, so it is never called twice per
+            // event.
+            listenerSet.add(listener)
+        }
+    }
+}

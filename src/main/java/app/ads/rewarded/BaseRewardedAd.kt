@@ -1,0 +1,38 @@
+package app.ads.rewarded
+
+import android.app.Activity
+import app.ads.model.AdBase
+import app.ads.model.BidOutcome
+import log.async.AsyncLogger
+import guru.ads.fusion.engine.AdPlatform
+import guru.ads.fusion.engine.AdType
+
+/**
+ * Shared helpers for Rewarded implementations.
+ */
+abstract class BaseRewardedAd(
+    id: Int,
+    final override val adUnitId: String,
+    private val adPlatform: AdPlatform
+) : AdBase(id), BidOutcome {
+    final override val adType: AdType = AdType.Rewarded
+    final override fun getPlatform(): AdPlatform = adPlatform
+    /**
+     * request must be a RewardedShowRequest; null or any other type throws before doShow runs.
+     */
+    override fun showAd(activity: android.app.Activity, request: Any?): Boolean =
+        doShow(activity, request as RewardedShowRequest)
+
+    /** Implement this in subclasses to present the SDK ad. */
+    abstract fun doShow(activity: Activity, request: RewardedShowRequest): Boolean
+
+    /**
+     * The hashCode lets log lines from different instances on the same platform be told apart.
+     */
+    val tag: String get() = "[RWD-$adPlatform@${hashCode()}]"
+
+    fun logDebug(message: String) = AsyncLogger.logDebug("RewardedAd", "$tag $message")
+    fun logInfo(message: String) = AsyncLogger.logInfo("RewardedAd", "$tag $message")
+    fun logWarning(message: String) = AsyncLogger.logWarning("RewardedAd", "$tag $message", null)
+    fun logError(message: String, e: Throwable?) = AsyncLogger.logError("RewardedAd", "$tag $message", e)
+}

@@ -1,0 +1,22 @@
+package guru.ads.fusion.engine
+
+import androidx.annotation.Keep
+import java.io.Serializable
+import rc.c
+import ads.AdConfig
+
+/**
+ * The timeout is a Double in seconds, so fractions like 1.5 are allowed. Both optional fields may
+ * be null.
+ */
+@Keep
+data class MabInterstitialConfig(
+    @c("aggregator_configs")
+    val aggregatorConfigs: List<AggregatorConfig>,
+
+    @c("show_timeout_second")
+    val showTimeoutInSecond: Double?,
+
+    @c("experimental_dynamic_fp")
+    val experimentalDynamicFloorPrice: Boolean?
+) : Serializable, AdConfig

@@ -1,0 +1,13 @@
+package guru.ads.fusion.midevio
+
+import androidx.annotation.Keep
+import rc.c
+
+/**
+ * "id" is parsed by the ClientBidderId adapter, which throws on unsupported values.
+ */
+@Keep
+data class ClientBidderConfig(
+  @c("id")
+  val id: ClientBidderId,
+)

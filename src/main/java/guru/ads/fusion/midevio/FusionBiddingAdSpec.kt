@@ -1,0 +1,18 @@
+package guru.ads.fusion.midevio
+
+import androidx.annotation.Keep
+import java.io.Serializable
+import rc.c
+
+/**
+ * bidders defaults to an empty list when constructed without one.
+ */
+@Keep
+data class FusionBiddingAdSpec(
+  @c("bidders")
+  val bidders: List<MideVioSpec> = emptyList()
+) : Serializable {
+  companion object {
+    const val PROVIDER_CONFIG_KEY = "fusion_bidding"
+  }
+}

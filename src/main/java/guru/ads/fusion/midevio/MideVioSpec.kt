@@ -1,0 +1,17 @@
+package guru.ads.fusion.midevio
+
+import androidx.annotation.Keep
+import java.io.Serializable
+import rc.c
+
+/**
+ * config defaults to null when not supplied to the constructor.
+ */
+@Keep
+data class MideVioSpec(
+  @c("id")
+  val id: ClientBidderId,
+  
+  @c("config")
+  val config: Map<String, Any?>? = null,
+) : Serializable

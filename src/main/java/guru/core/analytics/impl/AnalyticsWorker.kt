@@ -1,0 +1,104 @@
+package guru.core.analytics.impl
+
+import android.content.Context
+import android.net.Uri
+import androidx.work.ListenableWorker
+import androidx.work.RxWorker
+import androidx.work.WorkerParameters
+import api.ApiClientFactory
+import engine.AnalyticsEngine
+import engine.ForceUploadBus
+import analytics.engine.PeriodicUploader
+import guru.core.analytics.data.db.GuruAnalyticsDatabase
+import io.reactivex.Single
+import app.logging.FileLogTree
+import analytics.AnalyticsPrefs
+import provider.EngineProvider
+import state.UploadState
+import tracker.EventTracker
+import zo.c
+
+/**
+ * Flushes pending events. In the main process, with the uploader started, it only signals that
+ * uploader instead of uploading itself.
+ */
+class AnalyticsWorker(val context: Context, workerParams: WorkerParameters) : RxWorker(context.applicationContext, workerParams) {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    override fun createWork(): Single<ListenableWorker.Result> {
+        if (AnalyticsEngine.loggerInstalled.compareAndSet(false, true)) {
+            c.b(FileLogTree(context, true))
+        }
+
+        val analyticsEngine = EngineProvider.get() as AnalyticsEngine
+        // 主进程中且上传器已启动时，直接触发强制上传
+        val forceUploaded = if (!analyticsEngine.isMainProcess.get()) {
+            c.d("forceUpload(AnalyticsWorker) error! not in main process")
+            false
+        } else {
+            val activeUploader = analyticsEngine.uploader
+            if (activeUploader != null && activeUploader.started.get()) {
+                ForceUploadBus.events.onNext("AnalyticsWorker")
+                true
+            } else {
+                false
+            }
+        }
+        c.a("OnWork..forceUpload:$forceUploaded")
+        // Success is reported as soon as the signal is posted; the upload itself is not awaited.
+        if (forceUploaded) {
+            return Single.just(ListenableWorker.Result.success())
+        }
+
+        // The result is discarded; the call happens only for its effect before the tracker is
+        // initialized.
+        GuruAnalyticsDatabase.getInstance(context)
+        // 防止非初始化下使用
+        EventTracker.initialize(context)
+        c.a("OnWork..initialized")
+
+        val prefs = AnalyticsPrefs.getInstance(context)
+        val useCompositeDns = prefs.useCompositeDns ?: 0
+        ApiClientFactory.useCompositeDns = useCompositeDns
+        UploadState.useCompositeDns = useCompositeDns
+        val baseUrl = prefs.baseUrl
+        c.c("AnalyticsWorker").f("baseUrl: $baseUrl useCompositeDns: $useCompositeDns")
+        // 优先使用配置的 http(s) 地址，否则回退到默认地址
+        val client = run {
+            if (baseUrl != null) {
+                try {
+                    val scheme = Uri.parse(baseUrl).scheme
+                    if (scheme != null && scheme.startsWith("http")) {
+                        return@run ApiClientFactory.create(context, Uri.parse(baseUrl))
+                    }
+                } catch (e: Throwable) {
+                    c.d("[Worker] Invalid base url: $baseUrl")
+                }
+            }
+            val list = prefs.uploadIpAddress?.split("|")
+            if (!list.isNullOrEmpty()) {
+                ApiClientFactory.setUploadIpAddresses(list)
+            }
+            ApiClientFactory.create(context, null)
+        }
+
+        val uploader = PeriodicUploader(context, 25, 45L, 7, client)
+        // The pending count is loaded on PeriodicUploader.scheduler, and a failed count becomes 0
+        // instead of failing the work. After filtering, singleOrError needs exactly one true. No
+        // true, or more than one, becomes an error and so failure().
+        return Single.fromCallable { uploader.loadPendingCount() }
+            .subscribeOn(PeriodicUploader.scheduler)
+            .onErrorReturn { 0 }
+            .doOnSuccess { c.a("OnWork..pending: $it") }
+            .toFlowable()
+            .flatMap { uploader.uploadPending(it) }
+            .filter { it }
+            .singleOrError()
+            .map { ListenableWorker.Result.success() }
+            .onErrorReturn { ListenableWorker.Result.failure() }
+    }
+
+}

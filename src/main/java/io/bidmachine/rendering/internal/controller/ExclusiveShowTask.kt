@@ -1,0 +1,21 @@
+package io.bidmachine.rendering.internal.controller
+
+import io.bidmachine.rendering.internal.ErrorAwareTask
+import io.bidmachine.rendering.internal.ThrowableDispatcher
+import io.bidmachine.rendering.utils.VisibilityChanger
+
+internal class ExclusiveShowTask(private val changer: Any, private val owner: RenderController) : ErrorAwareTask {
+
+    override fun onThrows(throwable: Throwable) {
+        ThrowableDispatcher.dispatch(this, throwable)
+    }
+
+    override fun onRun() {
+        changer.let {
+            it as VisibilityChanger
+            // Hands the changer, the true flag and a ShowChangerTask to the owner instead of
+            // showing it here.
+            owner.applyVisibility(it, true, ShowChangerTask(it))
+        }
+    }
+}

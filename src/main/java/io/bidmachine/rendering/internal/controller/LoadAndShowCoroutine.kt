@@ -1,0 +1,50 @@
+package io.bidmachine.rendering.internal.controller
+
+import io.bidmachine.rendering.internal.ErrorAwareTask
+import io.bidmachine.rendering.internal.FusionError
+import io.bidmachine.rendering.internal.ThrowableDispatcher
+import io.bidmachine.rendering.utils.UiUtils
+import androidx.annotation.CallSuper
+
+/**
+ * Finds the object by key and, when present and of type, passes message to its handle() on the UI
+ * thread.
+ */
+internal fun RenderController.LoadAndShowCoroutine(
+    key: String,
+    category: String,
+    type: Class<*>,
+    typeError: String,
+    message: String
+) {
+    val o = findObject(key)
+
+    // A missing key is reported by category and key, and nothing is scheduled.
+    if (o == null) {
+        onObjectMissing(category, key)
+        return
+    }
+
+    // A wrong type is reported with typeError, so handle() never sees it.
+    if (!type.isInstance(o)) {
+        onObjectTypeMismatch(category, key, typeError)
+        return
+    }
+
+    if (type.isInstance(o)) {
+        UiUtils.onUiThread(object : ErrorAwareTask {
+            override fun onThrows(e: Throwable) {
+                ThrowableDispatcher.dispatch(this, e)
+            }
+
+            override fun onRun() {
+                (o as FusionError).handle(message)
+            }
+
+            @CallSuper
+            override fun run() {
+                io.bidmachine.util.SafeRunner.execute(this)
+            }
+        })
+    }
+}

@@ -1,0 +1,25 @@
+package io.bidmachine.rendering.internal.controller
+
+import io.bidmachine.rendering.utils.UiUtils
+import kotlinx.coroutines.CoroutineScope
+
+internal class PrepareCoroutine(
+    private val controller: RenderController,
+    private val id: String,
+    private val operation: String,
+    private val expectedType: Class<*>,
+    private val typeMessage: String
+) : suspend CoroutineScope.() -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val target = controller.findValue(id)
+
+        // Reports a missing or mistyped target; only a matching target gets PrepareTask posted to
+        // the UI thread.
+        when {
+            target == null -> controller.reportMissing(operation, id)
+            !expectedType.isInstance(target) -> controller.reportInvalidType(operation, id, typeMessage)
+            expectedType.isInstance(target) -> UiUtils.onUiThread(PrepareTask(target))
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package io.bidmachine.rendering.internal.controller
+
+import io.bidmachine.rendering.internal.ErrorAwareTask
+import io.bidmachine.rendering.internal.ThrowableDispatcher
+import io.bidmachine.rendering.utils.VisibilityChanger
+
+internal class ShowChangerTask(private val changer: VisibilityChanger) : ErrorAwareTask {
+
+    override fun onThrows(throwable: Throwable) {
+        ThrowableDispatcher.dispatch(this, throwable)
+    }
+
+    override fun onRun() {
+        // Performs the actual show; setting the changer visible is this task's only effect.
+        changer.setVisibility(true)
+    }
+}

@@ -1,0 +1,7 @@
+package ranges;
+
+/**
+ * Declares no members of its own beyond ClosedNumberRange.
+ */
+public abstract class FloatRangeBase implements ClosedNumberRange {
+}

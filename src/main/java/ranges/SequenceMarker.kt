@@ -1,0 +1,6 @@
+package ranges
+
+/**
+ * Has a private constructor and no members, so it can never be instantiated.
+ */
+class SequenceMarker private constructor()
