@@ -2,16 +2,16 @@ package ranges;
 
 import java.util.NoSuchElementException;
 
-import kotlin.collections.n0_2;
+import kotlin.collections.IntIterator;
 
-public final class CharProgressionIterator2 extends n0_2 {
+public final class CharProgressionIterator2 extends IntIterator {
     public final int step;
     public final int last;
     public boolean hasNextValue;
     public int next;
 
     public CharProgressionIterator2(int first, int last, int step) {
-        super(0);
+        super();
         this.step = step;
         this.last = last;
         // The iterator is empty when first already lies past last in the step's direction. In that

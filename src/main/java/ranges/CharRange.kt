@@ -1,6 +1,6 @@
 package ranges
 
-class CharRange(start: Char, endInclusive: Char) : CharProgression(start, endInclusive), ClosedRange<Char> {
+class CharRange(start: Char, endInclusive: Char) : CharProgression(start, endInclusive), kotlin.ranges.ClosedRange<Char> {
     override val start: Char get() = first
 
     override val endInclusive: Char get() = last

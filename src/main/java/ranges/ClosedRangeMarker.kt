@@ -1,6 +1,7 @@
 package ranges
 
 /**
- * Has a private constructor and no members, so it can never be instantiated.
+ * Has no members; the class that uses it keeps one instance in a static field, made from Java
+ * with a null argument.
  */
-class ClosedRangeMarker private constructor()
+class ClosedRangeMarker(@Suppress("UNUSED_PARAMETER") marker: Any?)

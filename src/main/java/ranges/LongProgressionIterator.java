@@ -2,16 +2,16 @@ package ranges;
 
 import java.util.NoSuchElementException;
 
-import kotlin.collections.o0_2;
+import kotlin.collections.LongIterator;
 
-public final class LongProgressionIterator extends o0_2 {
+public final class LongProgressionIterator extends LongIterator {
     public final long step;
     public final long last;
     public boolean hasNextValue;
     public long next;
 
     public LongProgressionIterator(long first, long last, long step) {
-        super(0);
+        super();
         this.step = step;
         this.last = last;
         // The iterator is empty when first already lies past last in the step's direction. In that
