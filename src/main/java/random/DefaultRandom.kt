@@ -15,10 +15,10 @@ internal class DefaultRandom : RandomBase(), Serializable {
     override fun nextBits(bitCount: Int): Int = RandomBase.defaultRandom.nextBits(bitCount)
 
     override fun nextLong(until: Long): Long {
-        throw NullPointerException()
+        return RandomBase.defaultRandom.nextLong(until)
     }
 
-    override fun nextLong(from: Long, until: Long): Long = RandomBase.defaultRandom.nextLong(0L, until)
+    override fun nextLong(from: Long, until: Long): Long = RandomBase.defaultRandom.nextLong(from, until)
 
     override fun nextInt(from: Int, until: Int): Int = RandomBase.defaultRandom.nextInt(from, until)
 
