@@ -2,7 +2,6 @@ package uuid
 
 import common.AdapterConflictChecker
 import java.io.Serializable
-import kotlin.text.x_2
 import v7.EnumCodec
 
 /**
@@ -70,7 +69,7 @@ class Uuid(val mostSigBits: Long, val leastSigBits: Long) : Comparable<Uuid>, Se
         AdapterConflictChecker.writeHexBytes(leastSigBits, 19, 0, 2, b)
         b[23] = '-'.code.toByte()
         AdapterConflictChecker.writeHexBytes(leastSigBits, 24, 2, 8, b)
-        return x_2.j(b)
+        return b.decodeToString()
     }
 
     companion object {
