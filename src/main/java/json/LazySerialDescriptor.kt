@@ -2,10 +2,11 @@ package json
 
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.SealedSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
-import serialkinds.SerialKindBase
+import kotlinx.serialization.descriptors.SerialKind
 
-@OptIn(ExperimentalSerializationApi::class)
+@OptIn(ExperimentalSerializationApi::class, SealedSerializationApi::class)
 @InternalSerializationApi
 class LazySerialDescriptor(producer: () -> SerialDescriptor) : SerialDescriptor {
 
@@ -35,7 +36,7 @@ class LazySerialDescriptor(producer: () -> SerialDescriptor) : SerialDescriptor 
         return descriptor2.getElementAnnotations(index)
     }
 
-    override val kind: SerialKindBase
+    override val kind: SerialKind
         get() = descriptor2.kind
 
     override val serialName: String
