@@ -1,0 +1,25 @@
+package app.network
+
+import androidx.core.splashscreen.SplashScreen
+import channels.SocInfoProvider
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import solitaire.patience.card.games.klondike.free.MainActivity
+
+/**
+ * Merged listener class of the app, selected by [kind]: 28 answers the SOC_INFO channel from a
+ * [SocInfoProvider]; 21 keeps the splash screen of a [MainActivity] until its first Flutter frame.
+ */
+class WindowInsetsListener(private val target: Any, private val kind: Int) :
+    MethodChannel.MethodCallHandler, SplashScreen.KeepOnScreenCondition {
+
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        if (kind == 28 && call.method == "getSocInfo") {
+            result.success((target as SocInfoProvider).socInfo())
+        } else {
+            result.notImplemented()
+        }
+    }
+
+    override fun shouldKeepOnScreen(): Boolean = kind == 21 && !(target as MainActivity).firstFrameShown
+}

@@ -1,0 +1,10 @@
+// Stand-in for a Firestore local-store class under a renamed package (outside code).
+package local;
+
+public class LocalStore {
+    public final SqlitePersistence persistence;
+
+    public LocalStore(SqlitePersistence persistence) {
+        this.persistence = persistence;
+    }
+}

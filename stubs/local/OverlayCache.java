@@ -1,0 +1,8 @@
+// Stand-in for a Firestore local-store class under a renamed package (outside code).
+package local;
+
+import java.util.Map;
+
+public interface OverlayCache {
+    void saveOverlays(Map<?, ?> overlays);
+}
