@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import adid.AdIdProvider
+import channels.AdIdProvider
 import android.util.Log
 import app.ads.model.LoadFailedInfo
 import app.tasks.MultiTaskRunnable
