@@ -1,6 +1,6 @@
-// Stand-in for Google Play services' ImageManager (com.google.android.gms:play-services-base), an
-// outside SDK not served by Maven Central. Only the members the app calls; it loads on the calling
-// thread instead of on a worker thread.
+// Stand-in for Google Play services' ImageManager (com.google.android.gms:play-services-base): the
+// served one hands each load to the Play services app (a LOAD_IMAGE service intent), which no device
+// here has. Only the members the app calls; it loads on the calling thread.
 package com.google.android.gms.common.images;
 
 import android.content.Context;
