@@ -60,6 +60,7 @@ class GuruOrientationPlugin : FlutterPlugin, MethodCallHandler, EventChannel.Str
                 }
                 // Stored even when detection is unsupported, so "stop" still clears it.
                 orientationListener = listener
+                result.success(null)
             }
             "stop" -> {
                 val listener = orientationListener
@@ -69,6 +70,7 @@ class GuruOrientationPlugin : FlutterPlugin, MethodCallHandler, EventChannel.Str
                 }
                 // Cleared so that a second "stop" does nothing.
                 orientationListener = null
+                result.success(null)
             }
             else -> {
                 result.notImplemented()

@@ -1,8 +1,7 @@
 package pigeon
 
-import ads.flutter.bridge.IntentExtrasPlugin
 import android.os.BaseBundle
-import app.schema.LazyInvoker
+import bundles.BundleInterface
 import common.AdUnitSelector
 import firebase.version.DataHolder
 import io.flutter.plugin.common.BasicMessageChannel
@@ -22,9 +21,9 @@ class ArgumentsMessageHandler(
                 val keyArg = args[0] as String
                 var wrapped: List<Any?>
                 try {
-                    // A null api, or a target that is not an IntentExtrasPlugin, throws here and
+                    // A null api, or a target that is not a BundleInterface, throws here and
                     // is replied below as a wrapped error.
-                    val bundle: BaseBundle? = ((api!!.value as LazyInvoker).target as IntentExtrasPlugin).extras
+                    val bundle: BaseBundle? = (api!!.target as BundleInterface).extras()
                     // Missing extras or a missing key reply with a one-element list holding null,
                     // not with an error.
                     wrapped = listOf(if (bundle != null && bundle.containsKey(keyArg)) bundle.getString(keyArg) else null)
@@ -39,7 +38,7 @@ class ArgumentsMessageHandler(
                 val keyArg = args[0] as String
                 var wrapped: List<Any?>
                 try {
-                    val bundle: BaseBundle? = ((api!!.value as LazyInvoker).target as IntentExtrasPlugin).extras
+                    val bundle: BaseBundle? = (api!!.target as BundleInterface).extras()
                     // The containsKey check matters because getBoolean returns false for an absent
                     // key, which would hide the absence.
                     wrapped = listOf(if (bundle != null && bundle.containsKey(keyArg)) bundle.getBoolean(keyArg) else null)
@@ -54,7 +53,7 @@ class ArgumentsMessageHandler(
                 val keyArg = args[0] as String
                 var wrapped: List<Any?>
                 try {
-                    val bundle: BaseBundle? = ((api!!.value as LazyInvoker).target as IntentExtrasPlugin).extras
+                    val bundle: BaseBundle? = (api!!.target as BundleInterface).extras()
                     // Widened to Long, the integer type the standard codec reads back on this
                     // side. getInt returns 0 for an absent key.
                     wrapped = listOf(if (bundle != null && bundle.containsKey(keyArg)) bundle.getInt(keyArg).toLong() else null)
@@ -69,7 +68,7 @@ class ArgumentsMessageHandler(
                 val keyArg = args[0] as String
                 var wrapped: List<Any?>
                 try {
-                    val bundle: BaseBundle? = ((api!!.value as LazyInvoker).target as IntentExtrasPlugin).extras
+                    val bundle: BaseBundle? = (api!!.target as BundleInterface).extras()
                     // getDouble returns 0.0 for an absent key, so the check keeps absence as null.
                     wrapped = listOf(if (bundle != null && bundle.containsKey(keyArg)) bundle.getDouble(keyArg) else null)
                 } catch (exception: Throwable) {

@@ -6,7 +6,12 @@ package dartside;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import io.flutter.embedding.android.FlutterActivity;
@@ -34,6 +39,9 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 
 public final class DartSide implements DartExecutor.DartSide {
     private static final StandardMethodCodec METHOD_CODEC = new StandardMethodCodec(PlayerCodec.INSTANCE);
@@ -51,13 +59,30 @@ public final class DartSide implements DartExecutor.DartSide {
     }
 
     /** Launches the manifest's launcher activity through its lifecycle to resumed and focused. */
-    @SuppressWarnings("unchecked")
     public Activity launch() throws ClassNotFoundException {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return launch(new Intent());
+    }
+
+    /**
+     * Launches the activity the intent names (else the launcher, with the intent's extras) on a
+     * device that has an accelerometer.
+     */
+    @SuppressWarnings("unchecked")
+    public Activity launch(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtras(intent);
+        }
+        shadowOf(sensorManager()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         Class<? extends Activity> activityClass =
-                (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        controller = Robolectric.buildActivity(activityClass, launch).setup();
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // As on a device, the activity is a visual context with a display.
+        String contexts = System.setProperty("robolectric.createActivityContexts", "true");
+        try {
+            controller = Robolectric.buildActivity(activityClass, intent).setup();
+        } finally {
+            System.setProperty("robolectric.createActivityContexts", contexts == null ? "false" : contexts);
+        }
         controller.windowFocusChanged(true);
         idle();
         return controller.get();
@@ -112,6 +137,17 @@ public final class DartSide implements DartExecutor.DartSide {
         return answer;
     }
 
+    /** A call whose answer comes later: printed and kept in received when it comes. */
+    public void callLater(String channel, String method, Object arguments) {
+        out.println("-> call " + channel + " " + method + " " + format(arguments) + " (answer later)");
+        messenger().dispatchFromDart(channel, METHOD_CODEC.encodeMethodCall(new MethodCall(method, arguments)), r -> {
+            String line = "reply " + channel + " " + method + ": " + toReply(r);
+            received.add(line);
+            out.println("<- " + line);
+        });
+        idle();
+    }
+
     public Reply listen(String channel, Object arguments) {
         eventChannels.add(channel);
         return call(channel, "listen", arguments);
@@ -129,6 +165,38 @@ public final class DartSide implements DartExecutor.DartSide {
         out.println("-> intent " + intent.toUri(0));
         controller.newIntent(intent);
         idle();
+    }
+
+    /** A sensor reading of the given type, delivered to the registered listeners. */
+    public void sensor(int type, float... values) {
+        out.println("-> sensor " + type + " " + java.util.Arrays.toString(values));
+        Sensor sensor = sensorManager().getDefaultSensor(type);
+        shadowOf(sensorManager()).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, values).build());
+        idle();
+    }
+
+    /**
+     * The activity last started for a result returns with resultCode. When it was a chooser and
+     * chosen names a component, the chooser first reports that pick, as Android does.
+     */
+    public void activityResult(int resultCode, String chosen) throws IntentSender.SendIntentException {
+        ShadowActivity.IntentForResult started = shadowOf(activity()).getNextStartedActivityForResult();
+        out.println("-> result " + resultCode + " " + format(chosen) + " for " + started.intent.toUri(0));
+        IntentSender sender = started.intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER);
+        if (sender == null) {
+            sender = started.intent.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
+        }
+        if (chosen != null && sender != null) {
+            sender.sendIntent(activity(), 0,
+                    new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName.unflattenFromString(chosen)), null, null);
+            idle();
+        }
+        shadowOf(activity()).receiveResult(started.intent, resultCode, null);
+        idle();
+    }
+
+    private static SensorManager sensorManager() {
+        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
     }
 
     /** Advances the main looper by ms, letting background threads run between steps. */

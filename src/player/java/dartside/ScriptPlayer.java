@@ -2,8 +2,11 @@
 // lines (see README.md). Run it with: mvn -q test -Dtest=ScriptPlayer -Dscript=FILE
 package dartside;
 
+import android.content.Intent;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,13 +21,20 @@ public class ScriptPlayer {
             throw new IllegalArgumentException("give the script with -Dscript=FILE");
         }
         DartSide dart = new DartSide(System.out);
-        System.out.println("== start: " + dart.launch().getClass().getName() + " resumed");
-        for (String line : Files.readAllLines(Paths.get(script))) {
+        List<String> lines = Files.readAllLines(Paths.get(script));
+        // A first line {"launch": {"extras": {...}}} launches with those extras.
+        String first = lines.isEmpty() ? "" : lines.get(0).trim();
+        JSONObject launch = first.startsWith("{\"launch\"") ? new JSONObject(first).getJSONObject("launch") : null;
+        Intent extras = launch == null ? new Intent() : DartSide.intentFromJson(launch);
+        System.out.println("== start: " + dart.launch(extras).getClass().getName() + " resumed");
+        for (String line : lines.subList(launch == null ? 0 : 1, lines.size())) {
             if (line.trim().isEmpty() || line.trim().startsWith("#")) {
                 continue;
             }
             JSONObject step = new JSONObject(line);
-            if (step.has("call")) {
+            if (step.has("call") && step.optBoolean("later")) {
+                dart.callLater(step.getString("call"), step.getString("method"), DartSide.fromJson(step.opt("args")));
+            } else if (step.has("call")) {
                 dart.call(step.getString("call"), step.getString("method"), DartSide.fromJson(step.opt("args")));
             } else if (step.has("send")) {
                 dart.send(step.getString("send"), DartSide.fromJson(step.opt("message")));
@@ -32,6 +42,17 @@ public class ScriptPlayer {
                 dart.listen(step.getString("listen"), DartSide.fromJson(step.opt("args")));
             } else if (step.has("intent")) {
                 dart.intent(DartSide.intentFromJson(step.getJSONObject("intent")));
+            } else if (step.has("sensor")) {
+                JSONObject sensor = step.getJSONObject("sensor");
+                JSONArray values = sensor.getJSONArray("values");
+                float[] floats = new float[values.length()];
+                for (int i = 0; i < floats.length; i++) {
+                    floats[i] = (float) values.getDouble(i);
+                }
+                dart.sensor(sensor.getInt("type"), floats);
+            } else if (step.has("result")) {
+                JSONObject result = step.getJSONObject("result");
+                dart.activityResult(result.getInt("code"), result.optString("chosen", null));
             } else if (step.has("wait")) {
                 dart.waitFor(step.getLong("wait"));
             } else {

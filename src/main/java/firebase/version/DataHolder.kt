@@ -42,7 +42,7 @@ import fragments.FragmentCallback
 import fragments.FragmentHandle
 import fragments.FragmentRef
 import hooks.Hook
-import `j$`.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentHashMap
 import java.io.File
 import java.io.IOException
 import java.io.InputStream

@@ -11,5 +11,9 @@ public final class GeneratedPluginRegistrant {
   private static final String TAG = "GeneratedPluginRegistrant";
 
   public static void registerWith(FlutterEngine flutterEngine) {
+    try { flutterEngine.getPlugins().add(new ads.flutter.bridge.IntentExtrasPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin flutter_launch_arguments, ads.flutter.bridge.IntentExtrasPlugin", e); }
+    try { flutterEngine.getPlugins().add(new orientation.GuruOrientationPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin guru_orientation, orientation.GuruOrientationPlugin", e); }
+    try { flutterEngine.getPlugins().add(new dorvania.RatingFlutterPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin guru_rating_flutter, dorvania.RatingFlutterPlugin", e); }
+    try { flutterEngine.getPlugins().add(new dev.fluttercommunity.plus.share.SharePlusPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin share_plus, dev.fluttercommunity.plus.share.SharePlusPlugin", e); }
   }
 }

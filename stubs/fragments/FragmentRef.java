@@ -1,0 +1,5 @@
+// Stand-in for a fragment reference type (outside code, renamed package).
+package fragments;
+
+public class FragmentRef {
+}
