@@ -1,12 +1,10 @@
 package plugins
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.hardware.Sensor
 import android.net.Uri
 import dartside.DartSide
-import io.flutter.embedding.android.FlutterActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,17 +12,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PluginsTest {
     private val dart = DartSide(System.out)
     private val share = "dev.fluttercommunity.plus/share"
     private val args = "dev.flutter.pigeon.flutter_launch_arguments.ArgumentsService."
 
-    private fun launch(extras: Intent = Intent()): Activity =
-        dart.launch(Intent(RuntimeEnvironment.getApplication(), FlutterActivity::class.java).putExtras(extras))
+    private fun launch(extras: Intent = Intent()): Activity = dart.launch(extras)
 
     /** The chooser's target intent, after the chooser was started for the share result. */
     private fun shared(): Intent {
