@@ -9,7 +9,6 @@ import android.util.Log
 import agesignals.AgeSignalsCallback
 import agesignals.AgeSignalsResult
 import agesignals.AgeSignalsService
-import app.callbacks.CallbackAdapter
 import app.logging2.AsyncLogger
 import builders.AgeSignalsResultBuilder
 import com.google.android.gms.internal.playcore_age_signals.zzo
@@ -19,6 +18,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.android.play.agesignals.AgeSignalsException
 import db.ResultHolder
+import guru.core.consent.gdpr.ConsentManager
 import guru.core.consent.gdpr.ConsentRequest
 import guru.core.consent.gdpr.GdprHelper
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -49,6 +49,7 @@ public class PlatformDataPlugin() : FlutterPlugin, MethodChannel.MethodCallHandl
   val packageManager: Lazy<PackageManager?> = lazy { activity?.packageManager }
 
   var activity: Activity? = null
+  val lazyScope: Lazy<ConsentManager> = lazy { ConsentManager(activity!!) }
   var ageSignalsManager: AgeSignalsManager? = null
 
   override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
@@ -105,7 +106,7 @@ public class PlatformDataPlugin() : FlutterPlugin, MethodChannel.MethodCallHandl
           Tasks.forException(AgeSignalsException(-2))
         }
 
-        task.addOnSuccessListener(CallbackAdapter(ResultCallback(this, result, 0), 21))
+        task.addOnSuccessListener(ResultCallback(this, result, 0))
           .addOnFailureListener(ErrorListener(this, result, 0))
       }
       "test_request_age_signals" -> {
@@ -152,7 +153,7 @@ public class PlatformDataPlugin() : FlutterPlugin, MethodChannel.MethodCallHandl
             IllegalStateException("FakeAgeSignalsManager not configured with a response or exception."),
           )
         }
-        task.addOnSuccessListener(CallbackAdapter(ResultCallback(this, result, 1), 22))
+        task.addOnSuccessListener(ResultCallback(this, result, 1))
           .addOnFailureListener(ErrorListener(this, result, 1))
       }
       "get_observatory_uri" -> {

@@ -1,0 +1,3 @@
+package platform
+
+class PlatformTask(val kind: Int)

@@ -1,0 +1,6 @@
+package tasks
+
+class LogTask(val kind: Int) : Runnable {
+    override fun run() {
+    }
+}
