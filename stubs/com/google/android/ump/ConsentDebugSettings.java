@@ -65,7 +65,7 @@ public class ConsentDebugSettings {
         static String hashedDeviceId(Context context) {
             String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             try {
-                byte[] md5 = MessageDigest.getInstance("MD5").digest(String.valueOf(androidId).getBytes());
+                byte[] md5 = MessageDigest.getInstance("MD5").digest((androidId == null ? "" : androidId).getBytes());
                 return String.format(Locale.US, "%032X", new BigInteger(1, md5));
             } catch (Exception e) {
                 return "";
