@@ -12,21 +12,17 @@ import android.provider.Settings
 import android.view.WindowManager
 import androidx.preference.PreferenceManager
 import dartside.DartSide
-import io.flutter.embedding.android.FlutterActivity
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PlatformDataPluginTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private lateinit var dart: DartSide
@@ -36,11 +32,7 @@ class PlatformDataPluginTest {
         dart = DartSide(System.out)
     }
 
-    private fun launch() {
-        val field = DartSide::class.java.getDeclaredField("controller")
-        field.isAccessible = true
-        field.set(dart, Robolectric.buildActivity(FlutterActivity::class.java).setup())
-    }
+    private fun launch() = dart.launch()
 
     private fun call(method: String, args: Any? = null) = dart.call(CHANNEL, method, args)
 

@@ -20,19 +20,25 @@ public class AdvertisingIdClient {
                 id = UUID.randomUUID().toString();
                 prefs.edit().putString("adid", id).commit();
             }
-            return new Info(id);
+            return new Info(id, prefs.getBoolean("limit_ad_tracking", false));
         }
     }
 
     public static final class Info {
         private final String id;
+        private final boolean limitAdTracking;
 
-        public Info(String id) {
+        public Info(String id, boolean limitAdTracking) {
             this.id = id;
+            this.limitAdTracking = limitAdTracking;
         }
 
         public String getId() {
             return id;
+        }
+
+        public boolean isLimitAdTrackingEnabled() {
+            return limitAdTracking;
         }
     }
 }
