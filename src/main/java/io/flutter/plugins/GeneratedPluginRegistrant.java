@@ -15,5 +15,6 @@ public final class GeneratedPluginRegistrant {
     try { flutterEngine.getPlugins().add(new orientation.GuruOrientationPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin guru_orientation, orientation.GuruOrientationPlugin", e); }
     try { flutterEngine.getPlugins().add(new dorvania.RatingFlutterPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin guru_rating_flutter, dorvania.RatingFlutterPlugin", e); }
     try { flutterEngine.getPlugins().add(new dev.fluttercommunity.plus.share.SharePlusPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin share_plus, dev.fluttercommunity.plus.share.SharePlusPlugin", e); }
+    try { flutterEngine.getPlugins().add(new app.guru.platform.PlatformDataPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin guru_platform_data, app.guru.platform.PlatformDataPlugin", e); }
   }
 }
