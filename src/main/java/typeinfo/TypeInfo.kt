@@ -1,11 +1,11 @@
 package typeinfo
 
-import kotlin.jvm.internal.i
-import kotlin.jvm.internal.u0
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
 
 class TypeInfo(
-    val type: i,
-    val kotlinType: u0?,
+    val type: KClass<*>,
+    val kotlinType: KType?,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

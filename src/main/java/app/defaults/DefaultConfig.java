@@ -2,11 +2,11 @@ package app.defaults;
 
 import db.ConfigDefaults;
 
-import kotlin.collections.s0_2;
+import kotlin.collections.MapsKt;
 
 public abstract class DefaultConfig {
     /**
-     * Built once when the class loads, from five s0_2.f() values.
+     * Built once when the class loads, from five empty maps.
      */
-    public static final ConfigDefaults defaults = new ConfigDefaults(s0_2.f(), s0_2.f(),s0_2.f(), s0_2.f(), s0_2.f());
+    public static final ConfigDefaults defaults = new ConfigDefaults(MapsKt.emptyMap(), MapsKt.emptyMap(),MapsKt.emptyMap(), MapsKt.emptyMap(), MapsKt.emptyMap());
 }

@@ -1,6 +1,6 @@
 package app.ads.bridge
 
-import decoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.encoding.Decoder
 

@@ -3,7 +3,7 @@ package app.ads.bridge
 import unsigned.UnsignedShortArray
 
 class ShortArrayBuilder : PrimitiveArrayBuilder<UnsignedShortArray>() {
-    lateinit var buffer: ShortArray
+    var buffer: ShortArray = ShortArray(0)
     var position: Int = 0
 
     override fun size(): Int = position

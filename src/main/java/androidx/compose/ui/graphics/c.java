@@ -41,7 +41,7 @@ public abstract class c {
         return new Typeface.Builder(fd);
     }
 
-    public static IBinder p(JobIntentService.JobServiceEngineImpl jobServiceEngineImpl) {
+    public static IBinder p(android.app.job.JobServiceEngine jobServiceEngineImpl) {
         return jobServiceEngineImpl.getBinder();
     }
 
