@@ -3,7 +3,7 @@ package app.mapping
 import android.content.res.Resources
 import android.net.Uri
 import app.imageloader.ImageUtils
-import request.RequestOptions
+import imageoptions.LoadOptions
 import java.io.File
 import java.nio.ByteBuffer
 import okhttp3.HttpUrl
@@ -18,7 +18,7 @@ class UriConverter(val kind: Int) {
      */
     fun convert(
         from: Any,
-        ctx: RequestOptions,
+        ctx: LoadOptions,
     ): Any? {
         return when (kind) {
             0 -> {
