@@ -1,0 +1,5 @@
+// Stand-in for the AdSurge SDK's AdData (outside code: an ad SDK): the type only.
+package com.adsurge.adn.common;
+
+public final class AdData {
+}
