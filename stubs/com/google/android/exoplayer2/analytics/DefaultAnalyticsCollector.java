@@ -3,7 +3,9 @@
 // in the app's code and AnalyticsListener has no members here, so they do nothing.
 package com.google.android.exoplayer2.analytics;
 
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 
 public class DefaultAnalyticsCollector {
     public static void i(AnalyticsListener.EventTime t, DecoderCounters c, AnalyticsListener l) {
@@ -28,5 +30,11 @@ public class DefaultAnalyticsCollector {
     }
 
     public static void c(AnalyticsListener.EventTime t, int i, long l2, AnalyticsListener l) {
+    }
+
+    public static void d0(AnalyticsListener.EventTime t, Format f, DecoderReuseEvaluation e, AnalyticsListener l) {
+    }
+
+    public static void e0(AnalyticsListener.EventTime t, Format f, DecoderReuseEvaluation e, AnalyticsListener l) {
     }
 }
