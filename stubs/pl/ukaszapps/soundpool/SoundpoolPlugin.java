@@ -15,7 +15,7 @@ import java.util.List;
 public class SoundpoolPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
     private static final int[] STREAM_TYPES = {AudioManager.STREAM_RING, AudioManager.STREAM_ALARM,
             AudioManager.STREAM_MUSIC, AudioManager.STREAM_NOTIFICATION};
-    private final List<SoundPlayer> pools = new ArrayList<>();
+    public final List<SoundPlayer> pools = new ArrayList<>();
     private MethodChannel channel;
     private Context context;
 
