@@ -1,4 +1,5 @@
-// Stand-in for TradPlus ADX's event reporter (outside code); reports go to the log.
+// Stand-in for the TradPlus ADX SDK's InnerSendEventMessage (outside code: an ad SDK). The SDK reports its
+// events to its own server; here they are only logged.
 package com.tp.adx.sdk.event;
 
 import android.util.Log;
@@ -10,5 +11,9 @@ public class InnerSendEventMessage {
 
     public void sendAutoJumpAction(String price, int mode) {
         Log.i("InnerSendEventMessage", "auto jump " + price + " " + mode);
+    }
+
+    public void sendThirdClickStart(String eventId, int type) {
+        Log.d("InnerSendEventMessage", "third click start " + eventId + " " + type);
     }
 }
