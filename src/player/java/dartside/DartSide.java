@@ -325,7 +325,7 @@ public final class DartSide implements DartExecutor.DartSide {
         if (value == null) {
             return "null";
         } else if (value instanceof String) {
-            return JSONObject.quote((String) value);
+            return JSONObject.quote((String) value).replace("\\/", "/");
         } else if (value instanceof PlayerCodec.Tagged) {
             return "#" + ((PlayerCodec.Tagged) value).type + format(((PlayerCodec.Tagged) value).value);
         } else if (value instanceof Map) {
