@@ -97,7 +97,7 @@ class StartTest {
         dart.intent(Intent(Intent.ACTION_VIEW, Uri.parse("solitaire://play?id=7")))
         assertTrue(dart.received.isEmpty())
         dart.waitFor(100)
-        assertEquals(listOf("call solitaire.patience.card.games.klondike.free.NAVIGATION navigate {\"uri\": \"solitaire:\\/\\/play?id=7\"}"), dart.received)
+        assertEquals(listOf("call solitaire.patience.card.games.klondike.free.NAVIGATION navigate {\"uri\": \"solitaire://play?id=7\"}"), dart.received)
         dart.intent(Intent(Intent.ACTION_VIEW, Uri.parse("solitaire://x")).putExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA", "d"))
         dart.waitFor(200)
         assertEquals(1, dart.received.size)
