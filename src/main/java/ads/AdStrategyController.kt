@@ -7,14 +7,13 @@ import app.ads.model.AdError2
 import app.ads.model.AdListener
 import app.ads.model.LoadFailedInfo
 import app.bridge2.DispatchRunnable
-import app.dispatch3.TaskRunner
 import app.records.RecordBuffer
 import app.util.HaltingState
 import app.util.MainHandler
 import app.util.QueueNode
 import app.util.QueueRecord
 import app.util.QuittingState
-import app.util.Utils
+import app.util.MachineState
 import guru.ads.fusion.engine.AdType
 import log.async.AsyncLogger
 import java.io.PrintWriter
@@ -36,8 +35,8 @@ abstract class AdStrategyController(
     val adType: AdType,
     strategyName: String
 ) {
-    var adListener: AdListener? = null
-    var handler: MainHandler? = null
+    var listener: AdListener? = null
+    lateinit var handler: MainHandler
     val context: Context
     val name: String
 
@@ -64,7 +63,7 @@ abstract class AdStrategyController(
         val quittingState = QuittingState()
         mainHandler.quittingState = quittingState
         mainHandler.nodes = HashMap()
-        mainHandler.deferred = ArrayList()
+        mainHandler.deferredMessages = ArrayList()
         mainHandler.delegate = this
         mainHandler.addState(haltingState, null)
         mainHandler.addState(quittingState, null)
@@ -72,51 +71,79 @@ abstract class AdStrategyController(
         context = applicationContext
     }
 
-    fun sendAdLoaded(ad: AdBase) {
+    fun postAdLoaded(ad: AdBase) {
         // Events are posted to the main looper, so listeners see them on the main thread in
-        // posting order. This throws if handler has been cleared.
-        handler!!.post(AdEventRunnable(this, ad, 0))
+        // posting order.
+        handler.post(AdEventRunnable(this, ad, 0))
     }
 
-    fun sendAdLoadFail(ad: AdBase, error: AdError2?) {
-        handler!!.post(DispatchRunnable(this, ad, error, 27))
+    fun postAdFailed(ad: AdBase, error: AdError2?) {
+        handler.post(DispatchRunnable(this, ad, error, 27))
     }
 
-    open fun sendAdImpression(ad: AdBase) {
-        handler!!.post(AdEventRunnable(this, ad, 1))
+    /** The ad is loaded and ready to show (the strategies post it on entering their loaded state). */
+    open fun postAdShown(ad: AdBase) {
+        handler.post(AdEventRunnable(this, ad, 1))
     }
 
-    fun sendAdClick(ad: AdBase) {
-        handler!!.post(AdEventRunnable(this, ad, 4))
+    open fun postAdClicked(ad: AdBase) {
+        handler.post(AdEventRunnable(this, ad, 4))
     }
 
-    open fun sendAdClose(ad: AdBase) {
-        handler!!.post(AdEventRunnable(this, ad, 2))
+    open fun postAdClosed(ad: AdBase) {
+        handler.post(AdEventRunnable(this, ad, 2))
+    }
+
+    fun postRevenuePaid(ad: AdBase) {
+        handler.post(AdEventRunnable(this, ad, 5))
+    }
+
+    /** The ad is on screen. */
+    fun postAdReady(ad: AdBase) {
+        handler.post(AdEventRunnable(this, ad, 6))
     }
 
     fun sendReward(ad: AdBase) {
-        handler!!.post(AdEventRunnable(this, ad, 3))
+        handler.post(AdEventRunnable(this, ad, 3))
     }
 
-    fun sendPreloadFail(loadFailedInfo: LoadFailedInfo) {
-        handler!!.post(TaskRunner(11, this, loadFailedInfo))
+    fun postLoadFailed(loadFailedInfo: LoadFailedInfo) {
+        handler.post { listener?.onAdLoadFailed(loadFailedInfo) }
     }
 
-    fun addState(state: Utils?) {
-        handler!!.addState(state, null)
+    fun addState(state: MachineState?, parent: MachineState? = null) {
+        handler.addState(state, parent)
+    }
+
+    /** Whether start has built the states; messages are processed only after that. */
+    var isActive: Boolean = false
+        private set
+
+    /** Builds the registered states and enters the initial one; true when already started. */
+    fun start(): Boolean {
+        if (isActive) return true
+        reloadPlan()
+        isActive = true
+        return false
+    }
+
+    /** Hands an ad event (100 loaded, 101 load failed ... 107 revenue paid) to the current state. */
+    fun onEvent(code: Int, params: Any?) {
+        sendMessageWithData(code, params)
     }
 
     /**
      * Returns the pending state if one is set, otherwise the state on top of
      * the stack; `null` when there is no handler.
      */
-    fun plan(): Utils? {
-        val h = handler ?: return null
-        return h.pendingState ?: h.queue[h.currentIndex]!!.state
-    }
+    val state: MachineState?
+        get() {
+            val h = handler
+            return h.pendingState ?: h.queue.getOrNull(h.currentIndex)?.state
+        }
 
     fun getNodeLog(index: Int): QueueRecord? {
-        val h = handler ?: return null
+        val h = handler
         val records = h.rec
         var record: QueueRecord? = null
         synchronized(records) {
@@ -135,27 +162,27 @@ abstract class AdStrategyController(
         return record
     }
 
-    fun logMessage(message: String) {
-        AsyncLogger.logWarning(name, message, null)
+    fun logMessage(logInfo: String) {
+        AsyncLogger.logWarning(name, logInfo, null)
     }
 
-    fun removeMessages(what: Int) {
-        handler?.removeMessages(what)
+    fun cancelMessages(eventType: Int) {
+        handler.removeMessages(eventType)
     }
 
-    fun sendMessage(what: Int) {
-        val h = handler ?: return
-        h.sendMessage(Message.obtain(h, what))
+    fun sendMessage(event: Int) {
+        val h = handler
+        h.sendMessage(Message.obtain(h, event))
     }
 
-    fun sendMessage(what: Int, obj: Any?) {
-        val h = handler ?: return
+    fun sendMessageWithData(what: Int, obj: Any?) {
+        val h = handler
         h.sendMessage(Message.obtain(h, what, obj))
     }
 
-    fun sendMessageDelayed(what: Int, delayMillis: Long) {
-        val h = handler ?: return
-        h.sendMessageDelayed(Message.obtain(h, what), delayMillis)
+    fun sendMessageDelayed(event: Int, delay: Long) {
+        val h = handler
+        h.sendMessageDelayed(Message.obtain(h, event), delay)
     }
 
 
@@ -164,7 +191,7 @@ abstract class AdStrategyController(
      * [MainHandler.anchorType], and queues the init message at the front.
      */
     fun reloadPlan() {
-        val h = handler ?: return
+        val h = handler
         val adapterNodes = h.nodes
         var maxSize = 0
         // Both arrays are sized to the longest link chain among all node lists, so any chain fits.
@@ -199,8 +226,8 @@ abstract class AdStrategyController(
      * Sets [state] as the pending state unless it is already the current one
      * and returns the current state.
      */
-    fun swapState(state: Utils?): Utils? {
-        val h = handler!!
+    fun swapState(state: MachineState?): MachineState? {
+        val h = handler
         val prev = h.queue[h.currentIndex]!!.state
         // This is an identity check. Asking for the current state again leaves any pending state
         // and object unchanged.
@@ -214,13 +241,13 @@ abstract class AdStrategyController(
     /**
      * Sets [state] and [obj] as pending and returns the current state.
      */
-    fun swapStateWith(state: Utils?, obj: Any?): Utils? {
-        val h = handler!!
+    fun setStateWithData(nextState: MachineState?, eventParams: Any?): MachineState? {
+        val h = handler
         val prev = h.queue[h.currentIndex]!!.state
         // Unlike swapState, this sets pending even when state is already current, so the current
         // state can be made pending again with an object.
-        h.pendingState = state
-        h.pendingObj = obj
+        h.pendingState = nextState
+        h.pendingObj = eventParams
         return prev
     }
 
@@ -231,18 +258,18 @@ abstract class AdStrategyController(
         pw.println("$name:")
         val current = handler
         // The count is read under the records lock, the same lock getNodeLog takes.
-        val total = if (current == null) 0 else synchronized(current.rec) { current.rec.count }
+        val total = synchronized(current.rec) { current.rec.count }
         pw.println(" total records=" + total)
         var ii = 0
         // size() is reread on every pass. Lines go through getNodeLog, so rec[0] is the oldest
         // entry.
-        while (ii < (handler?.rec?.size() ?: 0)) {
+        while (ii < handler.rec.size()) {
             pw.println(" rec[" + ii + "]: " + getNodeLog(ii)!!.toString())
             pw.flush()
             ii++
         }
         val last = handler
-        pw.println("curState=" + (if (last == null) null else last.queue[last.currentIndex]!!.state)!!.simpleName)
+        pw.println("curState=" + last.queue.getOrNull(last.currentIndex)?.state?.simpleClassName)
         pw.flush()
         pw.close()
         return sw.toString()
@@ -250,7 +277,7 @@ abstract class AdStrategyController(
 
     companion object {
         @JvmStatic
-        fun transitionTo(controller: AdStrategyController, state: Utils) {
+        fun applyState(controller: AdStrategyController, state: MachineState) {
             // The previous state returned by swapState is dropped, and only the pending state is
             // set.
             controller.swapState(state)

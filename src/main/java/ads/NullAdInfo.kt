@@ -11,17 +11,17 @@ import guru.ads.fusion.engine.AdType
 internal class NullAdInfo(
     adId: Int,
     adType: AdType
-) : AdBase(adId = adId, adType = adType, adUnitId = "") {
+) : AdBase(adId, adType, "") {
 
     /**
      * Only adId and adType come from the caller. Every property below returns a fixed value,
      * whatever the base class was given.
      */
-    override val adPlatform: AdPlatform get() = AdPlatform.Invalid
+    override val platform: AdPlatform get() = AdPlatform.Invalid
     override val adUnitId: String get() = ""
     override val adSlot: String get() = ""
     override val placement: String get() = ""
-    override val adCreateId: String get() = ""
+    override val creativeId: String get() = ""
     override val requestId: String get() = ""
     override val title: String get() = ""
     override val price: Double get() = 0.0

@@ -2,10 +2,10 @@ package adstate
 
 import ads.EventParams
 import ads.bridge2.AdDetails
-import ads.bridge2.AdMap
 import ads.bridge2.AdRewardedEvent
 import ads.bridge2.EventSender
 import ads.bridge2.FusionAdData
+import ads.bridge2.FusionError
 import ads.bridge2.LoadFailedInfoData
 import ads.bridge2.PlatformAdClicked
 import ads.bridge2.PlatformAdDisplayFailed
@@ -14,15 +14,15 @@ import ads.bridge2.PlatformAdHidden
 import ads.bridge2.PlatformAdLoadFailed
 import ads.bridge2.PlatformAdLoaded
 import ads.bridge2.PlatformAdRevenuePaid
-import ads.rewarded.RewardedStrategy
+import ads.rewarded.BaseRewardedStrategy
 import ads.state.AdStateMachine
 import app.ads.model.AdBase
 import app.ads.model.AdError2
 import app.ads.model.AdListener
 import app.ads.model.LoadFailedInfo
 import app.ads.model.RewardInfo
-import app.midevio.auction.FusionBiddingInterstitial
-import app.midevio.auction.FusionBiddingRewarded
+import app.midevio.auction.BiddingAdEvents
+import filter.AuctionSession
 import guru.ads.fusion.engine.AdType
 import log.async.AsyncLogger
 import routing.EventRouter
@@ -56,25 +56,25 @@ class AdEventForwarder(
                 )
             }
 
-        // The adType2 cast throws if it is not an AdType. Nullable strings fall back to "unknown",
+        // The ad type (held in listeners) cast throws if it is not an AdType. Nullable strings fall back to "unknown",
         // while engine_id and revenue pass through without a fallback. Each key takes the getter
-        // on its own line, so placement comes from getTitle() and waterfall_name from
-        // getCurrency().
+        // on its own line, so placement comes from title and waterfall_name from
+        // currency.
         @JvmStatic
         fun buildAdParams(ad: AdBase): Map<String, Any?> =
             mapOf(
                 "engine_id" to ad.engineId,
-                "ad_type" to (ad.adType2 as AdType).getName(),
-                "ad_platform" to ad.getPlatform().getName(),
-                "ad_unit_id" to (ad.getAdUnitId() ?: "unknown"),
-                "revenue" to ad.getPrice(),
-                "format" to ((ad.adType2 as AdType).getLabel() ?: "unknown"),
-                "waterfall_name" to (ad.getCurrency() ?: "unknown"),
-                "placement" to (ad.getTitle() ?: "unknown"),
-                "network_name" to (ad.getCreativeId2() ?: "unknown"),
-                "network_placement" to (ad.getRequestId() ?: "unknown"),
-                "creative_id" to (ad.getPlacement2() ?: "unknown"),
-                "ad_review_creative_id" to (ad.getAdSlot() ?: "unknown"),
+                "ad_type" to (ad.listeners as AdType).name,
+                "ad_platform" to ad.platform.name,
+                "ad_unit_id" to (ad.adUnitId ?: "unknown"),
+                "revenue" to ad.price,
+                "format" to (ad.listeners as AdType).label,
+                "waterfall_name" to (ad.currency ?: "unknown"),
+                "placement" to (ad.title ?: "unknown"),
+                "network_name" to (ad.creativeId ?: "unknown"),
+                "network_placement" to (ad.requestId ?: "unknown"),
+                "creative_id" to (ad.placement ?: "unknown"),
+                "ad_review_creative_id" to (ad.adSlot ?: "unknown"),
             )
     }
 
@@ -98,23 +98,23 @@ class AdEventForwarder(
             )
 
             2 -> (target as AdStateMachine).onEvent(104, EventParams(ad = ad))
-            3 -> (target as RewardedStrategy).onEvent(104, EventParams(ad = ad))
+            3 -> (target as BaseRewardedStrategy).onEvent(104, EventParams(ad = ad))
             4 -> {
-                val bidder = (target as FusionBiddingInterstitial)
+                val bidder = (target as BiddingAdEvents)
                 // The log is written before the handler runs, so the entry exists even if the
                 // handler throws.
                 AsyncLogger.logDebug(
                     bidder.logTag,
-                    "${bidder.debugTag()} winner clicked adUnitId=${ad.getAdUnitId()}"
+                    "${bidder.debugTag()} winner clicked adUnitId=${ad.adUnitId}"
                 )
                 bidder.handleClicked(ad)
             }
 
             5 -> {
-                val bidder = (target as FusionBiddingRewarded)
+                val bidder = (target as BiddingAdEvents)
                 AsyncLogger.logDebug(
                     bidder.logTag,
-                    "${bidder.debugTag()} winner clicked adUnitId=${ad.getAdUnitId()}"
+                    "${bidder.debugTag()} winner clicked adUnitId=${ad.adUnitId}"
                 )
                 bidder.handleClicked(ad)
             }
@@ -139,12 +139,12 @@ class AdEventForwarder(
             )
 
             2 -> {}
-            3 -> (target as RewardedStrategy).onEvent(105, EventParams(ad = ad))
+            3 -> (target as BaseRewardedStrategy).onEvent(105, EventParams(ad = ad))
             4 -> {
-                val bidder = (target as FusionBiddingInterstitial)
+                val bidder = (target as BiddingAdEvents)
                 AsyncLogger.logDebug(
                     bidder.logTag,
-                    "${bidder.debugTag()} winner hidden adUnitId=${ad.getAdUnitId()}"
+                    "${bidder.debugTag()} winner hidden adUnitId=${ad.adUnitId}"
                 )
                 // The bidder records the hide before its loader starts the next load. Reload
                 // follows hidden, load failed and display failed, but never loaded, displayed,
@@ -154,10 +154,10 @@ class AdEventForwarder(
             }
 
             5 -> {
-                val bidder = (target as FusionBiddingRewarded)
+                val bidder = (target as BiddingAdEvents)
                 AsyncLogger.logDebug(
                     bidder.logTag,
-                    "${bidder.debugTag()} winner hidden adUnitId=${ad.getAdUnitId()}"
+                    "${bidder.debugTag()} winner hidden adUnitId=${ad.adUnitId}"
                 )
                 bidder.handleHidden(ad)
                 bidder.loader.reload()
@@ -179,17 +179,17 @@ class AdEventForwarder(
     override fun onUserRewarded(ad: AdBase, reward: RewardInfo?) {
         when (kind) {
             0, 1, 2, 4 -> {}
-            3 -> (target as RewardedStrategy).onEvent(
+            3 -> (target as BaseRewardedStrategy).onEvent(
                 106,
                 EventParams(ad = ad, reward = reward),
             )
 
             // A null reward is dropped here, with no log and no bidder call.
             5 -> reward?.let {
-                val bidder = (target as FusionBiddingRewarded)
+                val bidder = (target as BiddingAdEvents)
                 AsyncLogger.logDebug(
                     bidder.logTag,
-                    "${bidder.debugTag()} user rewarded adUnitId=${ad.getAdUnitId()} amount=${it.getAmount()}"
+                    "${bidder.debugTag()} user rewarded adUnitId=${ad.adUnitId} amount=${it.getAmount()}"
                 )
                 bidder.handleRewarded(ad, it)
             }
@@ -218,21 +218,21 @@ class AdEventForwarder(
             )
 
             2 -> (target as AdStateMachine).onEvent(100, EventParams(ad = ad))
-            3 -> (target as RewardedStrategy).onEvent(100, EventParams(ad = ad))
+            3 -> (target as BaseRewardedStrategy).onEvent(100, EventParams(ad = ad))
             4 -> {
-                val bidder = (target as FusionBiddingInterstitial)
+                val bidder = (target as BiddingAdEvents)
                 AsyncLogger.logDebug(
                     bidder.logTag,
-                    "${bidder.debugTag()} winner loaded adUnitId=${ad.getAdUnitId()}"
+                    "${bidder.debugTag()} winner loaded adUnitId=${ad.adUnitId}"
                 )
                 bidder.handleLoaded(ad)
             }
 
             5 -> {
-                val bidder = (target as FusionBiddingRewarded)
+                val bidder = (target as BiddingAdEvents)
                 AsyncLogger.logDebug(
                     bidder.logTag,
-                    "${bidder.debugTag()} winner loaded adUnitId=${ad.getAdUnitId()}"
+                    "${bidder.debugTag()} winner loaded adUnitId=${ad.adUnitId}"
                 )
                 bidder.handleLoaded(ad)
             }
@@ -253,34 +253,34 @@ class AdEventForwarder(
         when (kind) {
             0 -> (target as AuctionSession).onEvent(
                 101,
-                EventParams(loadFailed = loadFailedInfo),
+                EventParams(loadFailedInfo = loadFailedInfo),
             )
 
             1 -> (target as EventRouter).onEvent(
                 101,
-                EventParams(loadFailed = loadFailedInfo),
+                EventParams(loadFailedInfo = loadFailedInfo),
             )
 
-            2 -> (target as AdStateMachine).onEvent(101, EventParams(loadFailed = loadFailedInfo))
-            3 -> (target as RewardedStrategy).onEvent(101, EventParams(loadFailed = loadFailedInfo))
+            2 -> (target as AdStateMachine).onEvent(101, EventParams(loadFailedInfo = loadFailedInfo))
+            3 -> (target as BaseRewardedStrategy).onEvent(101, EventParams(loadFailedInfo = loadFailedInfo))
             4 -> {
-                val bidder = (target as FusionBiddingInterstitial)
+                val bidder = (target as BiddingAdEvents)
                 // The error is attached as a throwable, or null when the failure carries none.
                 AsyncLogger.logWarning(
                     bidder.logTag,
                     "${bidder.debugTag()} winner load failed adUnitId=${loadFailedInfo.adUnitId}",
-                    error = loadFailedInfo.error?.asThrowable(),
+                    throwable = loadFailedInfo.error?.asThrowable(),
                 )
                 bidder.handleLoadFailed(loadFailedInfo)
                 bidder.loader.reload()
             }
 
             5 -> {
-                val bidder = (target as FusionBiddingRewarded)
+                val bidder = (target as BiddingAdEvents)
                 AsyncLogger.logWarning(
                     bidder.logTag,
                     "${bidder.debugTag()} winner load failed adUnitId=${loadFailedInfo.adUnitId}",
-                    error = loadFailedInfo.error?.asThrowable(),
+                    throwable = loadFailedInfo.error?.asThrowable(),
                 )
                 bidder.handleLoadFailed(loadFailedInfo)
                 bidder.loader.reload()
@@ -292,8 +292,8 @@ class AdEventForwarder(
                         LoadFailedInfoData(
                             mapOf(
                                 "engineId" to loadFailedInfo.engineId,
-                                "ad_platform" to loadFailedInfo.adPlatform.getName(),
-                                "ad_type" to loadFailedInfo.adType.getName(),
+                                "ad_platform" to loadFailedInfo.adPlatform.name,
+                                "ad_type" to loadFailedInfo.adType.name,
                                 "ad_unit_id" to loadFailedInfo.adUnitId,
                                 "error" to errorToMap(loadFailedInfo.error),
                             ),
@@ -316,21 +316,21 @@ class AdEventForwarder(
             )
 
             2 -> {}
-            3 -> (target as RewardedStrategy).onEvent(102, EventParams(ad = ad))
+            3 -> (target as BaseRewardedStrategy).onEvent(102, EventParams(ad = ad))
             4 -> {
-                val bidder = (target as FusionBiddingInterstitial)
+                val bidder = (target as BiddingAdEvents)
                 AsyncLogger.logDebug(
                     bidder.logTag,
-                    "${bidder.debugTag()} winner displayed adUnitId=${ad.getAdUnitId()}"
+                    "${bidder.debugTag()} winner displayed adUnitId=${ad.adUnitId}"
                 )
                 bidder.handleDisplayed(ad)
             }
 
             5 -> {
-                val bidder = (target as FusionBiddingRewarded)
+                val bidder = (target as BiddingAdEvents)
                 AsyncLogger.logDebug(
                     bidder.logTag,
-                    "${bidder.debugTag()} winner displayed adUnitId=${ad.getAdUnitId()}"
+                    "${bidder.debugTag()} winner displayed adUnitId=${ad.adUnitId}"
                 )
                 bidder.handleDisplayed(ad)
             }
@@ -350,25 +350,25 @@ class AdEventForwarder(
         when (kind) {
             0 -> (target as AuctionSession).onEvent(
                 103,
-                EventParams(ad = ad, error = error),
+                EventParams(ad = ad, displayFailedInfo = error),
             )
 
             1 -> (target as EventRouter).onEvent(
                 103,
-                EventParams(ad = ad, error = error),
+                EventParams(ad = ad, displayFailedInfo = error),
             )
 
-            2 -> (target as AdStateMachine).onEvent(103, EventParams(ad = ad, error = error))
-            3 -> (target as RewardedStrategy).onEvent(103, EventParams(ad = ad, error = error))
+            2 -> (target as AdStateMachine).onEvent(103, EventParams(ad = ad, displayFailedInfo = error))
+            3 -> (target as BaseRewardedStrategy).onEvent(103, EventParams(ad = ad, displayFailedInfo = error))
             4 -> {
-                val bidder = (target as FusionBiddingInterstitial)
+                val bidder = (target as BiddingAdEvents)
                 // handleDisplayFailed runs only with a non-null error, but the loader reloads
                 // either way.
                 error?.let {
                     AsyncLogger.logWarning(
                         bidder.logTag,
-                        "${bidder.debugTag()} winner display failed adUnitId=${ad.getAdUnitId()} code=${it.getErrorCode()}",
-                        error = it.asThrowable(),
+                        "${bidder.debugTag()} winner display failed adUnitId=${ad.adUnitId} code=${it.getErrorCode()}",
+                        throwable = it.asThrowable(),
                     )
                     bidder.handleDisplayFailed(ad, it)
                 }
@@ -376,12 +376,12 @@ class AdEventForwarder(
             }
 
             5 -> {
-                val bidder = (target as FusionBiddingRewarded)
+                val bidder = (target as BiddingAdEvents)
                 error?.let {
                     AsyncLogger.logWarning(
                         bidder.logTag,
-                        "${bidder.debugTag()} winner display failed adUnitId=${ad.getAdUnitId()} code=${it.getErrorCode()}",
-                        error = it.asThrowable(),
+                        "${bidder.debugTag()} winner display failed adUnitId=${ad.adUnitId} code=${it.getErrorCode()}",
+                        throwable = it.asThrowable(),
                     )
                     bidder.handleDisplayFailed(ad, it)
                 }
@@ -392,7 +392,7 @@ class AdEventForwarder(
                 (target as EventSender?)?.sendEvent(
                     PlatformAdDisplayFailed(
                         FusionAdData(buildAdParams(ad)),
-                        errorToMap(error)?.let(::AdMap),
+                        errorToMap(error)?.let(::FusionError),
                     ),
                 )
             }
@@ -418,21 +418,21 @@ class AdEventForwarder(
             )
 
             2 -> (target as AdStateMachine).onEvent(107, EventParams(ad = ad))
-            3 -> (target as RewardedStrategy).onEvent(107, EventParams(ad = ad))
+            3 -> (target as BaseRewardedStrategy).onEvent(107, EventParams(ad = ad))
             4 -> {
-                val bidder = (target as FusionBiddingInterstitial)
+                val bidder = (target as BiddingAdEvents)
                 AsyncLogger.logDebug(
                     bidder.logTag,
-                    "${bidder.debugTag()} winner revenue paid adUnitId=${ad.getAdUnitId()} revenue=${ad.getPrice()}"
+                    "${bidder.debugTag()} winner revenue paid adUnitId=${ad.adUnitId} revenue=${ad.price}"
                 )
                 bidder.handleRevenuePaid(ad)
             }
 
             5 -> {
-                val bidder = (target as FusionBiddingRewarded)
+                val bidder = (target as BiddingAdEvents)
                 AsyncLogger.logDebug(
                     bidder.logTag,
-                    "${bidder.debugTag()} winner revenue paid adUnitId=${ad.getAdUnitId()} revenue=${ad.getPrice()}"
+                    "${bidder.debugTag()} winner revenue paid adUnitId=${ad.adUnitId} revenue=${ad.price}"
                 )
                 bidder.handleRevenuePaid(ad)
             }

@@ -1,16 +1,17 @@
 package adstate
 
-import adapter.AdapterRegistry
+import registry.AdapterRegistry
 import ads.AdStrategyController
 import android.content.Context
 import android.os.Message
 import banner.BannerAd
+import banner.BannerShowRequest
 import guru.ads.fusion.engine.AdType
 
 /**
  * Owns the ad and the five state instances, which all share this controller.
  */
-internal class BannerController(
+class BannerController(
     val awareRegistry: AdapterRegistry,
     applicationContext: Context,
     strategyId: Int,
@@ -40,7 +41,41 @@ internal class BannerController(
 
     //Controller初始化完成的时候增加对Adapter的监听
     init {
+        // HIDDEN and SHOWING are the two faces of a loaded banner: entering ACTIVE reports it loaded.
+        addState(idleState)
+        addState(loadingState)
+        addState(loadedState)
+        addState(hiddenState, loadedState)
+        addState(showingState, loadedState)
+        handler.anchorType = idleState
         ad.setListener(BannerAdListener(this, 0))
+    }
+
+    /** Starts a load from idle; true also while loading, loaded or showing. */
+    fun loadAd(): Boolean {
+        if (!isActive) return false
+        val current = state
+        if (current == idleState) {
+            sendMessage(EVENT_START_LOAD)
+            return true
+        }
+        return current == loadingState || current == hiddenState || current == showingState
+    }
+
+    /** Shows the loaded banner as the request says; false before start or with no banner loaded. */
+    fun startWithParams(request: BannerShowRequest): Boolean {
+        if (!isActive) return false
+        val current = state
+        if (current != hiddenState && current != showingState) return false
+        sendMessageWithData(EVENT_START_SHOW, request)
+        return true
+    }
+
+    /** Destroys the banner and returns to idle; false before start. */
+    fun destroy(): Boolean {
+        if (!isActive) return false
+        sendMessage(EVENT_DESTROY)
+        return true
     }
 
     companion object {

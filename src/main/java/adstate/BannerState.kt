@@ -1,11 +1,11 @@
 package adstate
 
-import adcore.AdError
-import admodel.LoadFailedInfo
+import app.interstitial.AdError2 as AdError
+import app.ads.model.LoadFailedInfo
 import ads.EventParams
 import android.os.Message
 import banner.BannerShowRequest
-import app.util.Utils
+import app.util.MachineState
 
 /**
  * State indices. Any value other than HIDDEN, IDLE, LOADING or SHOWING is treated as ACTIVE by
@@ -46,10 +46,10 @@ private const val kIntervalShowing = 600_000L
 /**
  * One class serves all five states, and stateIndex picks the behaviour in each method.
  */
-internal class BannerState(
+class BannerState(
     private val controller: BannerController,
     private val stateIndex: Int,
-) : Utils() {
+) : MachineState() {
 
     val stateName: String = when (stateIndex) {
         HIDDEN -> "[HIDDEN]"
@@ -76,7 +76,7 @@ internal class BannerState(
             ACTIVE -> {
                 val params = (data as? EventParams)?.ad
                 if (params != null) {
-                    controller.handleLoaded(params)
+                    controller.postAdLoaded(params)
                 } else {
                     controller.logMessage("Loaded state enter with invalid params")
                     controller.swapState(state = controller.idleState)
@@ -88,11 +88,11 @@ internal class BannerState(
             }
 
             LOADING -> {
-                controller.postDelayed(event = EVENT_LOAD_TIMEOUT, delay = kTimeoutLoad)
+                controller.sendMessageDelayed(event = EVENT_LOAD_TIMEOUT, delay = kTimeoutLoad)
             }
 
             else -> {
-                controller.postDelayed(event = EVENT_SHOWING_TIMER, delay = kIntervalShowing)
+                controller.sendMessageDelayed(event = EVENT_SHOWING_TIMER, delay = kIntervalShowing)
 
             }
 
@@ -140,7 +140,7 @@ internal class BannerState(
                     EVENT_ON_PAID_EVENT -> {
                         val ad = (message?.obj as? EventParams)?.ad
                         if (ad != null) {
-                            controller.handlePaidEvent(ad)
+                            controller.postRevenuePaid(ad)
                         } else {
                             controller.logMessage("revenue paid event with invalid params")
                         }
@@ -186,7 +186,7 @@ internal class BannerState(
                             }
 
                             else -> {
-                                controller.onAdFailed(loadFailedInfo = LoadFailedInfo(
+                                controller.postLoadFailed(loadFailedInfo = LoadFailedInfo(
                                     controller.strategyId,
                                     controller.ad.adPlatform,
                                     controller.adType,
@@ -217,12 +217,12 @@ internal class BannerState(
                                     controller.adType,
                                     controller.ad.adUnitId,
                                     AdError(31, 3, null, null))
-                                controller.sendEventMessage(EVENT_ON_LOAD_FAILED,
+                                controller.sendMessageWithData(EVENT_ON_LOAD_FAILED,
                                     EventParams(loadFailedInfo = loadFailedInfo))
                             }
 
                             else -> {
-                                controller.postDelayed(event = EVENT_LOAD_TIMEOUT,
+                                controller.sendMessageDelayed(event = EVENT_LOAD_TIMEOUT,
                                     delay = kTimeoutLoad)
                             }
                         }
@@ -249,7 +249,7 @@ internal class BannerState(
                         if (params?.ad != null) controller.setStateWithData(nextState = controller.hiddenState, eventParams = params)
 
                         // Keep a copy of the loaded event so the next state handles it too
-                        val handler = controller.smHandler
+                        val handler = controller.handler
                         val deferred = handler.obtainMessage()
                         // A Message delivered through a Looper is recycled after dispatch, so its
                         // fields are copied into a fresh one obtained from the same handler.
@@ -268,11 +268,11 @@ internal class BannerState(
                                 controller.adType,
                                 controller.ad.adUnitId,
                                 AdError(31, 3, null, null))
-                        controller.onAdFailed(loadFailedInfo = loadFailedInfo)
+                        controller.postLoadFailed(loadFailedInfo = loadFailedInfo)
                         // Stay in LOADING and restart the watchdog. Cancelling first keeps a
                         // single timeout pending.
                         controller.cancelMessages(eventType = EVENT_LOAD_TIMEOUT)
-                        controller.postDelayed(event = EVENT_LOAD_TIMEOUT, delay = kTimeoutLoad)
+                        controller.sendMessageDelayed(event = EVENT_LOAD_TIMEOUT, delay = kTimeoutLoad)
                         true
                     }
 
@@ -318,7 +318,7 @@ internal class BannerState(
                     EVENT_ON_DISPLAY_LOADED -> {
                         val params = (message?.obj as? EventParams)?.ad
                         if (params != null) {
-                            controller.handleLoaded(params)
+                            controller.postAdLoaded(params)
                         } else {
                             controller.logMessage("Showing state enter with invalid params")
                         }
@@ -326,14 +326,14 @@ internal class BannerState(
                         // A refreshed ad restarts the 10-minute showing timer. Cancelling first
                         // keeps just one pending.
                         controller.cancelMessages(eventType = EVENT_SHOWING_TIMER)
-                        controller.postDelayed(event = EVENT_SHOWING_TIMER, delay = kIntervalShowing)
+                        controller.sendMessageDelayed(event = EVENT_SHOWING_TIMER, delay = kIntervalShowing)
                         true
                     }
 
                     EVENT_ON_WILL_SHOW -> {
                         val params = (message?.obj as? EventParams)?.ad
                         if (params != null) {
-                            controller.notifyAdShown(ad = params)
+                            controller.postAdReady(ad = params)
                         } else {
                             controller.logMessage("Showing state enter with invalid params")
                         }
@@ -346,7 +346,7 @@ internal class BannerState(
                     EVENT_ON_DISPLAY_FAILED -> {
                         val params = (message?.obj as? EventParams)
                         val ad = params?.ad
-                        if (params != null && ad != null) controller.notifyAdFailed(ad = ad, error = params.error)
+                        if (params != null && ad != null) controller.postAdFailed(ad = ad, error = params.displayFailedInfo)
                         else controller.logMessage(logInfo = "Showing state EVENT_ON_DISPLAY_FAILED received")
 
                         // Drop to idle and ask for a new load. IDLE only moves to LOADING if the

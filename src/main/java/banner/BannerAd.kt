@@ -5,7 +5,7 @@ import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
 import log.async.AsyncLogger
 
-abstract class BannerAd(engineId: Int, val adUnitId: String, val adPlatform: AdPlatform) : AdBase(engineId) {
+abstract class BannerAd(engineId: Int, override val adUnitId: String, val adPlatform: AdPlatform) : AdBase(engineId) {
     /**
      * The tag includes the platform, so log lines from different banner networks can be told
      * apart.
@@ -21,7 +21,7 @@ abstract class BannerAd(engineId: Int, val adUnitId: String, val adPlatform: AdP
 
     abstract fun isLoading(): Boolean
 
-    abstract fun show(request: BannerShowRequest): Boolean
+    abstract fun show(request: BannerShowRequest?): Boolean
 
     abstract fun setRotation(rotation: Int): Boolean
 

@@ -199,7 +199,7 @@ public final class DartSide implements DartExecutor.DartSide {
         }
     }
 
-    /** JSON of the script to the values the Dart side sends: ints that fit 32 bits stay Integer. */
+    /** JSON of the script to the values the Dart side sends: ints that fit 32 bits stay Integer; {"$long": N} is a Long (pigeon sends its ints as 64-bit). */
     public static Object fromJson(Object json) {
         if (json == null || json == JSONObject.NULL) {
             return null;
@@ -207,6 +207,9 @@ public final class DartSide implements DartExecutor.DartSide {
             JSONObject object = (JSONObject) json;
             if (object.has("$type")) {
                 return new PlayerCodec.Tagged(object.optInt("$type"), fromJson(object.opt("value")));
+            }
+            if (object.has("$long")) {
+                return object.optLong("$long");
             }
             Map<String, Object> map = new LinkedHashMap<>();
             for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {

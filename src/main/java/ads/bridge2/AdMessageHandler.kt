@@ -2,14 +2,16 @@ package ads.bridge2
 
 import ads.rewarded.StateId
 import ads.rewarded.StrategyState
+import ads.interstitial.state.FullscreenAdStrategy
 import io.flutter.plugin.common.BasicMessageChannel
+import payload.NativeAdPayload
 
 /**
  * Handles one channel call per instance, chosen by opcode. Every reply is a list: the single
  * result on success, or what ResultUtils.wrapError returns on failure.
  */
 class AdMessageHandler(
-    private val manager: AdsFlutterPlugin,
+    private val manager: FusionAdsFlutterPlugin,
     private val opcode: Int
 ) : BasicMessageChannel.MessageHandler<Any?> {
 
@@ -31,7 +33,7 @@ class AdMessageHandler(
                         // failing.
                         val wasDestroyed =
                             if (strategy.initialized) {
-                                strategy.destroyAd()
+                                strategy.reset()
                                 true
                             } else {
                                 false
@@ -39,7 +41,7 @@ class AdMessageHandler(
 
                         listOf(wasDestroyed)
                     } catch (t: Throwable) {
-                        ResultUtils.wrapError(t)
+                        ResultUtils.errorResult(t)
                     }
                 }
 
@@ -49,7 +51,7 @@ class AdMessageHandler(
                         val id = manager.createRewardedAd(unitAdId)
                         listOf(id)
                     } catch (t: Throwable) {
-                        ResultUtils.wrapError(t)
+                        ResultUtils.errorResult(t)
                     }
                 }
 
@@ -66,7 +68,7 @@ class AdMessageHandler(
 
                         listOf(stateId.name)
                     } catch (t: Throwable) {
-                        ResultUtils.wrapError(t)
+                        ResultUtils.errorResult(t)
                     }
                 }
 
@@ -77,7 +79,7 @@ class AdMessageHandler(
                         // A list holding null signals success with no value.
                         listOf(null)
                     } catch (t: Throwable) {
-                        ResultUtils.wrapError(t)
+                        ResultUtils.errorResult(t)
                     }
                 }
 
@@ -113,7 +115,7 @@ class AdMessageHandler(
 
                         listOf(isInFlight)
                     } catch (t: Throwable) {
-                        ResultUtils.wrapError(t)
+                        ResultUtils.errorResult(t)
                     }
                 }
 
@@ -131,7 +133,7 @@ class AdMessageHandler(
                         }
                         listOf(success)
                     } catch (t: Throwable) {
-                        ResultUtils.wrapError(t)
+                        ResultUtils.errorResult(t)
                     }
                 }
 
@@ -142,7 +144,7 @@ class AdMessageHandler(
 
                     val  mId = (message as List<*>)[0] as Long
                     try {
-                        val  engine: FullscreenNativeAd =
+                        val  engine: FullscreenAdStrategy =
                             manager.getFullscreenNativeEngine(
 
                                 mId,
@@ -153,7 +155,7 @@ class AdMessageHandler(
                         engine.initialize()
                         listOf(null)
                     } catch (t: Throwable) {
-                        ResultUtils.wrapError(t)
+                        ResultUtils.errorResult(t)
                     }
                 }
 
@@ -165,18 +167,18 @@ class AdMessageHandler(
                     try {
                         val newId = manager.createFullscreenNativeAd(
 
-                            maxAdUnitId = maxFullscreenNativeAdUnitId
+                            maxFullscreenNativeAdUnitId
                         )
                         listOf(newId)
                     } catch (t: Throwable) {
-                        ResultUtils.wrapError(t)
+                        ResultUtils.errorResult(t)
                     }
                 }
 
                 8 -> {
                     val  mId = (message as List<*>)[0] as Long
                     try {
-                        val  engine: FullscreenNativeAd =
+                        val  engine: FullscreenAdStrategy =
                             manager.getFullscreenNativeEngine(
 
                                 mId,
@@ -185,7 +187,7 @@ class AdMessageHandler(
 
                     listOf(engine.tryLoad())
                     } catch (t: Throwable) {
-                        ResultUtils.wrapError(t)
+                        ResultUtils.errorResult(t)
                     }
                 }
 
@@ -199,8 +201,8 @@ class AdMessageHandler(
                     try {
                         // The activity is read before the engine lookup, so a failed lookup still
                         // lands in the catch.
-                        val activity = manager.activity
-                        val  engine: FullscreenNativeAd =
+                        val activity = manager.activityCompat
+                        val  engine: FullscreenAdStrategy =
                             manager.getFullscreenNativeEngine(
 
                                 mId,
@@ -211,7 +213,7 @@ class AdMessageHandler(
                                 activity,
                                 NativeAdPayload(contentLabel = payload)))
                     } catch (t: Throwable) {
-                        ResultUtils.wrapError(t)
+                        ResultUtils.errorResult(t)
                     }
                 }
 
@@ -219,15 +221,15 @@ class AdMessageHandler(
                     val  mId = (message as List<*>)[0] as Long
 
                     try {
-                        val  engine: FullscreenNativeAd =
+                        val  engine: FullscreenAdStrategy =
                             manager.getFullscreenNativeEngine(
 
                                 mId,
                                 "getStateFromFullscreenNativeAd"
                             )
-                        listOf(engine.state2.name)
+                        listOf(engine.getState2().name)
                     } catch (t: Throwable) {
-                        ResultUtils.wrapError(t)
+                        ResultUtils.errorResult(t)
                     }
 
 

@@ -1,7 +1,8 @@
 package ads.bridge2
 
+import adstate.AdState
 import adstate.BannerState
-import banner.BannerStateHolder
+import ads.state.Identifier
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdkUtils
 import consent.ConsentController
@@ -11,8 +12,6 @@ import app.ads.config.InterstitialShowRequest
 import io.flutter.plugin.common.BasicMessageChannel
 import app.rennorex.GsonHolder
 import log.async.AsyncLogger
-import mrec.MRecState
-import mrec.MRecStateHolder
 
 /**
  * Class AdsMessageHandler to handle AdsEngine message
@@ -30,13 +29,13 @@ class AdsMessageHandler(@JvmField val plugin: FusionAdsFlutterPlugin, @JvmField 
                 val a0 = (message as List<*>)[0] as Long
 
                 val wrapped: List<Any?> = try {
-                    val nativeAd = plugin.getFullscreenNativeAd(a0, "destroyFullscreenNativeAd")
+                    val nativeAd = plugin.getFullscreenNativeEngine(a0, "destroyFullscreenNativeAd")
                     // An uninitialized ad is not destroyed and the reply is false, so a repeated
                     // destroy call returns false only while isInitialized stays false.
-                    val destroyed = if (!nativeAd.isInitialized) {
+                    val destroyed = if (!nativeAd.initialized) {
                         false
                     } else {
-                        nativeAd.destroy()
+                        nativeAd.reset()
                         true
                     }
                     listOf(destroyed)
@@ -111,14 +110,14 @@ class AdsMessageHandler(@JvmField val plugin: FusionAdsFlutterPlugin, @JvmField 
                 val a0 = (message as List<*>)[0] as Long
 
                 val wrapped: List<Any?> = try {
-                    val bannerAd = plugin.getBannerAd(a0, "hideBannerAd")
+                    val bannerAd = plugin.getBannerEngine(a0, "hideBannerAd")
                     var hidden = false
-                    if (bannerAd.isInitialized) {
+                    if (bannerAd.isActive) {
                         // The hide action is sent only while the banner is showing. In any other
                         // state, or before initialization, the reply is false and the ad is left
                         // untouched.
-                        hidden = if (bannerAd.currentState() == bannerAd.showingState) {
-                            bannerAd.handleAction(3)
+                        hidden = if (bannerAd.state == bannerAd.showingState) {
+                            bannerAd.sendMessage(3)
                             true
                         } else {
                             false
@@ -135,13 +134,13 @@ class AdsMessageHandler(@JvmField val plugin: FusionAdsFlutterPlugin, @JvmField 
                 val a0 = (message as List<*>)[0] as Long
 
                 val wrapped: List<Any?> = try {
-                    val bannerAd = plugin.getBannerAd(a0, "getStateFromBannerAd")
+                    val bannerAd = plugin.getBannerEngine(a0, "getStateFromBannerAd")
                     // A state that is a BannerStateHolder supplies its own BannerState. Any other
                     // state is rebuilt from its name.
-                    val holder = bannerAd.currentState() as? BannerStateHolder
+                    val holder = bannerAd.state as? BannerState
                     // Fall back to the plain state name, or "idle" when there is none
-                    val state = holder?.state ?: BannerState(bannerAd.currentState()?.name ?: "idle")
-                    listOf(state.value)
+                    val state = holder?.stateId ?: AdState(bannerAd.state?.simpleClassName ?: "idle")
+                    listOf(state.name)
                 } catch (exception: Throwable) {
                     ResultUtils.errorResult(exception)
                 }
@@ -152,7 +151,7 @@ class AdsMessageHandler(@JvmField val plugin: FusionAdsFlutterPlugin, @JvmField 
                 val a0 = (message as List<*>)[0] as Long
 
                 val wrapped: List<Any?> = try {
-                    listOf(plugin.getBannerAd(a0, "destroyBannerAd").destroy())
+                    listOf(plugin.getBannerEngine(a0, "destroyBannerAd").destroy())
                 } catch (exception: Throwable) {
                     ResultUtils.errorResult(exception)
                 }
@@ -185,52 +184,52 @@ class AdsMessageHandler(@JvmField val plugin: FusionAdsFlutterPlugin, @JvmField 
                 }
                 // The checks run in this order so the cheapest failure is reported first: missing
                 // context, then a blank profile, then a parse failure, then initialization. Each
-                // failure becomes a FlutterError with its own code and reaches the outer catch,
+                // failure becomes a PluginException with its own code and reaches the outer catch,
                 // which replies through the callback.
                 try {
-                    val context = plugin.applicationContext
+                    val context = plugin.appContext
                     if (context == null) {
                         FusionAdsFlutterPlugin.logError("applicationContext is null, plugin not registered yet!")
-                        throw FlutterError("NO_CONTEXT", "applicationContext is null, plugin not registered yet!", null)
+                        throw PluginException("NO_CONTEXT", "applicationContext is null, plugin not registered yet!", null)
                     }
                     if (a0.isBlank()) {
                         FusionAdsFlutterPlugin.logError("AdsProfile is null or empty!")
-                        throw FlutterError("INVALID_ADS_PROFILE", "AdsProfile is null or empty!", null)
+                        throw PluginException("INVALID_ADS_PROFILE", "AdsProfile is null or empty!", null)
                     }
                     // lateinit is needed because the assignment sits in an inner try. Its catch
                     // always throws, so adsProfile is always assigned once execution gets past
                     // that block.
                     lateinit var adsProfile: AdsProfile
                     try {
-                        adsProfile = GsonHolder.getGson().fromJson(a0, AdsProfile::class.java)
+                        adsProfile = GsonHolder.gson.fromJson(a0, AdsProfile::class.java)
                     } catch (e: Exception) {
                         FusionAdsFlutterPlugin.logError("Failed to parse AdsProfile: " + e.message)
-                        throw FlutterError("INVALID_ADS_PROFILE", "Failed to parse AdsProfile: " + e.message, null)
+                        throw PluginException("INVALID_ADS_PROFILE", "Failed to parse AdsProfile: " + e.message, null)
                     }
-                    AsyncLogger.instance.log("FFAds", "Initializing FusionAdsSdk with AdsProfile: " + adsProfile)
+                    AsyncLogger.logInfo("FFAds", "Initializing FusionAdsSdk with AdsProfile: " + adsProfile)
                     try {
                         val sdk = FusionAdsSdk.getInstance(context)
                         // When the SDK is already initialized, the new AdsProfile is ignored. The
                         // plugin still stores the SDK and a fresh ConsentController, so this
                         // plugin instance can be used and the caller still gets a success reply.
-                        if (sdk.isInitialized.get()) {
+                        if (sdk.initialized.get()) {
                             FusionAdsFlutterPlugin.logError("request initialize while sdk already initialized! latter initialization and AdsProfile would be ignored!")
                             plugin.fusionAdsSdk = sdk
-                            plugin.consentController = ConsentController(sdk.consentState)
+                            plugin.engineRegistry = ConsentController(sdk.adapterRegistry)
                             callback(Result.success(Unit))
                         } else {
                             // The plugin fields are set before the callback runs, so Dart calls
                             // made after the reply arrives see a non-null fusionAdsSdk and
-                            // consentController.
-                            sdk.initialize(adsProfile, plugin.adsEventListener) {
+                            // engineRegistry.
+                            sdk.initialize(adsProfile, plugin.channelHandler) {
                                 plugin.fusionAdsSdk = sdk
-                                plugin.consentController = ConsentController(sdk.consentState)
+                                plugin.engineRegistry = ConsentController(sdk.adapterRegistry)
                                 callback(Result.success(Unit))
                             }
                         }
                     } catch (e: Exception) {
                         FusionAdsFlutterPlugin.logError("Failed to initialize FusionAdsSdk: " + e.message)
-                        throw FlutterError("INITIALIZATION_FAILED", "Failed to initialize FusionAdsSdk: " + e.message, null)
+                        throw PluginException("INITIALIZATION_FAILED", "Failed to initialize FusionAdsSdk: " + e.message, null)
                     }
                 } catch (exception: Throwable) {
                     callback(Result.failure(exception))
@@ -253,18 +252,18 @@ class AdsMessageHandler(@JvmField val plugin: FusionAdsFlutterPlugin, @JvmField 
                 val a0 = (message as List<*>)[0] as Long
 
                 val wrapped: List<Any?> = try {
-                    val mrecAd = plugin.getMRecAd(a0, "loadMRecAd")
+                    val mrecAd = plugin.getMRecEngine(a0, "loadMRecAd")
                     var loaded = false
-                    if (mrecAd.isInitialized) {
-                        val state = mrecAd.currentState()
+                    if (mrecAd.isActive) {
+                        val state = mrecAd.state
                         // A load is started only from the idle state. If the ad is already
                         // loading, loaded or showing, the reply is true without acting on the ad
                         // again. Any other state, or an uninitialized ad, gives false.
                         loaded = if (state == mrecAd.idleState) {
-                            mrecAd.handleAction(1)
+                            mrecAd.sendMessage(1)
                             true
                         } else {
-                            state == mrecAd.loadingState || state == mrecAd.loadedState || state == mrecAd.showingState
+                            state == mrecAd.loadingState || state == mrecAd.hiddenState || state == mrecAd.showingState
                         }
                     }
                     listOf(loaded)
@@ -294,7 +293,7 @@ class AdsMessageHandler(@JvmField val plugin: FusionAdsFlutterPlugin, @JvmField 
                 val wrapped: List<Any?> = try {
                     // Initialization returns no value, so success is signalled by a list holding
                     // null.
-                    plugin.getInterstitialAd(a0, "initializeInterstitialAd").initialize()
+                    plugin.getInterstitialEngine(a0, "initializeInterstitialAd").initialize()
                     listOf(null)
                 } catch (exception: Throwable) {
                     ResultUtils.errorResult(exception)
@@ -306,13 +305,13 @@ class AdsMessageHandler(@JvmField val plugin: FusionAdsFlutterPlugin, @JvmField 
                 val a0 = (message as List<*>)[0] as Long
 
                 val wrapped: List<Any?> = try {
-                    val mrecAd = plugin.getMRecAd(a0, "loadMRecAd")
+                    val mrecAd = plugin.getMRecEngine(a0, "hideMRecAd")
                     var hidden = false
-                    if (mrecAd.isInitialized) {
+                    if (mrecAd.isActive) {
                         // The hide action is sent only while the MRec is showing. In every other
                         // case the reply is false.
-                        hidden = if (mrecAd.currentState() == mrecAd.showingState) {
-                            mrecAd.handleAction(3)
+                        hidden = if (mrecAd.state == mrecAd.showingState) {
+                            mrecAd.sendMessage(3)
                             true
                         } else {
                             false
@@ -329,13 +328,13 @@ class AdsMessageHandler(@JvmField val plugin: FusionAdsFlutterPlugin, @JvmField 
                 val a0 = (message as List<*>)[0] as Long
 
                 val wrapped: List<Any?> = try {
-                    val mrecAd = plugin.getMRecAd(a0, "loadMRecAd")
+                    val mrecAd = plugin.getMRecEngine(a0, "getStateFromMRecAd")
                     // A state that is an MRecStateHolder supplies its own MRecState. Any other
                     // state is rebuilt from its name.
-                    val holder = mrecAd.currentState() as? MRecStateHolder
+                    val holder = mrecAd.state as? ads.state.AdState
                     // Fall back to the plain state name, or "idle" when there is none
-                    val state = holder?.state ?: MRecState(mrecAd.currentState()?.name ?: "idle")
-                    listOf(state.value)
+                    val state = holder?.stateId ?: Identifier(mrecAd.state?.simpleClassName ?: "idle")
+                    listOf(state.name)
                 } catch (exception: Throwable) {
                     ResultUtils.errorResult(exception)
                 }
@@ -346,12 +345,12 @@ class AdsMessageHandler(@JvmField val plugin: FusionAdsFlutterPlugin, @JvmField 
                 val a0 = (message as List<*>)[0] as Long
 
                 val wrapped: List<Any?> = try {
-                    val mrecAd = plugin.getMRecAd(a0, "loadMRecAd")
+                    val mrecAd = plugin.getMRecEngine(a0, "destroyMRecAd")
                     // An uninitialized MRec gets no destroy action and the reply is false.
-                    val destroyed = if (!mrecAd.isInitialized) {
+                    val destroyed = if (!mrecAd.isActive) {
                         false
                     } else {
-                        mrecAd.handleAction(4)
+                        mrecAd.sendMessage(4)
                         true
                     }
                     listOf(destroyed)
@@ -391,7 +390,7 @@ class AdsMessageHandler(@JvmField val plugin: FusionAdsFlutterPlugin, @JvmField 
                     // Only the call is made here; the returned activity is not used. The reply is
                     // false while fusionAdsSdk is still null, that is, before opcode 10 has stored
                     // it.
-                    plugin.requireActivity()
+                    plugin.activityCompat
                     val sdk = plugin.fusionAdsSdk
                     listOf(if (sdk != null) AppLovinSdkUtils.isTablet(sdk.context) else false)
                 } catch (exception: Throwable) {
@@ -415,13 +414,13 @@ class AdsMessageHandler(@JvmField val plugin: FusionAdsFlutterPlugin, @JvmField 
 
             22 -> {
                 val wrapped: List<Any?> = try {
-                    val context = plugin.applicationContext
+                    val context = plugin.appContext
                     if (context == null) {
                         FusionAdsFlutterPlugin.logError("applicationContext is null, plugin not registered yet!")
-                        throw FlutterError("NO_CONTEXT", "applicationContext is null, plugin not registered yet!", null)
+                        throw PluginException("NO_CONTEXT", "applicationContext is null, plugin not registered yet!", null)
                     }
                     val sdk = FusionAdsSdk.getInstance(context)
-                    AsyncLogger.instance.log("Ads", "applovin native callAfterAcceptPrivacy")
+                    AsyncLogger.logInfo("Ads", "applovin native callAfterAcceptPrivacy")
                     // The context comes from FusionAdsSdk.getInstance rather than
                     // plugin.fusionAdsSdk, so consent can be recorded even before opcode 10 has
                     // completed.
@@ -449,7 +448,7 @@ class AdsMessageHandler(@JvmField val plugin: FusionAdsFlutterPlugin, @JvmField 
                 val args = message as List<*>
                 val a0 = args[0] as String
                 // The event properties map may be null, and its keys may be null too.
-                val a1 = args[1] as Map<String?, Any?>?
+                val a1 = args[1] as Map<String, Any?>?
 
                 val wrapped: List<Any?> = try {
                     plugin.trackEvent(a0, a1)
@@ -464,7 +463,7 @@ class AdsMessageHandler(@JvmField val plugin: FusionAdsFlutterPlugin, @JvmField 
                 val wrapped: List<Any?> = try {
                     // Both calls are null-safe. Before initialization this does nothing and still
                     // replies success.
-                    plugin.consentController?.setEnabled(true)
+                    plugin.engineRegistry?.setEnabled(true)
                     // The plugin's ConsentController is enabled and the SDK's own consent manager
                     // is disabled, so only one of the two handles consent.
                     plugin.fusionAdsSdk?.consentManager?.setEnabled(false)
@@ -479,7 +478,7 @@ class AdsMessageHandler(@JvmField val plugin: FusionAdsFlutterPlugin, @JvmField 
                 val a0 = (message as List<*>)[0] as Long
 
                 val wrapped: List<Any?> = try {
-                    listOf(plugin.getInterstitialAd(a0, "loadInterstitialAd").load())
+                    listOf(plugin.getInterstitialEngine(a0, "loadInterstitialAd").tryLoad())
                 } catch (exception: Throwable) {
                     ResultUtils.errorResult(exception)
                 }
@@ -494,7 +493,7 @@ class AdsMessageHandler(@JvmField val plugin: FusionAdsFlutterPlugin, @JvmField 
                 val wrapped: List<Any?> = try {
                     // The message carries the fields in the order [Long, String, Long]. The call
                     // takes them as (a0, a2, a1), so both Longs are passed ahead of the String.
-                    plugin.updateInterstitialEngine(a0, a2, a1)
+                    plugin.updateRelayEngine(a0, a2, a1)
                     listOf(null)
                 } catch (exception: Throwable) {
                     ResultUtils.errorResult(exception)
@@ -507,10 +506,10 @@ class AdsMessageHandler(@JvmField val plugin: FusionAdsFlutterPlugin, @JvmField 
                 val a0 = args[0] as Long
                 val a1 = args[1] as String?
                 val wrapped: List<Any?> = try {
-                    val activity = plugin.requireActivity()
+                    val activity = plugin.activityCompat
                     // A null placement string is still wrapped in an InterstitialShowRequest
                     // rather than passed as null.
-                    listOf(plugin.getInterstitialAd(a0, "showInterstitialAd").show(activity, InterstitialShowRequest(a1)))
+                    listOf(plugin.getInterstitialEngine(a0, "showInterstitialAd").requestShow(activity, InterstitialShowRequest(a1)))
                 } catch (exception: Throwable) {
                     ResultUtils.errorResult(exception)
                 }
@@ -522,7 +521,7 @@ class AdsMessageHandler(@JvmField val plugin: FusionAdsFlutterPlugin, @JvmField 
                 // state read.
                 val a0 = (message as List<*>)[0] as Long
                 val wrapped: List<Any?> = try {
-                    listOf(plugin.getInterstitialAd(a0, "getStateFromInterstitialAd").stateSnapshot().value)
+                    listOf(plugin.getInterstitialEngine(a0, "getStateFromInterstitialAd").getState2().name)
                 } catch (exception: Throwable) {
                     ResultUtils.errorResult(exception)
                 }

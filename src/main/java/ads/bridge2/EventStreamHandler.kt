@@ -11,7 +11,7 @@ class EventStreamHandler(private val wrapper: AdEventForwarder) : EventChannel.S
     override fun onListen(arguments: Any?, sink: EventChannel.EventSink) {
         val eventSender = EventSender(sink)
         // Replaces any previous sender without ending the earlier listener's stream.
-        wrapper.setTarget(eventSender)
+        wrapper.target = eventSender
     }
 
     /**
@@ -19,7 +19,7 @@ class EventStreamHandler(private val wrapper: AdEventForwarder) : EventChannel.S
      */
     override fun onCancel(arguments: Any?) {
         // Close the stream of the current listener, if any, and forget it.
-        wrapper.sender?.sink?.endOfStream()
-        wrapper.sender = null
+        (wrapper.target as EventSender?)?.sink?.endOfStream()
+        wrapper.target = null
     }
 }

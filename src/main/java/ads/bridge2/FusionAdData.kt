@@ -1,6 +1,6 @@
 package ads.bridge2
 
 /**
- * Wraps an untyped map; keys and values may be null.
+ * Wraps the ad parameters by key; values may be null.
  */
-data class FusionAdData(val data: Map<Any?, Any?>)
+data class FusionAdData(val data: Map<String, Any?>)

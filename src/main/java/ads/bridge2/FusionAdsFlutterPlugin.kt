@@ -6,17 +6,20 @@ import ads.interstitial.state.InterstitialStrategy
 import ads.state.AdStateMachine
 import ads.rewarded.BaseRewardedStrategy
 import ads.rewarded.ShowActionParams
+import ads.AdPlatformResolver
+import app.ads.rewarded.RewardedShowRequest
+import java.lang.ref.WeakReference
 import app.rennorex.GsonHolder
 import ads.AdPosition
 import adengine.EngineAction
-import adsize.BannerSize
+import mrec.BannerSize
 import apicontext.ChainedApiContext
 import app.logger.logDebug
 import app.logger.logError
 import app.logger.logEvent
 import app.logger.logWarning
 import consent.ConsentController
-import fullscreen.FullscreenNativeAd
+import ads.interstitial.state.FullscreenAdStrategy
 import android.app.Activity
 import com.applovin.sdk.AppLovinSdk
 import com.bytedance.sdk.openadsdk.mtestsuite.api.PAGMTestSuite
@@ -33,6 +36,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.EventChannel
+import log.async.AsyncLogger
 import org.json.JSONObject
 
 /**
@@ -47,6 +51,11 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
          */
         private fun logMessage(msg: String) {
             logWarning("FFAds", msg)
+        }
+
+        /** Logs an error under the plugin's tag. */
+        fun logError(msg: String) {
+            AsyncLogger.logError("FFAds", msg, null)
         }
     }
 
@@ -72,7 +81,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
     var engineRegistry: ConsentController? = null
 
     private val streamHandler = AdEventForwarder()
-    private val channelHandler = ChannelHandler()
+    val channelHandler = ChannelHandler()
 
     var appContext: android.content.Context? = null
 
@@ -144,7 +153,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
     }
 
 
-    override fun loadMRecAd(strategyId: Long, size: MRecShowRequest?): Boolean {
+    override fun showMRecAd(strategyId: Long, size: MRecShowRequest?): Boolean {
         // With no request, null is passed through and the engine applies its own placement and
         // offsets. Offsets are widened from Double to Float.
         val max = size?.let {
@@ -154,27 +163,27 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
                 verticalOffset = size.verticalOffset.toFloat(),
             )
         }
-        val engine = getMRecEngine(strategyId, "loadMRecAd")
+        val engine = getMRecEngine(strategyId, "showMRecAd")
         return engine.loadWithParams(max)
     }
 
 
-    override fun showMediationDebugger2(adPlatformName: String) {
+    override fun showMediationDebugger(adPlatformName: String) {
         // Does nothing while the SDK is unset. Platforms without a debugger entry only log a
         // warning.
         fusionAdsSdk?.let { fusionAdsSdk ->
 
-            val platformName = AdPlatform.fromString(adPlatformName)
+            val platformName = AdPlatformResolver.fromName(adPlatformName)
             if (platformName == AdPlatform.MAX) {
-                AppLovinSdk.getInstance(fusionAdsSdk.application).showMediationDebugger()
+                AppLovinSdk.getInstance(fusionAdsSdk.context).showMediationDebugger()
             } else if (platformName == AdPlatform.IronSource) {
-                IronSource.launchTestSuite(fusionAdsSdk.application)
+                IronSource.launchTestSuite(fusionAdsSdk.context)
             } else if (platformName == AdPlatform.AdMob) {
-                MobileAds.openAdInspector(fusionAdsSdk.application) {
+                MobileAds.openAdInspector(fusionAdsSdk.context) {
                     logWarning("MobileAds.openAdInspector")
                 }
             } else if (platformName == AdPlatform.Pangle) {
-                PAGMTestSuite.launchTestSuite(fusionAdsSdk.application)
+                PAGMTestSuite.launchTestSuite(fusionAdsSdk.context)
             } else {
                 logWarning("FusionAdsSdk", "no debugger supports for adPlatform $platformName")
             }
@@ -206,8 +215,9 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
         // checks it.
         val activity = activityCompat
         val engine = getRewardedEngine(strategyId, "showRewardedAd")
-        val showActionParams = ShowActionParams(identifier)
-        return engine.showRewarded(activity, showActionParams)
+        val showActionParams = ShowActionParams(WeakReference(activity), RewardedShowRequest(identifier))
+        engine.startLoading(showActionParams)
+        return true
     }
 
     override fun updateRelayEngine(broadcastFrom: Long, relayTo: Long, adTypeName: String) {
@@ -235,11 +245,11 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
 
         fusionAdsSdk?.let { fusionAdsSdk ->
             val action = EngineAction(broadcastFrom.toInt())
-            fusionAdsSdk.aware.broadcast(action = action)
+            fusionAdsSdk.adapterRegistry.broadcast(action = action)
         }
     }
 
-    override fun trackEvent2(eventName: String, params: Map<String, Any?>?) {
+    override fun trackEvent(eventName: String, params: Map<String, Any?>?) {
         // The params dump is built only in debug mode. A null map prints "<null>" and an empty one
         // prints "{}".
         fusionAdsSdk?.takeIf { it.debugMode }?.let { sdk ->
@@ -261,7 +271,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
         val sdk = fusionAdsSdk ?: return
         // Only a warning: tracking still goes through AppLovinSdk.getInstance, which depends on
         // that SDK being set up elsewhere.
-        if (!sdk.integrations.containsKey(AdPlatform.MAX)) {
+        if (!sdk.adapterRegistry.adapters.containsKey(AdPlatform.MAX)) {
             logWarning(
                 "AxonEvents",
                 "trackEvent $eventName called without a registered FusionAds MAX sdk; " +
@@ -271,7 +281,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
         // Failures are logged and swallowed so tracking never throws back to the caller. Null
         // params are sent as an empty map.
         runCatching {
-            AppLovinSdk.getInstance(sdk.application)
+            AppLovinSdk.getInstance(sdk.context)
                 .eventService
                 .trackEvent(eventName, params ?: emptyMap<String, Any?>())
         }.onFailure { error ->
@@ -298,7 +308,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
             // Every created engine reports through the shared forwarder, which feeds the event
             // channel registered in onAttachedToEngine.
             engine.listener = streamHandler
-            return engine.strategyId
+            return engine.strategyId.toLong()
         } catch (e: Throwable) {
             // A PluginException is rethrown unchanged so OBTAIN_FAILED keeps its code. Any other
             // Throwable, including one raised while building the engine, is reported as
@@ -327,7 +337,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
                 engineRegistry?.createFullscreenNativeEngine(engineConfig)
             engine ?: throw PluginException("OBTAIN_FAILED", "Failed to create engine in createFullscreenNativeAd!")
             engine.listener = streamHandler
-            return engine.strategyId
+            return engine.strategyId.toLong()
         } catch (e: Throwable) {
             when (e) {
                 is PluginException -> throw e
@@ -351,7 +361,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
             val engine = engineRegistry?.createInterstitialEngine(engineConfig)
             engine ?: throw PluginException("OBTAIN_FAILED", "Failed to create engine in createInterstitialAd!")
             engine.listener = streamHandler
-            return engine.strategyId
+            return engine.strategyId.toLong()
         } catch (e: Throwable) {
             when (e) {
                 is PluginException -> throw e
@@ -382,7 +392,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
 
             engine ?: throw PluginException("OBTAIN_FAILED", "Failed to create engine in createMRecAd!")
             engine.listener = streamHandler
-            return engine.strategyId
+            return engine.strategyId.toLong()
         } catch (e: Throwable) {
             when (e) {
                 is PluginException -> throw e
@@ -406,7 +416,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
             val engine = engineRegistry?.createRewardedEngine(engineConfig)
             engine ?: throw PluginException("OBTAIN_FAILED", "Failed to create engine in createRewardedAd!")
             engine.listener = streamHandler
-            return engine.strategyId
+            return engine.strategyId.toLong()
         } catch (e: Throwable) {
             when (e) {
                 is PluginException -> throw e
@@ -442,6 +452,19 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
         }
     }
 
+    override fun setUserId(userId: String?) {
+        // Passed to the AppLovin SDK as its user identifier; does nothing while the SDK is unset.
+        fusionAdsSdk?.let { AppLovinSdk.getInstance(it.context).settings.userIdentifier = userId }
+    }
+
+    override fun initializeFullscreenNativeAd(strategyId: Long) {
+        getFullscreenNativeEngine(strategyId, "initializeFullscreenNativeAd").initialize()
+    }
+
+    override fun createAndLoadFullscreenNativeAd(strategyId: Long, placement: String?): Boolean {
+        return getFullscreenNativeEngine(strategyId, "createAndLoadFullscreenNativeAd").tryLoad()
+    }
+
     // endregion
     //region helper
 
@@ -466,7 +489,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun getFullscreenNativeEngine(strategyId: Long, from: String): FullscreenNativeAd {
+    fun getFullscreenNativeEngine(strategyId: Long, from: String): FullscreenAdStrategy {
         return obtainEngine(strategyId, from, ConsentController::fullscreenNativeAdAt)
     }
 

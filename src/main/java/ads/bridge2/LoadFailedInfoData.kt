@@ -1,8 +1,8 @@
 package ads.bridge2
 
 /**
- * Keys and values may be null; equality compares map contents.
+ * Values may be null; equality compares map contents.
  */
 data class LoadFailedInfoData (
-    val data: Map<Any?, Any?>
+    val data: Map<String, Any?>
 )

@@ -3,7 +3,7 @@ package ads.rewarded
 import ads.AdStrategyController
 import android.content.Context
 import app.ads.model.AdBase
-import common.Helpers
+import tracking.AdUnitSelector
 import guru.ads.fusion.engine.AdType
 
 abstract class BaseRewardedStrategy(
@@ -11,7 +11,7 @@ abstract class BaseRewardedStrategy(
     strategyId: Int,
     strategyName: String
 ) : AdStrategyController(
-    appContext = applicationContext,
+    applicationContext = applicationContext,
     strategyId = strategyId,
     strategyName = strategyName,
     adType = AdType.Rewarded
@@ -39,7 +39,7 @@ abstract class BaseRewardedStrategy(
      */
     final override fun postAdClicked(adInfo: AdBase) {
         super.postAdClicked(adInfo)
-        Helpers.onAdClicked(AdType.Rewarded, adInfo.adUnitId)
+        AdUnitSelector.recordClick(AdType.Rewarded, adInfo.adUnitId)
     }
 
     /**
@@ -47,6 +47,6 @@ abstract class BaseRewardedStrategy(
      */
     final override fun postAdShown(adInfo: AdBase) {
         super.postAdShown(adInfo)
-        Helpers.onAdShown(AdType.Rewarded, adInfo.adUnitId)
+        AdUnitSelector.recordImpression(AdType.Rewarded, adInfo.adUnitId)
     }
 }

@@ -1,11 +1,11 @@
 package ads.rewarded
 
-import app.util.Utils
+import app.util.MachineState
 
 sealed class StrategyState(
     val name: String,
     val stateId: StateId
-) : Utils() {
+) : MachineState() {
 
     /**
      * Codes 1, 2 and 3 mean loaded, loading and showing; any other code, including 0, means idle.
@@ -25,7 +25,7 @@ sealed class StrategyState(
         }
     )
 
-    override fun getSimpleClassName(): String {
+    override val simpleClassName: String get() {
         return name
     }
 

@@ -2,10 +2,10 @@ package ads.state
 
 import android.os.Message
 import ads.EventParams
-import adapters.BannerSize
-import errors.AdError2
+import mrec.BannerSize
+import app.interstitial.AdError2
 import app.ads.model.LoadFailedInfo
-import app.util.Utils
+import app.util.MachineState
 
 /**
  *  States:
@@ -24,7 +24,7 @@ internal enum class StateIndex{
     SHOWING
 }
 
-class AdState: Utils{
+class AdState: MachineState {
     /**
      * Holds a StateIndex ordinal. Any value other than HIDDEN, IDLE, LOADING or SHOWING behaves as
      * ACTIVE.
@@ -72,7 +72,7 @@ class AdState: Utils{
      * Leaving LOADING drops a pending timeout or retry so neither fires in another state. Leaving
      * SHOWING drops its timeout.
      */
-    override fun onStop() {
+    override fun onClear() {
         when (stateIndex) {
             StateIndex.ACTIVE.ordinal,
             StateIndex.HIDDEN.ordinal,

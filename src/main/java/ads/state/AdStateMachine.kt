@@ -1,6 +1,7 @@
 package ads.state
 
-import adapters.MrecAdapterBase
+import mrec.BannerSize
+import mrec.MrecAdapterBase
 import adstate.AdEventForwarder
 import ads.AdStrategyController
 import android.app.Activity
@@ -15,7 +16,7 @@ class AdStateMachine : AdStrategyController {
     var isRunning: Boolean = false
         private set
     val ad: MrecAdapterBase
-    override val platforms: Set<AdPlatform>
+    val platforms: Set<AdPlatform>
     val idleState: AdState
     val loadingState: AdState
     val activeState: AdState
@@ -40,8 +41,25 @@ class AdStateMachine : AdStrategyController {
         showingState = AdState(this, StateIndex.SHOWING.ordinal)
         hiddenState = AdState(this, StateIndex.HIDDEN.ordinal)
 
+        // HIDDEN and SHOWING are the two faces of a loaded ad: entering ACTIVE reports it loaded.
+        addState(idleState)
+        addState(loadingState)
+        addState(activeState)
+        addState(hiddenState, activeState)
+        addState(showingState, activeState)
+        handler.anchorType = idleState
+
         // The listener is attached last, so forwarded events arrive only after all states exist.
         ad.setListener(AdEventForwarder(this, 2))
+    }
+
+    /** Shows the loaded ad at [size] (or moves it there); false before start or with no ad loaded. */
+    fun loadWithParams(size: BannerSize?): Boolean {
+        if (!isActive) return false
+        val current = state
+        if (current != hiddenState && current != showingState) return false
+        sendMessageWithData(MSG_SHOW, size)
+        return true
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package app.interstitial
 
-import app.ads.model.AdError
+import app.ads.model.AdError2 as AdError
 
 class AdError2 : AdError {
     private val kind: Int

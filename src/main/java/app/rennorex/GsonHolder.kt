@@ -5,12 +5,12 @@ import com.google.gson.GsonBuilder
 
 object GsonHolder {
     /**
-     * The Gson instance is built on the first getGson call and shared after that.
+     * The Gson instance is built on first use and shared after that.
      */
     private val lazyGson: Lazy<Gson> = lazy {
         GsonBuilder()
             .create()
     }
 
-    fun getGson(): Gson = lazyGson.value
+    val gson: Gson get() = lazyGson.value
 }

@@ -62,11 +62,11 @@ object CryptoUtils {
     }
 
     @JvmStatic
-    fun getListElement(index: Int, listName: String, valueName: String, list: MutableList<*>?): Any {
+    fun getListElement(index: Int, listName: String, valueName: String, list: List<*>?): Any {
         // A null list throws here with listName in the message; a bad index throws from get.
         Intrinsics.checkNotNullParameter(list, listName)
         val element = list!!.get(index)
-        Intrinsics.f(element, valueName)
+        Intrinsics.checkNotNull(element, valueName)
         return element!!
     }
 

@@ -37,7 +37,7 @@ object AsyncLogger {
     }
 
     @JvmStatic
-    fun logWarning(tag:String,message:String,throwable: Throwable?) {
+    fun logWarning(tag:String,message:String,throwable: Throwable? = null) {
         logger?.let {
             executor.execute(p_2(it, tag, 3, message, throwable, 4))
         }

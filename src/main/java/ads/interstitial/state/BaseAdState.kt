@@ -1,8 +1,8 @@
 package ads.interstitial.state
 
-import app.util.Utils
+import app.util.MachineState
 
-abstract class BaseAdState(val name: String, val stateId: StateIdentifier) : Utils() {
+abstract class BaseAdState(val name: String, val stateId: StateIdentifier) : MachineState() {
 
     /**
      * State codes are 0 idle, 1 loaded, 2 loading and 3 showing. Any other code falls back to idle
@@ -24,7 +24,7 @@ abstract class BaseAdState(val name: String, val stateId: StateIdentifier) : Uti
         }
     )
 
-    override fun getSimpleClassName(): String {
+    override val simpleClassName: String get() {
         return name
     }
 }

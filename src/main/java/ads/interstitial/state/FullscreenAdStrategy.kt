@@ -76,8 +76,8 @@ abstract class FullscreenAdStrategy(
         addState(getFailState())
         // The initial state is set after all four states are added. initialized is set last, so it
         // stays false if an earlier step throws.
-        stateMachine.initialState = getInitState()
-        rebuildQueue()
+        handler.anchorType = getInitState()
+        start()
         initialized = true
     }
 

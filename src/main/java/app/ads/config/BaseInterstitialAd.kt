@@ -1,6 +1,6 @@
 package app.ads.config
 
-import bid.BidOutcome
+import app.ads.model.BidOutcome
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
 import log.async.AsyncLogger
@@ -8,7 +8,7 @@ import app.ads.model.AdBase
 
 abstract class BaseInterstitialAd(
     engineId: Int,
-    private val adUnitId: String,
+    adUnitId: String,
     adPlatform: AdPlatform,
 ) : AdBase(engineId), BidOutcome {
 
@@ -18,7 +18,7 @@ abstract class BaseInterstitialAd(
      */
     final override val platform: AdPlatform = adPlatform
     final override val adType: AdType = AdType.Interstitial
-    final override fun getAdUnitId(): String = adUnitId
+    final override val adUnitId: String = adUnitId
 
     /**
      * hashCode in the tag separates log lines from two live instances on the same platform.

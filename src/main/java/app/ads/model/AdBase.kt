@@ -9,15 +9,15 @@ import java.io.Serializable
  * instances built with the first constructor; otherwise they throw ClassCastException.
  */
 abstract class AdBase {
-    abstract fun getPlatform(): AdPlatform
-    abstract fun getAdUnitId(): String
-    abstract fun getAdSlot(): String
-    abstract fun getPlacement(): String
-    abstract fun getCreativeId(): String
-    abstract fun getRequestId(): String
-    abstract fun getTitle(): String
-    abstract fun getPrice(): Double
-    abstract fun getCurrency(): String
+    abstract val platform: AdPlatform
+    abstract val adUnitId: String?
+    abstract val adSlot: String?
+    abstract val placement: String?
+    abstract val creativeId: String?
+    abstract val requestId: String?
+    abstract val title: String?
+    abstract val price: Double
+    abstract val currency: String?
 
     val engineId: Int
 
@@ -38,63 +38,66 @@ abstract class AdBase {
         this.originAd = originAd
     }
 
+    // The adapters call these under shifted names: Expired = loaded, Loaded = revenue paid,
+    // Closed = clicked, Completed = displayed, Impression = hidden, Failed = display failed,
+    // Clicked = expanded, Shown = collapsed. Each one reaches the listener callback it means.
     open fun notifyAdShown(ad: AdBase) {
         (listeners as LinkedHashSet<AdListener>).toList().forEach {
-            it.onAdShown(ad)
+            it.onAdCollapsed(ad)
         }
     }
 
     open fun notifyAdClicked(ad: AdBase) {
         (listeners as LinkedHashSet<AdListener>).toList().forEach {
-            it.onAdClicked(ad)
+            it.onAdExpanded(ad)
         }
     }
 
     open fun notifyAdClosed(ad: AdBase) {
         (listeners as LinkedHashSet<AdListener>).toList().forEach {
-            it.onAdClosed(ad)
+            it.onAdClicked(ad)
         }
     }
 
     open fun notifyAdFailed(ad: AdBase, error: AdError2) {
         (listeners as LinkedHashSet<AdListener>).toList().forEach {
-            it.onAdFailed(ad, error)
+            it.onAdDisplayFailed(ad, error)
         }
     }
 
     open fun notifyAdCompleted(ad: AdBase) {
         (listeners as LinkedHashSet<AdListener>).toList().forEach {
-            it.onAdCompleted(ad)
+            it.onAdDisplayed(ad)
         }
     }
 
     open fun notifyAdImpression(ad: AdBase) {
         (listeners as LinkedHashSet<AdListener>).toList().forEach {
-            it.onAdImpression(ad)
+            it.onAdHidden(ad)
         }
     }
 
     open fun notifyLoadFailed(loadFailedInfo: LoadFailedInfo) {
         (listeners as LinkedHashSet<AdListener>).toList().forEach {
-            it.onLoadFailed(loadFailedInfo)
+            it.onAdLoadFailed(loadFailedInfo)
         }
     }
 
     open fun notifyAdExpired(ad: AdBase) {
         (listeners as LinkedHashSet<AdListener>).toList().forEach {
-            it.onAdExpired(ad)
+            it.onAdLoaded(ad)
         }
     }
 
     open fun notifyAdLoaded(ad: AdBase) {
         (listeners as LinkedHashSet<AdListener>).toList().forEach {
-            it.onAdLoaded(ad)
+            it.onAdRevenuePaid(ad)
         }
     }
 
     open fun notifyAdRewarded(ad: AdBase, reward: RewardInfo) {
         (listeners as LinkedHashSet<AdListener>).toList().forEach {
-            it.onAdRewarded(ad, reward)
+            it.onUserRewarded(ad, reward)
         }
     }
 

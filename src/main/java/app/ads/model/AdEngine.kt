@@ -4,7 +4,6 @@ import android.app.Activity
 import app.ads.SdkInitCallback
 import app.ads.rewarded.BaseRewardedAd
 import app.ads.config.BaseInterstitialAd
-import ads.adapter.MaxNativeAd2
 import banner.BannerAd
 import guru.ads.fusion.core.AdsProfile
 import guru.ads.fusion.engine.AdPlatform
@@ -21,20 +20,22 @@ abstract class AdEngine {
         callback: SdkInitCallback,
     )
 
-    abstract fun getPlatform(): AdPlatform
+    abstract val platform: AdPlatform
     /**
      * By default this succeeds without doing anything; engines override it to preload.
      */
     open fun preload(adType: AdType, adConfig: AdConfig): Result<Unit> { return Result.success(Unit) }
-    abstract fun createRewarded(activity: Activity, adConfig: AdConfig): BaseRewardedAd
-    abstract fun createInterstitial(activity: Activity, adConfig: AdConfig): BaseInterstitialAd
-    abstract fun createBanner(adConfig: AdConfig): BannerAd
-    abstract fun createAppOpen(adConfig: AdConfig): MrecAdapterBase
+    // Named as the engines name them: banner from createInterstitial, interstitial from
+    // createBanner, MRec from createRewarded, rewarded from createAppOpen. Null: not served.
+    abstract fun createInterstitial(activity: Activity, adConfig: AdConfig): BannerAd?
+    abstract fun createBanner(adConfig: AdConfig): BaseInterstitialAd?
+    abstract fun createRewarded(activity: Activity, adConfig: AdConfig): MrecAdapterBase?
+    abstract fun createAppOpen(adConfig: AdConfig): BaseRewardedAd?
 
     /**
      * Returns null when this engine creates no native loader.
      */
-    open fun createLoader(adConfig: AdConfig): MaxNativeAd2? {
+    open fun createLoader(adConfig: AdConfig): AdBase? {
         return null
     }
 }

@@ -16,7 +16,7 @@ abstract class BaseRewardedAd(
     private val adPlatform: AdPlatform
 ) : AdBase(id), BidOutcome {
     final override val adType: AdType = AdType.Rewarded
-    final override fun getPlatform(): AdPlatform = adPlatform
+    final override val platform: AdPlatform get() = adPlatform
     /**
      * request must be a RewardedShowRequest; null or any other type throws before doShow runs.
      */

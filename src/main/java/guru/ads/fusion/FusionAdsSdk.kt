@@ -3,44 +3,43 @@ package guru.ads.fusion
 import android.content.Context
 import android.os.SystemClock
 import app.ads.SdkInitCallback
-import com.moloco.sdk.internal.ilrd.h
 import consent.ConsentController
 import app.ads.model.AdEngine
 import app.rennorex.FusionRennoRex
 import app.logging.TimestampFormatter
-import guru.ads.fusion.admob.GuruAdMobAdsSdk
-import guru.ads.fusion.midevio.FusionBiddingAdsSdk
 import guru.ads.fusion.core.AdsProfile
 import guru.ads.fusion.engine.AdPlatform
-import guru.ads.fusion.ironsource.GuruIronSourceAdsSdk
-import guru.ads.fusion.max.GuruMaxAdsSdk
-import guru.ads.fusion.mock.GuruMockAdsSdk
-import guru.ads.fusion.pangle.GuruPangleAdsSdk
+import app.ads.mock.MockAdPlatform
 import java.io.File
 import java.util.HashSet
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.FileHandler
 import java.util.logging.Logger
-import listener.FusionAdsListener
+import adsbridge.BridgeListener
 import log.async.AsyncLogger
 import registry.AdapterRegistry
 
-class FusionAdsSdk(private val context: Context) {
+class FusionAdsSdk(val context: Context) {
   companion object {
     @Volatile
     private var instance: FusionAdsSdk? = null
+
+    /** The one SDK of the process, made on first use from the application context. */
+    fun getInstance(context: Context): FusionAdsSdk =
+      instance ?: synchronized(this) { instance ?: FusionAdsSdk(context.applicationContext).also { instance = it } }
 
     /**
      * Built-in engine factories. At line 103 they are merged with customInitializers, and a custom
      * entry replaces the built-in one for the same platform.
      */
     val initializers: Map<AdPlatform, (Context) -> AdEngine> = mapOf(
-      AdPlatform.MAX to GuruMaxAdsSdk.Companion::obtain,
-      AdPlatform.AdMob to GuruAdMobAdsSdk.Companion::obtain,
-      AdPlatform.IronSource to GuruIronSourceAdsSdk.Companion::obtain,
-      AdPlatform.Pangle to GuruPangleAdsSdk.Companion::obtain,
-      AdPlatform.FusionBidding to FusionBiddingAdsSdk.Companion::obtain,
-      AdPlatform.Mock to GuruMockAdsSdk.Companion::obtain
+      // The network engines' entries come back with their engines (not in the build yet):
+      // AdPlatform.MAX to GuruMaxAdsSdk.Companion::obtain,
+      // AdPlatform.AdMob to GuruAdMobAdsSdk.Companion::obtain,
+      // AdPlatform.IronSource to GuruIronSourceAdsSdk.Companion::obtain,
+      // AdPlatform.Pangle to GuruPangleAdsSdk.Companion::obtain,
+      // AdPlatform.FusionBidding to FusionBiddingAdsSdk.Companion::obtain,
+      AdPlatform.Mock to MockAdPlatform.Companion::obtain
     )
 
     /**
@@ -50,16 +49,16 @@ class FusionAdsSdk(private val context: Context) {
     val customInitializers: MutableMap<AdPlatform, (Context) -> AdEngine> = mutableMapOf()
   }
   
-  private var debugMode: Boolean = false
-  private val initialized = AtomicBoolean(false)
-  private val storage = AdapterRegistry(context)
-  private val bridge = ConsentController(storage)
-  private var dispatcher: FusionAdsListener? = null
+  var debugMode: Boolean = false
+  val initialized = AtomicBoolean(false)
+  val adapterRegistry = AdapterRegistry(context)
+  val consentManager = ConsentController(adapterRegistry)
+  private var dispatcher: BridgeListener? = null
   
   fun initialize(
     adsProfile: AdsProfile,
-    dispatcher: FusionAdsListener,
-    onInitialized: h
+    dispatcher: BridgeListener,
+    onInitialized: () -> Unit
   ) {
     // One-time logger setup; the file handler is skipped when the log directory cannot be resolved.
     if (AsyncLogger.initialized.compareAndSet(false, true)) {
@@ -86,7 +85,7 @@ class FusionAdsSdk(private val context: Context) {
           )
         }
       }.getOrNull()?.let { handler ->
-        handler.formatter = TimestampFormatter()
+        handler.formatter = TimestampFormatter(0)
         logger.addHandler(handler)
       }
       

@@ -11,5 +11,6 @@ public final class GeneratedPluginRegistrant {
   private static final String TAG = "GeneratedPluginRegistrant";
 
   public static void registerWith(FlutterEngine flutterEngine) {
+    try { flutterEngine.getPlugins().add(new ads.bridge2.FusionAdsFlutterPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin fusion_ads_flutter, ads.bridge2.FusionAdsFlutterPlugin", e); }
   }
 }

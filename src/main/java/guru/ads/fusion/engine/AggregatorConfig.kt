@@ -1,12 +1,12 @@
 package guru.ads.fusion.engine
 
 import androidx.annotation.Keep
-import rc.SerializedName
+import com.google.gson.annotations.SerializedName
 import ads.AdConfig2
 import java.io.Serializable
 
 @Keep
-internal data class AggregatorConfig(
+data class AggregatorConfig(
 
     /**
      * 聚合器ID

@@ -1,7 +1,7 @@
 package guru.ads.fusion.engine
 
 import androidx.annotation.Keep
-import rc.SerializedName
+import com.google.gson.annotations.SerializedName
 import ads.AdConfig2
 import java.io.Serializable
 

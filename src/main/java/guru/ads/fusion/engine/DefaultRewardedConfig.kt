@@ -2,7 +2,7 @@ package guru.ads.fusion.engine
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import rc.c
+import com.google.gson.annotations.SerializedName as c
 import ads.AdConfig
 
 /**

@@ -1,7 +1,7 @@
 package guru.ads.fusion.midevio
 
 import androidx.annotation.Keep
-import rc.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * "id" is parsed by the ClientBidderId adapter, which throws on unsupported values.

@@ -7,7 +7,7 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import java.io.Serializable
 import java.util.Locale
-import rc.b_2
+import com.google.gson.annotations.JsonAdapter as b_2
 
 /**
  * Only the companion constants can exist because the constructor is private. They are serialized

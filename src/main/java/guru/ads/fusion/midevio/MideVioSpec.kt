@@ -2,7 +2,7 @@ package guru.ads.fusion.midevio
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import rc.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * config defaults to null when not supplied to the constructor.

@@ -1,6 +1,6 @@
 package guru.ads.fusion.midevio.facebook
 
-import rc.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Идентификаторы Facebook для аукциона.

@@ -1,0 +1,12 @@
+// Stand-in for the InMobi SDK's entry point (outside code: ad SDK): the publisher's unified id.
+package com.inmobi.sdk;
+
+import org.json.JSONObject;
+
+public final class InMobiSdk {
+    private static JSONObject publisherProvidedUnifiedId;
+
+    public static void setPublisherProvidedUnifiedId(JSONObject id) {
+        publisherProvidedUnifiedId = id;
+    }
+}
