@@ -1,5 +1,6 @@
 package ads.bridge2
 
+import android.os.Looper
 import app.ads.mock.MockAdPlatform
 import app.rennorex.FusionRennoRex
 import com.applovin.sdk.AppLovinPrivacySettings
@@ -7,6 +8,7 @@ import com.applovin.sdk.AppLovinSdk
 import dartside.DartSide
 import guru.ads.fusion.FusionAdsSdk
 import guru.ads.fusion.engine.AdPlatform
+import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FusionAdsTest {
@@ -98,7 +101,8 @@ class FusionAdsTest {
         dart.waitFor(600)
         assertEquals(1, events(141))
         assertEquals(listOf("loading"), send("getStateFromMRecAd", id))
-        dart.waitFor(120_600)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120)) // the load timeout retries the load
+        dart.waitFor(600)
         assertEquals(2, events(141))
     }
 }
