@@ -17,5 +17,6 @@ public final class GeneratedPluginRegistrant {
     try { flutterEngine.getPlugins().add(new dev.fluttercommunity.plus.share.SharePlusPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin share_plus, dev.fluttercommunity.plus.share.SharePlusPlugin", e); }
     try { flutterEngine.getPlugins().add(new app.guru.platform.PlatformDataPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin guru_platform_data, app.guru.platform.PlatformDataPlugin", e); }
     try { flutterEngine.getPlugins().add(new pl.ukaszapps.soundpool.SoundpoolPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin soundpool, pl.ukaszapps.soundpool.SoundpoolPlugin", e); }
+    try { flutterEngine.getPlugins().add(new ads.bridge2.FusionAdsFlutterPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin fusion_ads_flutter, ads.bridge2.FusionAdsFlutterPlugin", e); }
   }
 }
