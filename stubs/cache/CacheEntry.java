@@ -3,4 +3,6 @@ package cache;
 
 public class CacheEntry {
     public String key;
+    public EntryHandle handle;
+    public Runnable onAttached;
 }

@@ -8,4 +8,5 @@ public class UserData {
     public final AtomicMarkableReference<String> userId = new AtomicMarkableReference<>(null, false);
     public MetadataStore store;
     public String sessionId;
+    public Object executor;
 }

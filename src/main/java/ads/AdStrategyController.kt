@@ -7,6 +7,7 @@ import app.ads.model.AdError2
 import app.ads.model.AdListener
 import app.ads.model.LoadFailedInfo
 import app.bridge2.DispatchRunnable
+import app.dispatch3.TaskRunner
 import app.records.RecordBuffer
 import app.util.HaltingState
 import app.util.MainHandler
@@ -108,7 +109,7 @@ abstract class AdStrategyController(
     }
 
     fun postLoadFailed(loadFailedInfo: LoadFailedInfo) {
-        handler.post { listener?.onAdLoadFailed(loadFailedInfo) }
+        handler.post(TaskRunner(11, this, loadFailedInfo))
     }
 
     fun addState(state: MachineState?, parent: MachineState? = null) {

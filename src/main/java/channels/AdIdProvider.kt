@@ -3,7 +3,7 @@ package channels
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import app.dispatch3.TaskRunner
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -30,14 +30,7 @@ class AdIdProvider : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandl
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         if (call.method == "getAdId") {
-            executor.execute {
-                try {
-                    val id = AdvertisingIdClient.getAdvertisingIdInfo(activity!!).id
-                    mainHandler.post { result.success(id) }
-                } catch (e: Throwable) {
-                    mainHandler.post { result.error("AD_ID_ERROR", e.toString(), null) }
-                }
-            }
+            executor.execute(TaskRunner(6, this, result))
         } else {
             result.notImplemented()
         }

@@ -9,4 +9,8 @@ interface AuctionSession {
     fun onEvent(code: Int, params: Any?)
 
     fun reload()
+
+    val sink: Any?
+
+    val name: Any?
 }

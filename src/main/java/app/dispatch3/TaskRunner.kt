@@ -92,7 +92,7 @@ class TaskRunner(
                 val id = payload as String
                 val session = handler.controller.session
                 val sanitized = StringUtils.sanitize(1024, id)
-                val auctionId = session.auctionId as AtomicMarkableReference<String?>
+                val auctionId = session.userId as AtomicMarkableReference<String?>
                 // Compare and set share one lock so two callers with the same id cannot both pass;
                 // the task is submitted after the lock is released.
                 synchronized(auctionId) {
@@ -140,7 +140,7 @@ class TaskRunner(
                 val session = target as AuctionSession
                 (session.sink as KeyValueSink).putAll(session.name as String, payload as List<*>)
             }
-            else -> (target as AdStrategyController).listener?.onLoadFailed(payload as LoadFailedInfo)
+            else -> (target as AdStrategyController).listener?.onAdLoadFailed(payload as LoadFailedInfo)
         }
     }
 }
