@@ -20,46 +20,50 @@ class AnalyticsPrefs(context: Context) : AnalyticsStore(context) {
             }
     }
 
-    val isFirstOpen: Boolean? by preference(Boolean::class, "is_first_open", false)
+    var isFirstOpen: Boolean? by preference(Boolean::class, "is_first_open", false)
 
-    val eventCountAll: Int? by preference(Int::class, "event_count_all", 0)
+    var eventCountAll: Int? by preference(Int::class, "event_count_all", 0)
 
-    val eventCountDeleted: Int? by preference(Int::class, "event_count_deleted", 0)
+    var eventCountDeleted: Int? by preference(Int::class, "event_count_deleted", 0)
 
-    val eventCountUploaded: Int? by preference(Int::class, "event_count_uploaded", 0)
+    var eventCountUploaded: Int? by preference(Int::class, "event_count_uploaded", 0)
 
-    val uploadEventBaseUrl: String? by preference(String::class, "update_event_base_url", "")
+    var uploadEventBaseUrl: String? by preference(String::class, "update_event_base_url", "")
 
-    val totalDurationFgEvent: Long? by preference(Long::class, "total_duration_fg_event", 0L)
+    var totalDurationFgEvent: Long? by preference(Long::class, "total_duration_fg_event", 0L)
     fun setTotalDurationFgEvent(value: Long) {
         // commit() writes synchronously and blocks the caller. The key must stay identical to
         // totalDurationFgEvent's.
         preferences!!.edit().putLong("total_duration_fg_event", value).commit()
     }
 
-    val hostAddressJson: String? by preference(String::class, "host_address", "")
+    fun addForegroundTime(elapsed: Long) {
+        totalDurationFgEvent = (totalDurationFgEvent ?: 0L) + elapsed
+    }
 
-    val uploadIpAddressList: String? by preference(String::class, "upload_ip_address", "")
+    var hostAddressJson: String? by preference(String::class, "host_address", "")
 
-    val useCompositeDns: Boolean? by preference(Boolean::class, "use_composite_dns", false)
+    var uploadIpAddressList: String? by preference(String::class, "upload_ip_address", "")
 
-    val dnsMode: Int? by preference(Int::class, "dns_mode", 0)
+    var useCompositeDns: Boolean? by preference(Boolean::class, "use_composite_dns", false)
 
-    val firebaseId: String? by preference(String::class, "firebase_id", "")
+    var dnsMode: Int? by preference(Int::class, "dns_mode", 0)
 
-    val userId: String? by preference(String::class, "user_id", "")
+    var firebaseId: String? by preference(String::class, "firebase_id", "")
 
-    val adjustId: String? by preference(String::class, "adjust_id", "")
+    var userId: String? by preference(String::class, "user_id", "")
 
-    val appsflyerId: String? by preference(String::class, "appsflyer_id", "")
+    var adjustId: String? by preference(String::class, "adjust_id", "")
 
-    val deviceId: String? by preference(String::class, "device_id", "")
+    var appsflyerId: String? by preference(String::class, "appsflyer_id", "")
 
-    val adId: String? by preference(String::class, "ad_id", "")
+    var deviceId: String? by preference(String::class, "device_id", "")
 
-    val sessionDate: String? by preference(String::class, "session_date", "")
+    var adId: String? by preference(String::class, "ad_id", "")
 
-    val sessionCount: Int? by preference(Int::class, "session_count", 0)
+    var sessionDate: String? by preference(String::class, "session_date", "")
 
-    val guruSdkVersion: String? by preference(String::class, "guru_sdk_version", "")
+    var sessionCount: Int? by preference(Int::class, "session_count", 0)
+
+    var guruSdkVersion: String? by preference(String::class, "guru_sdk_version", "")
 }

@@ -2,16 +2,23 @@ package analytics
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.google.firebase.messaging.w_2
+import analytics.PreferenceDelegate as w_2
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KClass
 
-internal abstract class AnalyticsStore(val context: Context) {
+typealias AnalyticsPreferences = AnalyticsStore
+
+abstract class AnalyticsStore(val context: Context) {
     val preferences: SharedPreferences = context.getSharedPreferences("guru_analytics", Context.MODE_PRIVATE)
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> preference(clazz: KClass<*>, key: String, default: T): ReadWriteProperty<AnalyticsStore, T> =
+        createPreference(this, clazz, key) { default } as ReadWriteProperty<AnalyticsStore, T>
 
     companion object {
         

@@ -3,13 +3,13 @@ package analytics
 import android.content.SharedPreferences
 import android.os.SystemClock
 import cache.DiskCache
-import com.google.firebase.messaging.w_2
-import connectivity.ConnectivityMonitor
-import events.EventType
+import analytics.PreferenceDelegate as w_2
+import network.NetworkMonitor as ConnectivityMonitor
+import events.DiagnosticEvent
+import events.EventDispatcher
 import helpers.onSessionActive
-import logging.Logger
+import logtree.Logger2 as Logger
 import network.OkHttpClientProvider
-import reporting.EventReporter
 import session.SessionInfo
 import analytics.engine.EventEngine
 import analytics.engine.ForegroundTimer
@@ -39,7 +39,7 @@ internal class ConfigCallback(private val arg: Any?, private val function: Int) 
             2 -> {
                 Logger.d("active success! ${result as Boolean}")
                 onSessionActive(arg as SessionInfo)
-                EventReporter.eventImpl().reportEvent(EventType.EVENT_SESSION_ACTIVE, null)
+                EventDispatcher.instance.dispatch(DiagnosticEvent.EVENT_SESSION_ACTIVE, null)
                 EventEngine.isSessionReported = true
                 Unit
             }
@@ -60,6 +60,7 @@ internal class ConfigCallback(private val arg: Any?, private val function: Int) 
                 // gives 70_000, so the timer restarts and nothing is added.
                 if (elapsed < 60000L) {
                     timer.analyticsPreferences.addForegroundTime(elapsed)
+                    timer.lastRefreshTime.set(elapsedRealtime)
                 } else {
                     timer.restart(elapsedRealtime)
                 }

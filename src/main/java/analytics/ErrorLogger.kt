@@ -1,7 +1,7 @@
 package analytics
 
 import android.util.Log
-import logging.Logger
+import logtree.Logger2 as Logger
 
 /**
  * The constructor is private, so only logAction (type 0) and printAction (any other type) exist.

@@ -1,10 +1,10 @@
 package analytics
 
 import android.content.SharedPreferences
-import com.google.firebase.messaging.w_2
+import analytics.PreferenceDelegate as w_2
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
-import logging.Logger
+import logtree.Logger2 as Logger
 import kotlin.reflect.KClass
 
 internal class PreferenceSaver(

@@ -1,6 +1,6 @@
 package analytics2
 
-import ml.a0_2
+import io.reactivex.Single as a0_2
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST

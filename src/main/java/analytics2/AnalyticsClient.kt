@@ -1,9 +1,8 @@
 package analytics2
 
-import app.log.ApiUtils
 import events.DiagnosticEvent
 import events.EventDispatcher
-import ml.a0_2
+import io.reactivex.Single as a0_2
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.ByteArrayOutputStream
@@ -26,8 +25,7 @@ class AnalyticsClient : EventSink {
                 g.close()
                 baos.toByteArray()
             } catch (e: IOException) {
-                EventDispatcher.instanceLazy
-                ApiUtils.reporter().report(DiagnosticEvent.ERROR_ZIP, e.message)
+                EventDispatcher.instanceLazy.value.dispatch(DiagnosticEvent.ERROR_ZIP, e.message)
                 // Rethrown after reporting, so callers get the IOException, not the error result.
                 throw e
             }
@@ -36,7 +34,7 @@ class AnalyticsClient : EventSink {
         }
 
         return if (gzip == null)
-            am.b_2(m2.a_2(IllegalArgumentException("param json is null or gzip fail"), 1), 1)
+            a0_2.error(IllegalArgumentException("param json is null or gzip fail"))
         else
             api!!.sendEvent(gzip.toRequestBody("application/json".toMediaTypeOrNull()))
     }

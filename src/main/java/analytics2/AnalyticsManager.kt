@@ -7,9 +7,13 @@ import app.network.CronetInterceptor
 import dns.CompositeDns
 import dns.DnsApi
 import dns.FallbackDns
-import doh.DohDns
+import dns.GoogleDns
+import dns.StaticHostDns
+import dns.DohDns
+import logtree.Logger2
+import okhttp3.logging.HttpLoggingInterceptor
 import callelix.ApiInterceptor
-import gson.GsonFactory
+import json.GsonFactory
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -19,7 +23,7 @@ import java.util.concurrent.TimeUnit
 
 object AnalyticsManager {
 
-    val interceptors = LinkedHashMap<String, Any>()
+    val interceptors = LinkedHashMap<String, String>()
 
     @Volatile
     var analytics: AnalyticsClient? = null
@@ -32,26 +36,21 @@ object AnalyticsManager {
 
     var lastFlushTime: Long = Long.MAX_VALUE
 
-    fun createLogInterceptor(): ui.b_2 {
-        // builder of the request/response logging interceptor
-        val builder = com.google.android.material.datepicker.c(2)
-        builder.g = ui.a_2.BASIC
-        builder.b = 4
-        builder.e = "AnalyticsRequest"
-        builder.f = "AnalyticsResponse"
-        return ui.b_2(builder)
+    fun createLogInterceptor(): HttpLoggingInterceptor {
+        // logs each request and response line under the "AnalyticsRequest" tag
+        return HttpLoggingInterceptor { Logger2.tag("AnalyticsRequest").i(it) }.setLevel(HttpLoggingInterceptor.Level.BASIC)
     }
 
     fun createDnsApi(context: Context): DnsApi {
         return Retrofit.Builder()
-                .baseUrl("https://dns.google.com/")
+                .baseUrl(GoogleDns.baseUrl)
                 .client(OkHttpClient.Builder()
                         .connectTimeout(90, TimeUnit.SECONDS)
                         .readTimeout(90, TimeUnit.SECONDS)
                         .writeTimeout(90, TimeUnit.SECONDS)
                         .addInterceptor(createLogInterceptor())
                         .build())
-                .addConverterFactory(GsonConverterFactory.create(GsonFactory.create()))
+                .addConverterFactory(GsonConverterFactory.create(GsonFactory.getGson()))
                 .build()
                 .create(DnsApi::class.java)
     }
@@ -69,7 +68,7 @@ object AnalyticsManager {
                         .dns(
                                 when (dnsMode) {
                                     1 -> dnsLazy.value
-                                    2 -> DohDns(dnsServers)
+                                    2 -> DohDns(context)
                                     else -> FallbackDns(context, dnsServers)
                                 }
                         )
@@ -85,7 +84,7 @@ object AnalyticsManager {
                         }
                         .build()
                 )
-                .addConverterFactory(GsonConverterFactory.create(GsonFactory.create()))
+                .addConverterFactory(GsonConverterFactory.create(GsonFactory.getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
                 .build()
                 .create(AnalyticsApi::class.java)
@@ -95,7 +94,7 @@ object AnalyticsManager {
         // An explicit uri wins, then a non-empty stored upload URL, then the default; Retrofit
         // rejects a base URL not ending in '/'.
         val baseUrl =
-                uri?.toString() ?: AnalyticsPrefs.get(context).uploadEventBaseUrl.takeIf { !it.isNullOrEmpty() } ?: "https://collect.saas.example/"
+                uri?.toString() ?: AnalyticsPrefs.getInstance(context).uploadEventBaseUrl.takeIf { !it.isNullOrEmpty() } ?: "https://collect.saas.example/"
 
         synchronized(this) {
             // A cached client's api is reused, so once one exists baseUrl and uri are ignored
@@ -122,8 +121,8 @@ object AnalyticsManager {
     @Synchronized
     fun updateDnsServers(servers: List<String>?) {
         // Reading dnsLazy.value builds the CompositeDns even when dnsMode never selects it.
-        if (dnsLazy.value.servers != servers) {
-            dnsLazy.value.resolver.servers = servers
+        if (dnsLazy.value.customHosts != servers) {
+            (dnsLazy.value.hostListDns.value as StaticHostDns).hosts = servers
         }
         // Read only when createApi builds a client, so only clients built after this use the new
         // list.

@@ -1,7 +1,7 @@
 package dns
 
 suspend fun DnsApi.lookupARecords(host: String): List<String>? {
-    return this.resolve(host).getAnswers()
+    return this.resolve(host).answer
         ?.toMutableList()
         ?.filter {
             val type = it.getType()

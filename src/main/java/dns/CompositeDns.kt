@@ -7,7 +7,7 @@ import java.net.UnknownHostException
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
 import logtree.Logger2
 import okhttp3.Dns
-import runner.SafeRunner
+import stats.SafeRunner
 
 class CompositeDns : Dns {
 

@@ -1,7 +1,7 @@
 package dns
 
-import netlog.HttpLoggingInterceptor
-import netlog.LoggingLevel
+import logtree.Logger2
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * Kind 0 yields GoogleDns. Any other kind yields the logging interceptor.
@@ -17,12 +17,7 @@ class DnsLazyFactory(val kind: Int) : Function0<Any> {
         return when (kind) {
             0 -> GoogleDns()
             else -> {
-                val options = com.google.android.material.datepicker.c(2)
-                options.g = LoggingLevel.BASIC
-                options.b = 4
-                options.e = "DnsRequest"
-                options.f = "DnsResponse"
-                HttpLoggingInterceptor(options)
+                HttpLoggingInterceptor { Logger2.tag("DnsRequest").i(it) }.setLevel(HttpLoggingInterceptor.Level.BASIC)
             }
         }
     }

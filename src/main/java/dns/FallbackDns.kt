@@ -3,12 +3,12 @@ package dns
 import analytics.AnalyticsPrefs
 import android.content.Context
 import events.DiagnosticEvent
-import events.EventTracker
-import hj.GsonFactory
+import events.EventDispatcher
+import json.GsonFactory
 import kotlinx.coroutines.runBlocking
 import okhttp3.Dns
-import analytics2.DnsApiProvider
-import xc.SafeRunner
+import analytics2.AnalyticsManager as DnsApiProvider
+import stats.SafeRunner
 import java.net.InetAddress
 import java.net.UnknownHostException
 
@@ -24,7 +24,7 @@ internal class FallbackDns(private val context: Context, private val hosts: List
     // Host-to-addresses cache, restored from the persisted JSON
     private val cache: MutableMap<String, List<String>> by lazy {
         @Suppress("UNCHECKED_CAST")
-        GsonFactory.gson().fromJson(AnalyticsPrefs.getInstance(context).hostAddress, HashMap::class.java)
+        GsonFactory.getGson().fromJson(AnalyticsPrefs.getInstance(context).hostAddressJson, HashMap::class.java)
             as? MutableMap<String, List<String>> ?: HashMap()
     }
 
@@ -46,10 +46,10 @@ internal class FallbackDns(private val context: Context, private val hosts: List
             // Prefs are rewritten only when the list for this host changes.
             if (addressesCopy.toList() != oldAddresses) {
                 cache[hostname] = addressesCopy
-                AnalyticsPrefs.getInstance(context).hostAddress = GsonFactory.gson().toJson(cache)
+                AnalyticsPrefs.getInstance(context).hostAddressJson = GsonFactory.getGson().toJson(cache)
             }
         } catch (e: Exception) {
-            EventTracker.instance.track(DiagnosticEvent.ERROR_DNS_CACHE, e.message)
+            EventDispatcher.instance.dispatch(DiagnosticEvent.ERROR_DNS_CACHE, e.message)
         }
     }
 
@@ -86,7 +86,7 @@ internal class FallbackDns(private val context: Context, private val hosts: List
         // Dns.lookup is blocking, so the suspend call is bridged with runBlocking.
         val dnsStrings = runBlocking {
             // Type 1 keeps only A records.
-            api.resolve(hostname).answer?.filter { it.type == 1 }?.mapNotNull { it.data }
+            api.resolve(hostname).answer?.filter { it.getType() == 1 }?.mapNotNull { it.getData() }
         }
         if (dnsStrings?.isNotEmpty() == true) {
             // Raw strings are cached before parsing, so unparseable entries are stored too.
@@ -117,14 +117,14 @@ internal class FallbackDns(private val context: Context, private val hosts: List
                 try {
                     list = lookupFallbackHosts(hostname)
                 } catch (e: UnknownHostException) {
-                    EventTracker.instance.track(DiagnosticEvent.ERROR_DNS, e.message)
+                    EventDispatcher.instance.dispatch(DiagnosticEvent.ERROR_DNS, e.message)
                     throw UnknownHostException("Broken remote config lookup of $hostname")
                 }
             }
         }
         // Only successful lookups reach this point. Failures throw above.
         SafeRunner.lastLookupResult = list.toString()
-        EventTracker.instance.track(DiagnosticEvent.EVENT_LOOKUP, "[Custom]:$list")
+        EventDispatcher.instance.dispatch(DiagnosticEvent.EVENT_LOOKUP, "[Custom]:$list")
         return list
     }
 }

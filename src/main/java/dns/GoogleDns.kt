@@ -1,12 +1,12 @@
 package dns
 
-import hj.GsonFactory
+import json.GsonFactory
 import kotlinx.coroutines.runBlocking
 import okhttp3.Dns
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import ui.ApiInterceptor
+import callelix.ApiInterceptor
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
  * Resolves only through the DnsApi over HTTPS. It never falls back to system DNS.
  */
 internal class GoogleDns : Dns {
-    private val settingsLazy = lazy { ApiInterceptor() }
+    private val settingsLazy = lazy { ApiInterceptor(0) }
     private val httpClient = lazy {
         // Long 90-second timeouts apply to connect, read and write.
         OkHttpClient.Builder()
@@ -30,17 +30,23 @@ internal class GoogleDns : Dns {
      */
     private val retrofitService: Lazy<DnsApi> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         Retrofit.Builder()
-            .baseUrl("https://dns.google.com/")
+            .baseUrl(baseUrl)
             .client(httpClient.value)
-            .addConverterFactory(GsonConverterFactory.create(GsonFactory.gson()))
+            .addConverterFactory(GsonConverterFactory.create(GsonFactory.getGson()))
             .build()
             .create(DnsApi::class.java)
+    }
+
+    companion object {
+        /** Base URL of the DNS-over-JSON service; a setting points it elsewhere. */
+        @Volatile
+        var baseUrl = "https://dns.google.com/"
     }
 
     override fun lookup(hostname: String): List<InetAddress> {
         // Keep only A records (type 1)
         val aRecords = runBlocking {
-            retrofitService.value.resolve(hostname).answer?.filter { it.type == 1 }?.mapNotNull { it.data }
+            retrofitService.value.resolve(hostname).answer?.filter { it.getType() == 1 }?.mapNotNull { it.getData() }
         }
         // A missing answer, no A records, or no parseable address all end in UnknownHostException.
         if (aRecords != null) {

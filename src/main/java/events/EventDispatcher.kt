@@ -1,7 +1,7 @@
 package events
 
 import java.util.concurrent.CopyOnWriteArraySet
-import util.GsonProvider
+import json.GsonFactory as GsonProvider
 
 class EventDispatcher {
 
@@ -12,8 +12,15 @@ class EventDispatcher {
     private val listeners = CopyOnWriteArraySet<Function2<Int, String?, Unit>>()
 
     companion object {
-        val gsonHolder = lazy(ListenerSetFactory)
+        val instanceLazy = lazy(ListenerSetFactory)
+        @get:JvmName("instance")
+        val instance: EventDispatcher get() = instanceLazy.value
+        fun getInstance() = instance
     }
+
+    fun addListener(listener: Function2<Int, String?, Unit>) = listeners.add(listener)
+
+    fun removeListener(listener: Function2<Int, String?, Unit>) = listeners.remove(listener)
 
     fun dispatch(code: DiagnosticEvent, s: String?) {
         if (listeners.isEmpty()) return

@@ -1,11 +1,11 @@
 package qi
 
-import bj.EventOptions
+import options.EventOptions
 import analytics.engine.EventRecorder
 import analytics.engine.PeriodicUploader
 import guru.core.analytics.data.model.EventItem
 import hj.EventNameValidator
-import zo.Logger2
+import logtree.Logger2
 
 /**
  * <p>事件记录器</p>

@@ -1,9 +1,9 @@
 package analytics.engine
 
-import config.ConfigProvider
-import db.AgeSignalsResultBuilder
+import analytics2.AnalyticsManager
+import dao.AgeSignalsResultBuilder
 import events.EventEntity
-import logs.EngineLog
+import logtree.Logger2 as EngineLog
 import java.util.concurrent.Callable
 
 internal class EventDatabaseTask(private val database: AgeSignalsResultBuilder, private val kind: Int) : Function1<Any?, Any> {
@@ -22,7 +22,7 @@ internal class EventDatabaseTask(private val database: AgeSignalsResultBuilder, 
         database.roomDatabase.assertNotSuspendingTransaction()
         // All events are updated together or none are.
         database.roomDatabase.runInTransaction(Runnable { database.eventUpdateAdapter.handleMultiple(events) })
-        if ((ConfigProvider.current() as EngineConfig).debugMode) {
+        if (AnalyticsManager.debugEnabled) {
           // Debug logging happens only after the transaction commits.
           events.forEach { EngineLog.logEvent(it) }
         }

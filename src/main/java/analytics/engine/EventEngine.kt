@@ -7,15 +7,18 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import debug.DebugLog
+import logtree.Logger2 as DebugLog
 import guru.core.analytics.data.db.GuruAnalyticsDatabase
 import guru.core.analytics.data.model.EventItem
 import guru.core.analytics.impl.ActiveWorker
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import json.EventJson
-import logging.Logger2
+import network.NetworkMonitor
+import logtree.Logger2
 import app.analytics.AnalyticsManager
 import analytics.AnalyticsPrefs
 import analytics2.EventSink
@@ -31,18 +34,50 @@ import java.util.concurrent.atomic.AtomicBoolean
  * batch is accepted.
  */
 internal class EventEngine(
-    private val context: Context,
-    private val uploadLimit: Int,
+    val context: Context,
+    val uploadLimit: Int,
     private val startTime: Long,
-    private val batchSize: Int,
-    private val guruRepository: EventSink
+    val batchSize: Int,
+    val guruRepository: EventSink
 ) {
     private val preferencesManager: AnalyticsPrefs by lazy { ComponentHolder(context).prefs }
-    private val prefs: AnalyticsPrefs by lazy { this.ioHelper.getPrefs() }
+    private val prefs: AnalyticsPrefs by lazy { this.ioHelper.prefs }
     private val ioHelper = ComponentHolder(context)
     private val disposables = CompositeDisposable()
     private val dispatching = AtomicBoolean(false)
-    private var enabled = true
+    var enabled = true
+    val started = AtomicBoolean(false)
+    val stateLazy = lazy { LazyDependency(this, 0)() as NetworkMonitor }
+
+    /**
+     * The upload loop: every [startTime] seconds after [delaySeconds], and at once on a forced
+     * trigger, expired events are cleaned and waiting ones uploaded while upload is on and a
+     * network is there.
+     */
+    fun start(delaySeconds: Long) {
+        if (!started.compareAndSet(false, true)) return
+        running = true
+        dispatchActiveWorker()
+        disposables.add(
+            Flowable.merge(
+                Flowable.interval(delaySeconds, startTime, TimeUnit.SECONDS, engineScheduler),
+                EventRecorder.eventSubject.doOnNext(forceTriggerHandler).map { 0L }.toFlowable(BackpressureStrategy.LATEST),
+            ).onBackpressureDrop()
+                .observeOn(engineScheduler, false, 1)
+                .filter { NetworkAvailabilityCheck(this)(it, Unit) }
+                .concatMap({ uploadPending(500) }, 1)
+                .subscribe({ }, errorLogger)
+        )
+    }
+
+    fun loadPendingCount(): Int = GuruAnalyticsDatabase.instance!!.eventDao().count()
+
+    /** Cleans expired events, then uploads up to [limit] waiting ones: true unless a batch failed. */
+    fun uploadPending(limit: Int): Flowable<Boolean> =
+        Single.create(ExpiredEventCleaner(this)).doOnSuccess(deletedLogger)
+            .flatMapPublisher { uploadEvents(limit) }
+            .toList().map { it.all { sent -> sent > 0 } }
+            .toFlowable()
 
     fun dispatchActiveWorker() {
         Logger2.root.d("dispatchActiveWorker...")
@@ -66,8 +101,8 @@ internal class EventEngine(
         val event = AnalyticsManager.buildEvent(
             EventItem(
                 eventName = "session_active",
-                eventCategory = "success",
-                extraParams = mapOf(
+                itemCategory = "success",
+                params = mapOf(
                     "uploaded" to SafeRunner.uploadedCount,
                     "total" to SafeRunner.totalCount,
                     "uid" to (AnalyticsManager.getStoredId("uid") ?: ""),
@@ -76,7 +111,7 @@ internal class EventEngine(
                     "server" to SafeRunner.serverUrl,
                 )
             ),
-            priority = 5
+            eventId = 5
         )
         // The event is posted as a single-element list.
         guruRepository.postJson(EventJson.toJson(listOf(event)))
@@ -109,7 +144,7 @@ internal class EventEngine(
                 DebugLog.logInfo("uploadEvents: queriedCount: ${list.size}")
                 // The next step drops empty batches, so no upload request is sent with zero
                 // events.
-                list.batch(batchSize)
+                list.batch(uploadLimit)
             }
             .map { batches -> batches.filter { it.isNotEmpty() } }
             .subscribeOn(uploadScheduler)
@@ -117,6 +152,7 @@ internal class EventEngine(
             .flatMap { batches -> Flowable.fromIterable(batches) }
             .flatMapSingle { batch ->
                 this.guruRepository.batchUpload(batch.map { it.toUpload() })
+                    .doOnSuccess { if (it) UploadResultHandler(this, batch)(it) }
                     .map { uploaded -> uploaded to batch.size }
             }
             .map { (uploaded, count) -> if (uploaded) count else 0 }
@@ -136,11 +172,17 @@ internal class EventEngine(
          */
         @Volatile
         var running = false
+        @Volatile
+        var uploading = false
+        @Volatile
+        var isSessionReported = false
         /**
          * Each scheduler has a single thread, so the work on it runs strictly in order.
          */
         val engineScheduler = Schedulers.from(Executors.newSingleThreadExecutor())
         val uploadScheduler = Schedulers.from(Executors.newSingleThreadExecutor())
+        val scheduler = uploadScheduler
+        val callbackScheduler = engineScheduler
         /**
          * SimpleDateFormat is not thread-safe, so this shared instance must not be used by several
          * threads at once.

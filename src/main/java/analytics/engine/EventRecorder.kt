@@ -1,6 +1,6 @@
 package analytics.engine
 
-import debug.DebugLog
+import logtree.Logger2 as DebugLog
 import guru.core.analytics.data.db.GuruAnalyticsDatabase
 import guru.core.analytics.data.model.EventItem
 import io.reactivex.subjects.PublishSubject
@@ -9,6 +9,7 @@ import options.EventOptions
 import params.HostInfo
 import analytics.AnalyticsPrefs
 import stats.SafeRunner
+import android.os.SystemClock
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -54,6 +55,21 @@ internal object EventRecorder {
                 // Forces an upload once every 32 recorded events
                 DebugLog.logWarn("Already delivered ${it} events!! forceUpload")
                 eventSubject.onNext("DELIVERED")
+            }
+        }
+    }
+
+    /**
+     * Records the event on the io thread; its time is the time of this call, however long it
+     * waits there.
+     */
+    fun deliverEvent(item: EventItem, options: EventOptions) {
+        val queued = QueuedEvent(item, options)
+        ioExecutor.execute {
+            try {
+                recordEvent(queued.item, queued.options, SystemClock.elapsedRealtime() - queued.timestamp)
+            } catch (e: Throwable) {
+                DebugLog.error("recordEvent(${item.eventName}) error: $e")
             }
         }
     }

@@ -2,22 +2,22 @@ package analytics.engine
 
 import ads.AdUnitSelector
 import android.os.SystemClock
-import db.AgeSignalsResultBuilder
+import dao.AgeSignalsResultBuilder
 import events.DiagnosticEvent
 import guru.core.analytics.data.db.GuruAnalyticsDatabase
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.functions.Function
-import logging.Logger2
+import logtree.Logger2
 import stats.SafeRunner
-import tracking.DiagnosticTracker
+import events.EventDispatcher
 import java.util.concurrent.Callable
 
 internal class ExpiredEventCleaner(private val owner: EventEngine) : Function<Throwable, Boolean>, SingleOnSubscribe<Pair<Int, Int>> {
 
   override fun apply(err: Throwable): Boolean {
     Logger2.tree.warn("active error! $err")
-    DiagnosticTracker.getInstance().report(DiagnosticEvent.ERROR_SESSION_START_ERROR, err.message)
+    EventDispatcher.instance.dispatch(DiagnosticEvent.ERROR_SESSION_START_ERROR, err.message)
     // Skipped when a session already succeeded and set uploading.
     if (!EventEngine.uploading) {
       owner.dispatchActiveWorker()
@@ -42,7 +42,7 @@ internal class ExpiredEventCleaner(private val owner: EventEngine) : Function<Th
       owner.getPreferences().eventCountDeleted = totalDeleted
       SafeRunner.deletedCount = totalDeleted
       SafeRunner.sessionDeletedCount += deleted.first
-      DiagnosticTracker.getInstance().reportParams(DiagnosticEvent.DELETE_EXPIRED, mapOf(
+      EventDispatcher.instance.dispatchWithParams(DiagnosticEvent.DELETE_EXPIRED, mapOf(
         Pair("expiredCount", deleted.first),
         Pair("allDeleteCount", owner.getPreferences().eventCountDeleted)
       ))

@@ -2,21 +2,22 @@ package analytics.engine
 
 import android.content.Context
 import android.os.SystemClock
-import app.log.ApiUtils
 import events.DiagnosticEvent
+import events.EventDispatcher
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import logging.Logger2
+import logtree.Logger2
 import options.EventOptions
-import session.EngineUtils
 import qi.EventLogger
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 
 class ForegroundTimer(context: Context) {
-    var activeSession: dm.c? = null
-    private val preferences = lazy { ComponentHolder(context).prefs }
-    private val lastTimestamp = AtomicLong(SystemClock.elapsedRealtime())
+    var periodicId: Disposable? = null
+    val analyticsPreferences by lazy { ComponentHolder(context).prefs }
+    val lastRefreshTime = AtomicLong(SystemClock.elapsedRealtime())
+    val resumeTime = AtomicLong(0L)
     private val started = AtomicBoolean(false)
 
     /**
@@ -24,11 +25,11 @@ class ForegroundTimer(context: Context) {
      * earlier timestamp still replaces the stored one.
      */
     fun updateDuration(timestamp: Long) {
-        if (activeSession != null) {
-            val last = lastTimestamp.getAndSet(timestamp)
+        if (periodicId != null) {
+            val last = lastRefreshTime.getAndSet(timestamp)
             if (timestamp > last) {
                 reportDuration(timestamp - last)
-                preferences.value.totalDurationFgEvent = 0L
+                analyticsPreferences.totalDurationFgEvent = 0L
             }
         } else {
             Logger2.forTag("FgHelper").info("inactive fg helper")
@@ -42,16 +43,27 @@ class ForegroundTimer(context: Context) {
     fun stop() {
         if (started.compareAndSet(false, true)) {
             val now = SystemClock.elapsedRealtime()
-            val last = lastTimestamp.getAndSet(now)
+            val last = lastRefreshTime.getAndSet(now)
             val remainder = 1L.coerceAtLeast((now - last))
-            val duration = preferences.value.totalDurationFgEvent.plus(remainder)
-            preferences.value.totalDurationFgEvent = 0L
+            val duration = (analyticsPreferences.totalDurationFgEvent ?: 0L).plus(remainder)
+            analyticsPreferences.totalDurationFgEvent = 0L
             if (duration > 0) reportDuration(duration)
         }
     }
 
+    fun restart(now: Long) = lastRefreshTime.set(now)
+
+    fun onResume() = restart(SystemClock.elapsedRealtime())
+
+    /** Reports the foreground time stored by the ticks plus the time since the last tick. */
+    fun onPause(now: Long) {
+        val duration = (analyticsPreferences.totalDurationFgEvent ?: 0L) + (now - lastRefreshTime.getAndSet(now)).coerceAtLeast(0L)
+        analyticsPreferences.totalDurationFgEvent = 0L
+        if (duration > 0) reportDuration(duration)
+    }
+
     companion object {
-        val fgScheduler = Schedulers.from(Executors.newSingleThreadExecutor())
+        val scheduler = Schedulers.from(Executors.newSingleThreadExecutor())
 
         /**
          * session_number is the cached daily count, so every report in one process carries the
@@ -61,13 +73,8 @@ class ForegroundTimer(context: Context) {
             Logger2.forTag("FgHelper").info("[GURU ENGAGEMENT] duration: $duration")
             val sessionCount = EventRecorder.incrementDailyCount()
             mapOf("duration" to duration, "session_number" to sessionCount).let {
-                EventLogger.trackEvent(
-                    sessionId = EngineUtils.currentSessionId(),
-                    eventName = "guru_engagement",
-                    extraParams = it,
-                    options = EventOptions(0)
-                )
-                ApiUtils.getLazyInstance().dispatchWithParams(DiagnosticEvent.EVENT_FG, it)
+                EventLogger.trackEvent(EventLogger.engineLazy.value, "guru_engagement", it, EventOptions(0))
+                EventDispatcher.instance.dispatchWithParams(DiagnosticEvent.EVENT_FG, it)
             }
         }
 

@@ -1,6 +1,6 @@
 package analytics.engine
 
-import logs.EngineLog
+import logtree.Logger2 as EngineLog
 import network.NetworkMonitor
 import stats.SafeRunner
 

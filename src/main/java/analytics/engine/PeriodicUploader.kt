@@ -7,23 +7,23 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
-import app.log.ApiUtils
 import events.DiagnosticEvent
+import events.EventDispatcher
 import guru.core.analytics.impl.AnalyticsWorker
-import logging.Logger2
+import logtree.Logger2
 import app.analytics.AnalyticsManager
-import params.Variable
+import hj.EventNameValidator
 import qi.EventLogger
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class PeriodicUploader(): EventLogger() {
+class PeriodicUploader(): EventLogger() {
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
     private val ready: AtomicBoolean = AtomicBoolean(false)
-    private val isMainProcess: AtomicBoolean = AtomicBoolean(true)
-    var eventEngine: EventEngine? = null
+    val isMainProcess: AtomicBoolean = AtomicBoolean(true)
+    internal var uploader: EventEngine? = null
     private var periodicScheduled: Boolean = false
 
     /**
@@ -34,7 +34,7 @@ internal class PeriodicUploader(): EventLogger() {
         require(
             key.isNotBlank() && key.length <= 24 &&
                 key[0].let { it in 'a'..'z' || it in 'A'..'Z' } &&
-                !Variable.containsInvalidChars(key)
+                !EventNameValidator.invalidNameRegex.containsMatchIn(key)
         ) { "name$key must contain 1 to 24 alphanumeric characters." }
 
         if (isMainProcess.get()) {
@@ -52,9 +52,9 @@ internal class PeriodicUploader(): EventLogger() {
     }
 
     companion object {
-        private val initialized = AtomicBoolean(false)
+        val loggerInstalled = AtomicBoolean(false)
         private const val SDK_VERSION = "0.2.1.0"
-        val reservedNames = setOf("test")
+        val reservedEventNames = setOf("test")
         fun schedulePeriodicUpload(context: Context) {
             val constraints = Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.UNMETERED)
@@ -80,7 +80,7 @@ internal class PeriodicUploader(): EventLogger() {
             // These strings repeat the intervals above and must be changed together with them.
             mapOf("repeatInterval" to "40m", "flexTimeInterval" to "15m").let {
                 Logger2.debug("initAnalyticsPeriodic completed")
-                ApiUtils.getLazyInstance().dispatchWithParams(DiagnosticEvent.PERIODIC_WORK_ENQUEUE, it)
+                EventDispatcher.instance.dispatchWithParams(DiagnosticEvent.PERIODIC_WORK_ENQUEUE, it)
             }
         }
     }

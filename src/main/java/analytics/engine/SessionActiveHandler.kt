@@ -3,9 +3,9 @@ package analytics.engine
 import androidx.work.ListenableWorker
 import events.DiagnosticEvent
 import events.EventEntity
-import logging.Logger2
-import logs.EngineLog
-import tracking.DiagnosticTracker
+import logtree.Logger2
+import logtree.Logger2 as EngineLog
+import events.EventDispatcher
 
 internal class SessionActiveHandler(private val sessionData: EventEntity) : Function1<ListenableWorker.Result, Unit> {
     override fun invoke(it: ListenableWorker.Result) {
@@ -13,7 +13,7 @@ internal class SessionActiveHandler(private val sessionData: EventEntity) : Func
         EngineLog.logEvent(sessionData)
         // Marks uploading so that a later session-start error does not dispatch the active worker
         // again.
-        DiagnosticTracker.getInstance().report(DiagnosticEvent.EVENT_SESSION_ACTIVE, null)
+        EventDispatcher.instance.dispatch(DiagnosticEvent.EVENT_SESSION_ACTIVE, null)
         EventEngine.uploading = true
     }
 }

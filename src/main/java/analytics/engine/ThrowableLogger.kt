@@ -1,6 +1,6 @@
 package analytics.engine
 
-import logging.Logger2
+import logtree.Logger2
 
 /**
  * Logs the throwable and swallows it.

@@ -1,12 +1,12 @@
 package analytics.engine
 
 import android.os.SystemClock
-import db.AgeSignalsResultBuilder
+import dao.AgeSignalsResultBuilder
 import events.DiagnosticEvent
 import events.EventEntity
-import logs.EngineLog
+import logtree.Logger2 as EngineLog
 import stats.SafeRunner
-import tracking.DiagnosticTracker
+import events.EventDispatcher
 import java.util.concurrent.Callable
 
 internal class UploadResultHandler private constructor(private val kind: Int, private val session: EventEngine, private val items: Any) : Function1<Any?, Any?> {
@@ -24,7 +24,7 @@ internal class UploadResultHandler private constructor(private val kind: Int, pr
         dao.roomDatabase.runInTransaction(Callable { AgeSignalsResultBuilder.loadBatch(dao, session.uploadLimit) })
       } catch (e: Throwable) {
         // Reports the original error's message, not that of the failed reload.
-        DiagnosticTracker.getInstance().report(DiagnosticEvent.ERROR_LOAD_MARK, err.message)
+        EventDispatcher.instance.dispatch(DiagnosticEvent.ERROR_LOAD_MARK, err.message)
         emptyList<EventEntity>()
       }
     }
@@ -42,7 +42,7 @@ internal class UploadResultHandler private constructor(private val kind: Int, pr
       Pair("allUploadedCount", session.getPreferences().eventCountUploaded)
     )
     EngineLog.debug("uploadEvents success: $params")
-    DiagnosticTracker.getInstance().reportParams(DiagnosticEvent.UPLOAD_SUCCESS, params)
+    EventDispatcher.instance.dispatchWithParams(DiagnosticEvent.UPLOAD_SUCCESS, params)
     SystemClock.elapsedRealtime()
     return Unit
   }

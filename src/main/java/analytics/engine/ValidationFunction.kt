@@ -1,8 +1,8 @@
 package analytics.engine
 
 import events.EventEntity
-import logging.Logger2
-import logs.EngineLog
+import logtree.Logger2
+import logtree.Logger2 as EngineLog
 
 /**
  * Used as the joinToString transform, so upload reports list event names separated by commas.

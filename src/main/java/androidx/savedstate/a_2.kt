@@ -23,9 +23,8 @@ import rxoperators.IntervalSource
 import rxoperators.SubscribeOnSource
 import rxschedulers.SchedulerProvider
 import rxsubscribers.CallbackSubscriber
-import tasks.BoundTask
+import analytics.ConfigCallback as BoundTask
 import tracing.CrashReporter
-import tracking.TrackerProvider
 
 /** Lifecycle observer that forwards events to one of several targets selected by [type]. */
 class a_2(val target: Any?, val type: Int) : LifecycleEventObserver {
@@ -36,7 +35,7 @@ class a_2(val target: Any?, val type: Int) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         val target = this.target
         when (type) {
-            0 -> SavedStateRegistry.a(target as SavedStateRegistry, source, event)
+            0 -> if (event == Lifecycle.Event.ON_START || event == Lifecycle.Event.ON_STOP) (target as SavedStateRegistry).mAllowingSavingState = event == Lifecycle.Event.ON_START
             1 -> S.f.a(target as LifecycleTarget, source, event)
             2 -> ReleaseManager.a(target as ReleaseManager, source, event)
             else -> {
@@ -45,7 +44,7 @@ class a_2(val target: Any?, val type: Int) : LifecycleEventObserver {
                     Lifecycle.Event.ON_START -> {
                         CrashReporter.log("AppLifecycleMonitor_ON_START")
                         val instanceLazy = EventDispatcher.instanceLazy
-                        TrackerProvider.instance().send(DiagnosticEvent.LIFECYCLE_START, null)
+                        instanceLazy.value.dispatch(DiagnosticEvent.LIFECYCLE_START, null)
                     }
 
                     Lifecycle.Event.ON_RESUME -> {
@@ -99,7 +98,7 @@ class a_2(val target: Any?, val type: Int) : LifecycleEventObserver {
                         // dispose.
                         foregroundTimer.periodicId = null
                         val instanceLazy = EventDispatcher.instanceLazy
-                        TrackerProvider.instance().send(DiagnosticEvent.LIFECYCLE_PAUSE, null)
+                        instanceLazy.value.dispatch(DiagnosticEvent.LIFECYCLE_PAUSE, null)
                     }
 
                     // ON_STOP is only logged and leaves the timer untouched.

@@ -21,9 +21,9 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import km.b_2
-import metrics.SafeRunner
-import storage.EventEntity
-import tracking.AdUnitSelector
+import stats.SafeRunner
+import events.EventEntity
+import ads.AdUnitSelector
 
 object AnalyticsManager {
     /**
@@ -70,14 +70,14 @@ object AnalyticsManager {
         event.value?.let { params["value"] = it.toParamValue() }
         // Later puts win. Event params override value and item keys, and screen params override
         // all of them.
-        event.params?.forEach { (k, v) -> params[k] = v.toParamValue() }
+        event.params?.forEach { (k, v) -> if (v != null) params[k] = v.toParamValue() }
         getScreenParams().forEach { (k, v) -> params[k] = v.toParamValue() }
 
         val guid = UUID.randomUUID().toString()
         // With a positive offset, time is offset plus elapsedRealtime, so wall clock changes do
         // not affect it. For example, offset 1000 and elapsedRealtime 500 give 1500. With no
         // positive offset, the wall clock is used.
-        var timestamp = AdUnitSelector.elapsedTimeOffset
+        var timestamp = AdUnitSelector.timeOffset
         if (timestamp > 0L)
             timestamp += SystemClock.elapsedRealtime()
         else timestamp = System.currentTimeMillis()
@@ -177,9 +177,9 @@ object AnalyticsManager {
         SdkInfo.statusSubject.onNext(deviceInfo)
 
         EventDispatcher.instance
-            .dispatch(DiagnosticEvent.INIT_DEVICE_INFO, deviceInfo)
+            .dispatchWithParams(DiagnosticEvent.INIT_DEVICE_INFO, deviceInfo)
 
-        zo.c.c("DeviceInfoStore").f("DeviceInfo: $deviceInfo")
+        logtree.Logger2.tag("DeviceInfoStore").info("DeviceInfo: $deviceInfo")
         val prefs = AnalyticsPrefs.getInstance(ctx)
         val appsflyerId = prefs::appsflyerId
         val deviceId = prefs::deviceId
@@ -273,12 +273,12 @@ object AnalyticsManager {
         } else {
             getStoredId("appsflyerId")?.let { appsflyerId.set(it) }
         }
-        zo.c.c("EventInfoStore").f(logMessage)
-        zo.c.c("EventInfoStore").f(getCustomParams().toString())
+        logtree.Logger2.tag("EventInfoStore").info(logMessage)
+        logtree.Logger2.tag("EventInfoStore").info(getCustomParams().toString())
         // Each counter defaults to 0 when prefs hold none.
         SafeRunner.eventCountAll = prefs.eventCountAll ?: 0
-        SafeRunner.eventCountUploaded = prefs.eventCountUploaded2 ?: 0
-        SafeRunner.eventCountDeleted = prefs.eventCountDeleted2 ?: 0
+        SafeRunner.eventCountUploaded = prefs.eventCountUploaded ?: 0
+        SafeRunner.eventCountDeleted = prefs.eventCountDeleted ?: 0
         // Assigned last, so a non-null value means the init ran to the end.
         cachedStore = prefs
     }
@@ -289,6 +289,11 @@ object AnalyticsManager {
      * The cast throws if the stored value is non-null and not a String.
      */
     fun getStoredId(idName: String): String? = getCustomParams()[idName] as String?
+
+    /** A user property: sent with every later event among its global params. */
+    fun setProperty(key: String, value: String) {
+        globalParams.e()?.put(key, value)
+    }
 
     fun saveId(key: String, value: String) {
         // plus returns a new map with the key replaced. That map is published whole, and the

@@ -3,7 +3,6 @@ package app.logging
 import android.content.Context
 import android.os.Environment
 import analytics.engine.StorageFactory
-import analytics.engine.StorageType
 import archive.addToZip
 import archive.entryName
 import logtree.LogTree
@@ -24,8 +23,8 @@ class FileLogTree(
     context: Context,
     private val useParentHandlers: Boolean,
 ) : LogTree() {
-    private val logDirectory by lazy { StorageFactory(context, StorageType.InternalFiles).logs }
-    private val verboseLevel = LogLevel()
+    private val logDirectory by lazy { StorageFactory(context, 2)() as File }
+    private val verboseLevel = LogLevel(0)
 
     override fun log(priority: Int, tag: String?, message: String) {
         // Entries at the custom level go to the event log, everything else to the main log.
@@ -55,7 +54,7 @@ class FileLogTree(
                 // restart. If creation throws, no file handler is added.
                 FileHandler("${logDirectory.path}/main.log", 10 * 1024 * 1024, 7, true)
             }.onSuccess { handler ->
-                handler.formatter = TimestampFormatter()
+                handler.formatter = TimestampFormatter(0)
                 // Qualified so that the constructor argument is read, not the Logger's own
                 // property.
                 useParentHandlers = this@FileLogTree.useParentHandlers
@@ -70,7 +69,7 @@ class FileLogTree(
                 // Same scheme with 5 files, so events take at most about 50 MiB.
                 FileHandler("${logDirectory.path}/event.dat", 10 * 1024 * 1024, 5, true)
             }.onSuccess { handler ->
-                handler.formatter = MessageFormatter()
+                handler.formatter = MessageFormatter(0)
                 useParentHandlers = this@FileLogTree.useParentHandlers
                 addHandler(handler)
             }

@@ -18,7 +18,7 @@ class CronetInterceptor : Interceptor {
             try {
                 return delegate.intercept(chain)
             } catch (e: Exception) {
-                EventDispatcher.instance.logEvent(DiagnosticEvent.ERROR_CRONET_INTERCEPTOR, e.message)
+                EventDispatcher.instance.dispatch(DiagnosticEvent.ERROR_CRONET_INTERCEPTOR, e.message)
                 throw e
             }
         }

@@ -17,7 +17,7 @@ import java.util.HashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import options.EventOptions
-import utils.GsonFactory
+import json.GsonFactory
 
 /**
  * Bridges the "flutter.guru.guru_analytics_flutter" method channel to GuruAnalytics and Firebase
@@ -164,7 +164,7 @@ class GuruAnalyticsPlugin : FlutterPlugin, MethodCallHandler {
             "getAuditSnapshot" -> {
                 val snapshot = GuruAnalytics.callAudit()
                 // The audit snapshot crosses the channel as a JSON string, not as a map.
-                val json = GsonFactory.gson().toJson(snapshot)
+                val json = GsonFactory.getGson().toJson(snapshot)
                 result.success(json)
             }
             else -> result.notImplemented()

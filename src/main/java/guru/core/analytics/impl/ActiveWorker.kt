@@ -5,16 +5,16 @@ import android.net.Uri
 import androidx.work.ListenableWorker
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import api.ApiClientFactory
-import engine.AnalyticsEngine
+import analytics2.AnalyticsManager as ApiClientFactory
+import analytics.engine.PeriodicUploader as AnalyticsEngine
 import guru.core.analytics.data.model.EventItem
 import io.reactivex.Single
 import json.EventJson
 import app.logging.FileLogTree
 import analytics.AnalyticsPrefs
-import state.UploadState
-import tracker.EventTracker
-import zo.c
+import stats.SafeRunner as UploadState
+import app.analytics.AnalyticsManager as EventTracker
+import logtree.Logger2 as c
 
 /**
  * Sends one "session_active" event built from the current UploadState counters, separately from
@@ -31,35 +31,35 @@ class ActiveWorker(val context: Context, workerParams: WorkerParameters) : RxWor
         // shared with AnalyticsWorker, so FileLogTree is handed over at most once between the two
         // workers.
         if (AnalyticsEngine.loggerInstalled.compareAndSet(false, true)) {
-            c.b(FileLogTree(context, true))
+            c.plant(FileLogTree(context, true))
         }
 
-        c.a("Active OnWork...")
+        c.d("Active OnWork...")
 
         // 手动同步
         val data = EventItem(
             "session_active",
             "success",
             params = mapOf(
-                "uploaded" to UploadState.uploaded,
-                "total" to UploadState.total,
-                "uid" to (EventTracker.getProperty("uid") ?: ""),
-                "fid" to (EventTracker.getProperty("firebaseId") ?: ""),
+                "uploaded" to UploadState.uploadedCount,
+                "total" to UploadState.totalCount,
+                "uid" to (EventTracker.getStoredId("uid") ?: ""),
+                "fid" to (EventTracker.getStoredId("firebaseId") ?: ""),
                 "method" to "worker",
-                "server" to UploadState.server
+                "server" to UploadState.serverUrl
             )
         )
-        EventTracker.initialize(context)
-        val entity = EventTracker.createEntity(data, 5)
+        EventTracker.initDeviceInfo(context)
+        val entity = EventTracker.buildEvent(data, 5)
         val json = EventJson.toJson(listOf(entity))
 
         val prefs = AnalyticsPrefs.getInstance(context)
         // A missing preference reads as 0. The same value goes to both ApiClientFactory and
         // UploadState so they agree.
-        val useCompositeDns = prefs.useCompositeDns ?: 0
-        ApiClientFactory.useCompositeDns = useCompositeDns
+        val useCompositeDns = prefs.dnsMode ?: 0
+        ApiClientFactory.dnsMode = useCompositeDns
         UploadState.useCompositeDns = useCompositeDns
-        val baseUrl = prefs.baseUrl
+        val baseUrl = prefs.uploadEventBaseUrl
         // 优先使用配置的 http(s) 地址，否则回退到默认地址
         val client = run {
             // Only a base URL whose scheme starts with "http" (http or https) is used. A null,
@@ -68,28 +68,28 @@ class ActiveWorker(val context: Context, workerParams: WorkerParameters) : RxWor
                 try {
                     val scheme = Uri.parse(baseUrl).scheme
                     if (scheme != null && scheme.startsWith("http")) {
-                        return@run ApiClientFactory.create(context, Uri.parse(baseUrl))
+                        return@run ApiClientFactory.getEventSink(context, Uri.parse(baseUrl))
                     }
                 } catch (e: Throwable) {
-                    c.d("[Worker] Invalid base url: $baseUrl")
+                    c.error("[Worker] Invalid base url: $baseUrl")
                 }
             }
             // Stored addresses are "|"-separated, so "a|b" gives [a, b]. A null preference leaves
             // the factory's address list unchanged.
-            val list = prefs.uploadIpAddress?.split("|")
+            val list = prefs.uploadIpAddressList?.split("|")
             if (!list.isNullOrEmpty()) {
-                ApiClientFactory.setUploadIpAddresses(list)
+                ApiClientFactory.updateDnsServers(list)
             }
-            c.c("ActiveWorker")
-                .f("baseUrl: $baseUrl useCompositeDns: $useCompositeDns uploadIpAddress:$list")
-            ApiClientFactory.create(context, null)
+            c.tag("ActiveWorker")
+                .i("baseUrl: $baseUrl useCompositeDns: $useCompositeDns uploadIpAddress:$list")
+            ApiClientFactory.getEventSink(context, null)
         }
 
         // Any upload error becomes failure() rather than retry(), so WorkManager does not
         // reschedule this run. The success log runs only after a successful upload.
-        return client.upload(json)
+        return client.postJson(json)
             .map { ListenableWorker.Result.success() }
-            .doOnSuccess { c.a("Active uploaded: $entity") }
+            .doOnSuccess { c.d("Active uploaded: $entity") }
             .onErrorReturn { ListenableWorker.Result.failure() }
     }
 

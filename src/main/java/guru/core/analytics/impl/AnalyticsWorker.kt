@@ -5,18 +5,18 @@ import android.net.Uri
 import androidx.work.ListenableWorker
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import api.ApiClientFactory
-import engine.AnalyticsEngine
-import engine.ForceUploadBus
-import analytics.engine.PeriodicUploader
+import analytics2.AnalyticsManager as ApiClientFactory
+import analytics.engine.PeriodicUploader as AnalyticsEngine
+import analytics.engine.EventRecorder
+import analytics.engine.EventEngine as PeriodicUploader
 import guru.core.analytics.data.db.GuruAnalyticsDatabase
 import io.reactivex.Single
 import app.logging.FileLogTree
 import analytics.AnalyticsPrefs
-import provider.EngineProvider
-import state.UploadState
-import tracker.EventTracker
-import zo.c
+import qi.EventLogger
+import stats.SafeRunner as UploadState
+import app.analytics.AnalyticsManager as EventTracker
+import logtree.Logger2 as c
 
 /**
  * Flushes pending events. In the main process, with the uploader started, it only signals that
@@ -30,24 +30,24 @@ class AnalyticsWorker(val context: Context, workerParams: WorkerParameters) : Rx
 
     override fun createWork(): Single<ListenableWorker.Result> {
         if (AnalyticsEngine.loggerInstalled.compareAndSet(false, true)) {
-            c.b(FileLogTree(context, true))
+            c.plant(FileLogTree(context, true))
         }
 
-        val analyticsEngine = EngineProvider.get() as AnalyticsEngine
+        val analyticsEngine = EventLogger.engineLazy.value as AnalyticsEngine
         // 主进程中且上传器已启动时，直接触发强制上传
         val forceUploaded = if (!analyticsEngine.isMainProcess.get()) {
-            c.d("forceUpload(AnalyticsWorker) error! not in main process")
+            c.error("forceUpload(AnalyticsWorker) error! not in main process")
             false
         } else {
             val activeUploader = analyticsEngine.uploader
             if (activeUploader != null && activeUploader.started.get()) {
-                ForceUploadBus.events.onNext("AnalyticsWorker")
+                EventRecorder.eventSubject.onNext("AnalyticsWorker")
                 true
             } else {
                 false
             }
         }
-        c.a("OnWork..forceUpload:$forceUploaded")
+        c.d("OnWork..forceUpload:$forceUploaded")
         // Success is reported as soon as the signal is posted; the upload itself is not awaited.
         if (forceUploaded) {
             return Single.just(ListenableWorker.Result.success())
@@ -57,32 +57,32 @@ class AnalyticsWorker(val context: Context, workerParams: WorkerParameters) : Rx
         // initialized.
         GuruAnalyticsDatabase.getInstance(context)
         // 防止非初始化下使用
-        EventTracker.initialize(context)
-        c.a("OnWork..initialized")
+        EventTracker.initDeviceInfo(context)
+        c.d("OnWork..initialized")
 
         val prefs = AnalyticsPrefs.getInstance(context)
-        val useCompositeDns = prefs.useCompositeDns ?: 0
-        ApiClientFactory.useCompositeDns = useCompositeDns
+        val useCompositeDns = prefs.dnsMode ?: 0
+        ApiClientFactory.dnsMode = useCompositeDns
         UploadState.useCompositeDns = useCompositeDns
-        val baseUrl = prefs.baseUrl
-        c.c("AnalyticsWorker").f("baseUrl: $baseUrl useCompositeDns: $useCompositeDns")
+        val baseUrl = prefs.uploadEventBaseUrl
+        c.tag("AnalyticsWorker").i("baseUrl: $baseUrl useCompositeDns: $useCompositeDns")
         // 优先使用配置的 http(s) 地址，否则回退到默认地址
         val client = run {
             if (baseUrl != null) {
                 try {
                     val scheme = Uri.parse(baseUrl).scheme
                     if (scheme != null && scheme.startsWith("http")) {
-                        return@run ApiClientFactory.create(context, Uri.parse(baseUrl))
+                        return@run ApiClientFactory.getEventSink(context, Uri.parse(baseUrl))
                     }
                 } catch (e: Throwable) {
-                    c.d("[Worker] Invalid base url: $baseUrl")
+                    c.error("[Worker] Invalid base url: $baseUrl")
                 }
             }
-            val list = prefs.uploadIpAddress?.split("|")
+            val list = prefs.uploadIpAddressList?.split("|")
             if (!list.isNullOrEmpty()) {
-                ApiClientFactory.setUploadIpAddresses(list)
+                ApiClientFactory.updateDnsServers(list)
             }
-            ApiClientFactory.create(context, null)
+            ApiClientFactory.getEventSink(context, null)
         }
 
         val uploader = PeriodicUploader(context, 25, 45L, 7, client)
@@ -92,7 +92,7 @@ class AnalyticsWorker(val context: Context, workerParams: WorkerParameters) : Rx
         return Single.fromCallable { uploader.loadPendingCount() }
             .subscribeOn(PeriodicUploader.scheduler)
             .onErrorReturn { 0 }
-            .doOnSuccess { c.a("OnWork..pending: $it") }
+            .doOnSuccess { c.d("OnWork..pending: $it") }
             .toFlowable()
             .flatMap { uploader.uploadPending(it) }
             .filter { it }

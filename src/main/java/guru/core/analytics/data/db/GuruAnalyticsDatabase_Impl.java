@@ -42,6 +42,10 @@ public final class GuruAnalyticsDatabase_Impl extends GuruAnalyticsDatabase {
         return impl.mCallbacks;
     }
 
+    public static void initInvalidationTracker(GuruAnalyticsDatabase_Impl impl, SupportSQLiteDatabase database) {
+        impl.internalInitInvalidationTracker(database);
+    }
+
     @Override
     public final AgeSignalsResultBuilder getEventDao() {
         // Fast path once the DAO exists. The second check inside the lock stops two threads from
@@ -91,7 +95,7 @@ public final class GuruAnalyticsDatabase_Impl extends GuruAnalyticsDatabase {
     }
 
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        Callback callback = new Callback(this);
+        openhelper.Callback callback = new openhelper.Callback(this);
         // Room checks these identity hashes against the stored schema when it opens the database.
         // They must change together with the schema.
         RoomOpenHelper helper = new RoomOpenHelper(configuration, callback, "c83d7d019cceeff3b467cd501cdf57dd", "4c8cfc55d3477b6ba2995638a1b81f2b");

@@ -1,0 +1,7 @@
+package cache
+
+/** A disk cache's state: set once a write to it failed. */
+class DiskCache {
+    @Volatile
+    var hasIoErrors = false
+}

@@ -1,0 +1,7 @@
+package helpers
+
+import session.SessionInfo
+
+fun onSessionActive(session: SessionInfo) {
+    session.active = true
+}

@@ -1,0 +1,4 @@
+package params
+
+/** The user of the recorded events, where known. */
+class HostInfo(val uid: String = "")

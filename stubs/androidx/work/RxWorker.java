@@ -1,0 +1,33 @@
+// Stand-in for androidx.work:work-rxjava2's RxWorker (not served here): a ListenableWorker whose
+// work is the Single that createWork() returns, run on the worker's background executor.
+package androidx.work;
+
+import android.content.Context;
+import androidx.work.impl.utils.futures.SettableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+public abstract class RxWorker extends ListenableWorker {
+    private Disposable disposable;
+
+    public RxWorker(Context appContext, WorkerParameters workerParams) {
+        super(appContext, workerParams);
+    }
+
+    public abstract Single<Result> createWork();
+
+    @Override
+    public ListenableFuture<Result> startWork() {
+        SettableFuture<Result> future = SettableFuture.create();
+        disposable = createWork().subscribeOn(Schedulers.from(getBackgroundExecutor()))
+                .subscribe(future::set, future::setException);
+        return future;
+    }
+
+    @Override
+    public void onStopped() {
+        if (disposable != null) disposable.dispose();
+    }
+}
