@@ -17,8 +17,21 @@ public class ScriptPlayer {
         if (script.isEmpty()) {
             throw new IllegalArgumentException("give the script with -Dscript=FILE");
         }
+        // Local stand-ins of outside servers named by -Dservices=CLASS[,CLASS]: each one's start().
+        for (String service : System.getProperty("services", "").split(",")) {
+            if (!service.isBlank()) {
+                Class.forName(service.trim()).getMethod("start").invoke(null);
+            }
+        }
         DartSide dart = new DartSide(System.out);
         System.out.println("== start: " + dart.launch().getClass().getName() + " resumed");
+        // The device is on Wi-Fi with internet access and its storage is mounted, as a phone running the app would usually be.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        android.net.ConnectivityManager cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        org.robolectric.Shadows.shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        org.robolectric.Shadows.shadowOf(wifi).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
         for (String line : Files.readAllLines(Paths.get(script))) {
             if (line.trim().isEmpty() || line.trim().startsWith("#")) {
                 continue;

@@ -150,9 +150,10 @@ internal class EventEngine(
             .subscribeOn(uploadScheduler)
             .observeOn(engineScheduler)
             .flatMap { batches -> Flowable.fromIterable(batches) }
-            .flatMapSingle { batch ->
-                this.guruRepository.batchUpload(batch.map { it.toUpload() })
-                    .doOnSuccess { if (it) UploadResultHandler(this, batch)(it) }
+            .concatMapSingle { batch ->
+                this.guruRepository.batchUpload(batch.map { it.toUpload() }).observeOn(callbackScheduler)
+                    // A refused batch goes back to waiting, so the next count-based remove meets only accepted ones.
+                    .doOnSuccess { if (it) UploadResultHandler(this, batch)(it) else eventDao.eventUpdateAdapter.handleMultiple(batch.map { e -> e.copy(state = 0) }) }
                     .map { uploaded -> uploaded to batch.size }
             }
             .map { (uploaded, count) -> if (uploaded) count else 0 }

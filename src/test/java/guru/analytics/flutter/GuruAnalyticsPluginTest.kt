@@ -1,16 +1,11 @@
 package guru.analytics.flutter
 
 import analytics.AnalyticsPrefs
-import analytics.engine.EventRecorder
+import analytics.engine.Analytics
 import org.robolectric.RuntimeEnvironment
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import dartside.DartSide
-import events.EventEntity
-import guru.core.analytics.data.db.GuruAnalyticsDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,7 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.Callable
 
 @RunWith(RobolectricTestRunner::class)
 class GuruAnalyticsPluginTest {
@@ -27,19 +21,11 @@ class GuruAnalyticsPluginTest {
 
     @Before
     fun initialize() {
-        dart.launch()
-        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
-            Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        val config = mapOf("batchLimit" to 10, "uploadPeriodInSeconds" to 3600, "delayedInSeconds" to 3600,
-            "eventExpiredInDays" to 7, "xAppId" to "app-1", "guruSdkVersion" to "3.1.0")
-        assertEquals(true, call("initialize", config).value)
-        dart.idle()
+        Analytics.start(dart)
+        assertEquals(true, call("initialize", Analytics.config).value)
     }
 
-    /** The events stored under [name], once the io thread has recorded what was logged before. */
-    private fun stored(name: String): List<EventEntity> = EventRecorder.ioExecutor.submit(Callable {
-        GuruAnalyticsDatabase.instance!!.eventDao().query("SELECT * FROM `Event` WHERE `eventName` = ?", name)
-    }).get()
+    private fun stored(name: String) = Analytics.stored(name)
 
     @Test
     fun initializeSchedulesUploadsAndReportsToDart() {

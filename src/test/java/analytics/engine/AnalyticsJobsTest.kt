@@ -1,0 +1,112 @@
+package analytics.engine
+
+import analytics.AnalyticsPrefs
+import app.logging.FileLogTree
+import android.net.NetworkCapabilities
+import android.os.Environment
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import dartside.DartSide
+import dns.CompositeDns
+import dns.DohDns
+import dns.FallbackDns
+import dns.GoogleDns
+import dns.StaticHostDns
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import qi.EventLogger
+import java.net.InetAddress
+import java.time.Duration
+import java.util.zip.ZipFile
+
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsJobsTest {
+    private val dart = DartSide(System.out)
+    private val server = Analytics.server
+    private val app get() = RuntimeEnvironment.getApplication()
+    private fun sent(name: String, check: (String) -> Boolean = { true }) =
+        server.received.any { it.get("name").asString == name && check(it.toString()) }
+
+    private fun waitFor(check: () -> Boolean): Boolean {
+        for (i in 0 until 100) if (check()) return true else { Thread.sleep(50); dart.idle() }
+        return false
+    }
+
+    @Before
+    fun start() {
+        Analytics.start(dart)
+        val manager = (EventLogger.engineLazy.value as PeriodicUploader).uploader!!.stateLazy.value.connectivityManager.value
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, caps)
+    }
+
+    @Test
+    fun workersRunThroughWorkManager() {
+        val workManager = WorkManager.getInstance(app)
+        val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
+        (EventLogger.engineLazy.value as PeriodicUploader).uploader!!.dispatchActiveWorker()
+        val active = workManager.getWorkInfosForUniqueWork("SessionActive").get().single().id
+        driver.setAllConstraintsMet(active)
+        driver.setInitialDelayMet(active)
+        assertTrue(waitFor { sent("session_active") { it.contains("\"worker\"") } })
+        dart.call("flutter.guru.guru_analytics_flutter", "logEvent", mapOf("eventName" to "by_worker"))
+        val periodic = workManager.getWorkInfosForUniqueWork("AnalyticsUploader").get().single().id
+        driver.setAllConstraintsMet(periodic)
+        driver.setPeriodDelayMet(periodic)
+        assertTrue(waitFor { sent("by_worker") })
+    }
+
+    @Test
+    fun foregroundTimeIsLoggedWhenTheAppLeavesTheForeground() {
+        val owner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry.createUnsafe(this)
+        }
+        owner.lifecycle.addObserver(ComponentHolder(app).componentFactory)
+        owner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        owner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        assertTrue(waitFor { sent("guru_engagement") { it.contains("\"duration\":{\"valueLong\":3000}") } })
+        assertTrue(dart.received.any { it.contains("\"code\": 4") && it.contains("3000") })
+    }
+
+    @Test
+    fun zipLogsZipsTheLogFiles() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        logtree.Logger2.plant(FileLogTree(app, false))
+        logtree.Logger2.tag("ZipTest").i("written to main.log")
+        val path = dart.call("flutter.guru.guru_analytics_flutter", "zipLogs", null).value as String
+        ZipFile(path).use { zip ->
+            val log = zip.entries().toList().single { it.name.startsWith("logs/main.log") && !it.name.endsWith(".lck") }
+            assertTrue(zip.getInputStream(log).reader().readText().contains("[ZipTest] written to main.log"))
+        }
+    }
+
+    @Test
+    fun dnsModesResolveAndFallBack() {
+        val loopback = InetAddress.getByName("127.0.0.1")
+        assertEquals(loopback, DohDns(app).lookup("localhost").first())
+        val composite = CompositeDns()
+        (composite.hostListDns.value as StaticHostDns).hosts = listOf("127.0.0.9")
+        assertEquals(InetAddress.getByName("127.0.0.9"), composite.lookup("collect.invalid").single())
+        GoogleDns.baseUrl = server.url()
+        server.records["collect.invalid"] = "127.0.0.5"
+        assertEquals(InetAddress.getByName("127.0.0.5"), FallbackDns(app, null).lookup("collect.invalid").single())
+        assertTrue(AnalyticsPrefs.getInstance(app).hostAddressJson!!.contains("127.0.0.5"))
+        server.records.clear()
+        assertEquals(listOf("127.0.0.7", "127.0.0.5"), FallbackDns(app, listOf("127.0.0.7")).lookup("collect.invalid").map { it.hostAddress })
+    }
+}
