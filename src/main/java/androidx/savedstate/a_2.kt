@@ -35,7 +35,7 @@ class a_2(val target: Any?, val type: Int) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         val target = this.target
         when (type) {
-            0 -> if (event == Lifecycle.Event.ON_START || event == Lifecycle.Event.ON_STOP) (target as SavedStateRegistry).mAllowingSavingState = event == Lifecycle.Event.ON_START
+            0 -> SavedStateRegistryHooks.a(target as SavedStateRegistry, source, event)
             1 -> S.f.a(target as LifecycleTarget, source, event)
             2 -> ReleaseManager.a(target as ReleaseManager, source, event)
             else -> {

@@ -11,6 +11,12 @@ public final class GeneratedPluginRegistrant {
   private static final String TAG = "GeneratedPluginRegistrant";
 
   public static void registerWith(FlutterEngine flutterEngine) {
+    try { flutterEngine.getPlugins().add(new ads.flutter.bridge.IntentExtrasPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin flutter_launch_arguments, ads.flutter.bridge.IntentExtrasPlugin", e); }
+    try { flutterEngine.getPlugins().add(new orientation.GuruOrientationPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin guru_orientation, orientation.GuruOrientationPlugin", e); }
+    try { flutterEngine.getPlugins().add(new dorvania.RatingFlutterPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin guru_rating_flutter, dorvania.RatingFlutterPlugin", e); }
+    try { flutterEngine.getPlugins().add(new dev.fluttercommunity.plus.share.SharePlusPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin share_plus, dev.fluttercommunity.plus.share.SharePlusPlugin", e); }
+    try { flutterEngine.getPlugins().add(new app.guru.platform.PlatformDataPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin guru_platform_data, app.guru.platform.PlatformDataPlugin", e); }
+    try { flutterEngine.getPlugins().add(new pl.ukaszapps.soundpool.SoundpoolPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin soundpool, pl.ukaszapps.soundpool.SoundpoolPlugin", e); }
     try { flutterEngine.getPlugins().add(new guru.analytics.flutter.GuruAnalyticsPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin guru_analytics_flutter, guru.analytics.flutter.GuruAnalyticsPlugin", e); }
   }
 }

@@ -1,7 +1,0 @@
-package cache
-
-/** A disk cache's state: set once a write to it failed. */
-class DiskCache {
-    @Volatile
-    var hasIoErrors = false
-}
