@@ -6,6 +6,8 @@ import java.util.Map;
 
 public class DiskCache {
     private final Map<String, Object> snapshots = new HashMap<>();
+    /** Set once a write to the cache failed. */
+    public volatile boolean hasIoErrors;
 
     public synchronized Object get(String key) {
         return snapshots.get(key);
