@@ -32,7 +32,7 @@ class ApiInterceptor(val mode: Int) : Interceptor {
                         addHeader(it.key, it.value)
                     }
                 }
-                (AppConfig.deviceInfoStore.secrets ?: HashMap()).map { "${it.key}=${(it.value ?: "").encode()}" }.joinToString(";").run {
+                (AppConfig.emptyCache.value ?: HashMap()).map { "${it.key}=${(it.value ?: "").encode()}" }.joinToString(";").run {
                     newRequest = newRequest.addHeader("X-DEVICE-INFO", this)
                 }
                 val builtRequest = newRequest.build()

@@ -3,7 +3,7 @@ package callelix
 import app.deeplink.DeepLinkResponse
 import app.deeplink.Response2
 import app.deeplink.ShortUrlResponse
-import ml.a0_2
+import io.reactivex.Single as a0_2
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET

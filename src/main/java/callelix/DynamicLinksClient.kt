@@ -4,7 +4,7 @@ import android.content.Context
 import dns.DnsApi
 import dns.DohDns
 import java.util.concurrent.TimeUnit
-import json.GsonHolder
+import app.rennorex.GsonHolder
 import logging.LogLevel
 import logging.LoggingInterceptor
 import okhttp3.Dispatcher
@@ -37,7 +37,7 @@ object DynamicLinksClient {
             server = "https://test.dynamiclinks.example"
         }
 
-        val builder = Retrofit.Builder().baseUrl(server)
+        val builder = Retrofit.Builder().baseUrl(System.getProperty("dynamiclinks.server") ?: server)
         // Interceptors run in the order they are added. Validation comes first, so an invalid
         // config never reaches ApiInterceptor.
         val client = OkHttpClient.Builder()
@@ -55,7 +55,7 @@ object DynamicLinksClient {
             .addInterceptor(ApiInterceptor(0))
         if (useTestServer) client.addInterceptor(createLoggingInterceptor())
         builder.client(client.build())
-            .addConverterFactory(GsonConverterFactory.create(GsonHolder.gson.value))
+            .addConverterFactory(GsonConverterFactory.create(GsonHolder.getGson()))
 
         // createAsync makes calls run through OkHttp's own dispatcher rather than on the
         // subscribing thread.
@@ -75,7 +75,7 @@ object DynamicLinksClient {
         val client = OkHttpClient.Builder().addInterceptor(com.vungle.ads.internal.network.a_2(context, 1))
         client.addInterceptor(createLoggingInterceptor())
         builder.client(client.build())
-            .addConverterFactory(GsonConverterFactory.create(GsonHolder.gson.value))
+            .addConverterFactory(GsonConverterFactory.create(GsonHolder.getGson()))
 
         return builder.build().create(DnsApi::class.java)
     }

@@ -38,7 +38,7 @@ class RequestValidationInterceptor : Interceptor {
         }
 
         // A missing secrets map is treated as empty, so it fails below as an unset secret key.
-        val secrets = AppConfig.secretKeyStore.secrets ?: mapOf()
+        val secrets = AppConfig.secretKeyStore.value ?: mapOf()
         val secretKey = secrets["secret_key"]
         if (secretKey.isNullOrBlank()) {
             return false to "SecretKey not set or empty"

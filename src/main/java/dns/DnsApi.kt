@@ -6,7 +6,7 @@ import retrofit2.http.Query
 /**
  * Paths are relative to the Retrofit base URL, so a call sends GET resolve?name=hostname.
  */
-internal interface DnsApi {
+interface DnsApi {
     @GET("resolve")
     suspend fun resolve(@Query("name") name: String): IpResponse
 }

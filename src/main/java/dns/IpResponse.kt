@@ -3,7 +3,7 @@ package dns
 /**
  * answer is null when the JSON has no "Answer" field. Callers treat that as a failed lookup.
  */
-internal data class IpResponse(
-    @rc.c("Answer")
+data class IpResponse(
+    @com.google.gson.annotations.SerializedName("Answer")
     val answer: List<DnsAnswer>? = null,
 )

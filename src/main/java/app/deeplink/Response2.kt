@@ -1,6 +1,6 @@
 package app.deeplink
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so a no-argument constructor exists, and missing fields read as 0

@@ -1,6 +1,6 @@
 package app.deeplink
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class ShortUrlResponse {
 

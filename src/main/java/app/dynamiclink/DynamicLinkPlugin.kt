@@ -268,8 +268,8 @@ class DynamicLinkPlugin :
                             throw IllegalArgumentException("setDeviceId:$deviceId is empty")
                         }
                         // Device id, uid and access token are not kept here; they go into
-                        // AppConfig.headers() under their X- header names.
-                        AppConfig.headers().put("X-DEVICE-ID", deviceId)
+                        // AppConfig.headers under their X- header names.
+                        AppConfig.headers.put("X-DEVICE-ID", deviceId)
                         result.success(true)
                     } else {
                         result.error(
@@ -292,7 +292,7 @@ class DynamicLinkPlugin :
                         if (uid.isBlank()) {
                             throw IllegalArgumentException("setUid:$uid is empty")
                         }
-                        AppConfig.headers().put("X-UID", uid)
+                        AppConfig.headers.put("X-UID", uid)
                         result.success(true)
                     } else {
                         result.error(
@@ -315,7 +315,7 @@ class DynamicLinkPlugin :
                         if (accessToken.isBlank()) {
                             throw IllegalArgumentException("setAccessToken:$accessToken is empty")
                         }
-                        AppConfig.headers().put("X-ACCESS-TOKEN", accessToken)
+                        AppConfig.headers.put("X-ACCESS-TOKEN", accessToken)
                         result.success(true)
                     } else {
                         result.error(

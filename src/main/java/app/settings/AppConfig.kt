@@ -1,6 +1,6 @@
 package app.settings
 
-import app.state.HeaderMap
+import io.reactivex.subjects.BehaviorSubject as HeaderMap
 
 object AppConfig {
     /**
@@ -12,7 +12,7 @@ object AppConfig {
 
     @JvmStatic
     val headers: LinkedHashMap<String, String>
-        get() = headerStore.getPrivate() ?: LinkedHashMap()
+        get() = headerStore.value ?: LinkedHashMap()
 
     /**
      * Returns an empty string when the key is absent or the package cannot be found.
@@ -46,6 +46,6 @@ object AppConfig {
             throw java.lang.IllegalArgumentException("setSecretKey:$secretKey is empty")
         }
         // Nothing is stored when the store yields null.
-        secretKeyStore.getPrivate()?.put("secret_key", secretKey)
+        secretKeyStore.value?.put("secret_key", secretKey)
     }
 }

@@ -1,0 +1,3 @@
+package callelix
+
+class ApiHolder(val api: DynamicLinkApi)

@@ -1,0 +1,26 @@
+package dns
+
+import android.content.Context
+import java.io.File
+import java.net.InetAddress
+import okhttp3.Cache
+import okhttp3.Dns
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.dnsoverhttps.DnsOverHttps
+
+/**
+ * DNS over HTTPS with its answers cached in the app's cache dir. Private names such as localhost
+ * go to the system resolver, as DnsOverHttps does by default.
+ */
+class DohDns(private val context: Context) : Dns {
+    private val doh: Dns by lazy {
+        val client = OkHttpClient.Builder().cache(Cache(File(context.cacheDir, "dnscache"), 10 * 1024 * 1024L)).build()
+        DnsOverHttps.Builder().client(client)
+            .url("https://dns.google/dns-query".toHttpUrl())
+            .bootstrapDnsHosts(InetAddress.getByName("8.8.4.4"), InetAddress.getByName("8.8.8.8"))
+            .build()
+    }
+
+    override fun lookup(hostname: String): List<InetAddress> = doh.lookup(hostname)
+}
