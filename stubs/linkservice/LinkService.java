@@ -30,17 +30,18 @@ public final class LinkService {
     private final Map<String, String> links = new ConcurrentHashMap<>();
     private final HttpServer server;
 
-    /** Listens on a free loopback port for the given apps (app id to secret key). */
-    public LinkService(Map<String, String> secrets) throws IOException {
+    /** Listens on a loopback port (0: a free one) for the given apps (app id to secret key). */
+    public LinkService(Map<String, String> secrets, int port) throws IOException {
         this.secrets = new HashMap<>(secrets);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
     }
 
     /**
-     * For the start command: serves the apps of -Dlinkservice.apps=ID:SECRET[,ID:SECRET] and points
-     * the client at itself through -Ddynamiclinks.server.
+     * For the start command: serves the apps of -Dlinkservice.apps=ID:SECRET[,ID:SECRET] on port
+     * -Dlinkservice.port (default a free one) and points the client at itself through
+     * -Ddynamiclinks.server.
      */
     public static LinkService start() throws IOException {
         Map<String, String> apps = new HashMap<>();
@@ -50,7 +51,7 @@ public final class LinkService {
                 apps.put(app.substring(0, colon).trim(), app.substring(colon + 1).trim());
             }
         }
-        LinkService service = new LinkService(apps);
+        LinkService service = new LinkService(apps, Integer.getInteger("linkservice.port", 0));
         System.setProperty("dynamiclinks.server", service.url());
         return service;
     }

@@ -3,6 +3,7 @@ package dns
 import android.content.Context
 import java.io.File
 import java.net.InetAddress
+import java.net.UnknownHostException
 import okhttp3.Cache
 import okhttp3.Dns
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -10,8 +11,8 @@ import okhttp3.OkHttpClient
 import okhttp3.dnsoverhttps.DnsOverHttps
 
 /**
- * DNS over HTTPS with its answers cached in the app's cache dir. Private names such as localhost
- * go to the system resolver, as DnsOverHttps does by default.
+ * DNS over HTTPS with its answers cached in the app's cache dir; names it can't or won't resolve
+ * (private ones such as localhost, or any while DoH is unreachable) go to the system resolver.
  */
 class DohDns(private val context: Context) : Dns {
     private val doh: Dns by lazy {
@@ -22,5 +23,9 @@ class DohDns(private val context: Context) : Dns {
             .build()
     }
 
-    override fun lookup(hostname: String): List<InetAddress> = doh.lookup(hostname)
+    override fun lookup(hostname: String): List<InetAddress> = try {
+        doh.lookup(hostname)
+    } catch (e: UnknownHostException) {
+        Dns.SYSTEM.lookup(hostname)
+    }
 }

@@ -17,6 +17,12 @@ public class ScriptPlayer {
         if (script.isEmpty()) {
             throw new IllegalArgumentException("give the script with -Dscript=FILE");
         }
+        // Local stand-ins of outside servers named by -Dservices=CLASS[,CLASS]: each one's start().
+        for (String service : System.getProperty("services", "").split(",")) {
+            if (!service.isBlank()) {
+                Class.forName(service.trim()).getMethod("start").invoke(null);
+            }
+        }
         DartSide dart = new DartSide(System.out);
         System.out.println("== start: " + dart.launch().getClass().getName() + " resumed");
         for (String line : Files.readAllLines(Paths.get(script))) {

@@ -20,7 +20,7 @@ class DynamicLinkTest {
 
     @Before
     fun start() {
-        service = LinkService(mapOf("app-1" to "secret-1"))
+        service = LinkService(mapOf("app-1" to "secret-1"), 0)
         System.setProperty("dynamiclinks.server", service.url())
         dart = DartSide(System.out)
         dart.launch()
@@ -84,7 +84,7 @@ class DynamicLinkTest {
         assertEquals(listOf(
             "call $ch onDeepLinkSuccess {\"link\": \"\"}",
             "call $ch onDeepLinkSuccess {\"link\": \"https://play.example/open/daily\"}",
-            "call $ch onLinkSuccess {\"link\": \"https://play.example/x\", \"version\": \"2\", \"click_timestamp\": 1700000000000}",
-        ), dart.received.filter { it.contains(ch) })
+            "call $ch onLinkSuccess {\"click_timestamp\": 1700000000000, \"link\": \"https://play.example/x\", \"version\": \"2\"}",
+        ), dart.received.filter { it.contains(ch) }.map { it.replace("\\/", "/") })
     }
 }
