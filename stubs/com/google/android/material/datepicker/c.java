@@ -1,18 +1,30 @@
-// Stands in for an R8-merged class that the app's build put under this name; kinds 1 and 2 are
-// the options builder of the HTTP logging interceptor library: level g, log priority b, request
-// tag e, response tag f.
+// Stand-in for a merged class the app carried under this name (outside code): the SQLite mutation
+// queue holder; kinds 1 and 2 are the options builder of the HTTP logging interceptor library
+// (level g, log priority b, request tag e, response tag f).
 package com.google.android.material.datepicker;
 
+import java.util.ArrayList;
+import local.MutationStore;
 import logging.LogLevel;
+import mutations.ChangeSet;
 
-public class c {
-    public final int kind;
+public class c implements MutationStore {
+    public Object c_3;
+    public Object d;
+    public Object e = "Request";
+    public final ArrayList<ChangeSet> batches = new ArrayList<>();
     public LogLevel g = LogLevel.NONE;
     public int b = 4;
-    public Object e = "Request";
     public String f = "Response";
 
+    public c() {
+    }
+
     public c(int kind) {
-        this.kind = kind;
+    }
+
+    /** All mutation batches in the queue. */
+    public ArrayList<ChangeSet> k() {
+        return batches;
     }
 }
