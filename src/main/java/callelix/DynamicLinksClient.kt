@@ -55,7 +55,7 @@ object DynamicLinksClient {
             .addInterceptor(ApiInterceptor(0))
         if (useTestServer) client.addInterceptor(createLoggingInterceptor())
         builder.client(client.build())
-            .addConverterFactory(GsonConverterFactory.create(GsonHolder.getGson()))
+            .addConverterFactory(GsonConverterFactory.create(GsonHolder.gson))
 
         // createAsync makes calls run through OkHttp's own dispatcher rather than on the
         // subscribing thread.
@@ -75,7 +75,7 @@ object DynamicLinksClient {
         val client = OkHttpClient.Builder().addInterceptor(com.vungle.ads.internal.network.a_2(context, 1))
         client.addInterceptor(createLoggingInterceptor())
         builder.client(client.build())
-            .addConverterFactory(GsonConverterFactory.create(GsonHolder.getGson()))
+            .addConverterFactory(GsonConverterFactory.create(GsonHolder.gson))
 
         return builder.build().create(DnsApi::class.java)
     }

@@ -30,7 +30,7 @@ class DynamicLinkService {
 class DynamicLinkClient(private val context: Context) {
 
     fun buildShortLink(link: String): Task<ShortDynamicLink> {
-        val body = GsonHolder.getGson().toJson(mapOf("link" to link))
+        val body = GsonHolder.gson.toJson(mapOf("link" to link))
             .toRequestBody("application/json; charset=utf-8".toMediaType())
         return toTask(DynamicLinksClient.getApi(context).generateShortUrl(body)) { data ->
             data.getShortUrl()?.let { ShortDynamicLink(Uri.parse(it)) }
