@@ -22,13 +22,13 @@ public final class LibraryVersionInfo {
     public final String describe() {
 
         Set<LibraryVersion> versions;
-        synchronized ((HashSet) registry.registeredVersions) {
-            versions = Collections.unmodifiableSet((HashSet) registry.registeredVersions);
+        synchronized ((HashSet) registry.getTarget()) {
+            versions = Collections.unmodifiableSet((HashSet) registry.getTarget());
         }
 
         // Without registered versions the fixed string is returned alone. Otherwise a single space
         // separates it from the registry's entries.
-        return versions.isEmpty() ? versionString : versionString + " " + joinVersions(registry.snapshotSet());
+        return versions.isEmpty() ? versionString : versionString + " " + joinVersions((Set) registry.snapshotSet());
     }
 
     /**

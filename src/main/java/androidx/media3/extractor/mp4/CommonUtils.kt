@@ -8,6 +8,7 @@ import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerViewLabel
 import com.android.billingclient.api.BillingResult
 import com.applovin.impl.l4_2
 import com.applovin.impl.sdk.o_2
@@ -70,14 +71,14 @@ abstract class a_2 {
 
         @JvmStatic
         fun a(encoder: Encoder, serializer: KSerializer<Any?>, value: Any?) {
-            // When descriptor.b() holds, the value goes to z() even if null; otherwise a null
-            // value is routed to B().
-            if (serializer.descriptor.b()) {
-                encoder.z(serializer, value)
+            // A nullable descriptor takes the value even if null; otherwise a null value is
+            // routed to encodeNull().
+            if (serializer.descriptor.isNullable) {
+                encoder.encodeSerializableValue(serializer, value)
             } else if (value == null) {
-                encoder.B()
+                encoder.encodeNull()
             } else {
-                encoder.z(serializer, value)
+                encoder.encodeSerializableValue(serializer, value)
             }
         }
 
@@ -136,7 +137,7 @@ abstract class a_2 {
 
         @JvmStatic
         fun j(view: RecyclerView, exceptionLabel: StringBuilder): String {
-            exceptionLabel.append(view.exceptionLabel())
+            exceptionLabel.append(RecyclerViewLabel.of(view))
             return exceptionLabel.toString()
         }
 

@@ -1,0 +1,5 @@
+package base;
+
+/** Base of the app's request handlers. */
+public abstract class BaseComponent {
+}

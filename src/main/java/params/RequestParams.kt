@@ -1,0 +1,4 @@
+package params
+
+/** The parameters a request handler gets. */
+open class RequestParams
