@@ -1,6 +1,5 @@
 package task
 
-import analytics.AnalyticsPlugin
 import android.content.Context
 import android.media.metrics.NetworkEvent
 import android.media.metrics.PlaybackErrorEvent
@@ -30,6 +29,7 @@ import core.SyncEngineHolder
 import core.ViewListener
 import events.Event
 import events.EventSubscriber
+import guru.analytics.flutter.GuruAnalyticsPlugin
 import futures.FutureHolder
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -75,7 +75,7 @@ class TaskDispatcher(
         1 -> InMobiSdk.b(target as SdkInitializationListener?, argument as String?)
         
         2 -> {
-          val id = (argument as AnalyticsPlugin).appInstanceId
+          val id = (argument as GuruAnalyticsPlugin).appInstanceId
           (target as MethodChannel.Result).success(id)
         }
         
@@ -245,7 +245,7 @@ class TaskDispatcher(
         )
         
         21 -> {
-          val bridge = (target as MainActivity).platformBridge
+          val bridge = (target as MainActivity).navigationChannel
           // Without a bridge the URI is dropped silently.
           if (bridge != null) {
             val uri = (argument as Uri).toString()

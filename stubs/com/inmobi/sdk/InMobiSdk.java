@@ -9,4 +9,9 @@ public final class InMobiSdk {
     public static void setPublisherProvidedUnifiedId(JSONObject id) {
         publisherProvidedUnifiedId = id;
     }
+
+    // Tells the listener that init ended, with an error when a message is given.
+    public static void b(SdkInitializationListener listener, String errorMessage) {
+        if (listener != null) listener.onInitializationComplete(errorMessage == null ? null : new Error(errorMessage));
+    }
 }

@@ -27,7 +27,7 @@ class GuruAnalyticsPlugin : FlutterPlugin, MethodCallHandler {
     /**
      * Caches the Firebase app instance id; blank means not yet fetched.
      */
-    private var appInstanceId: String = ""
+    var appInstanceId: String = ""
     private val executor: ExecutorService = Executors.newFixedThreadPool(1)
     private val mainHandler = Handler(Looper.getMainLooper())
     private lateinit var channel: MethodChannel

@@ -13,7 +13,6 @@ import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
 import android.content.Intent
-import actions.DelayedAction
 import app.network.WindowInsetsListener
 import app.tasks.MultiTaskRunnable
 import channels.AdIdProvider
@@ -22,6 +21,7 @@ import channels.StorageInfoChannel
 import channels.NetworkInfoChannel
 import system.UiVisibilityListener
 import system.FirebaseCallbackCleaner
+import task.TaskDispatcher
 import navigation.NavigationChannel
 import java.io.File
 import java.util.Date
@@ -142,7 +142,7 @@ class MainActivity : FlutterActivity() {
             intent.data?.let {
                 val uri = it
                 Log.d("MainActivity", "handleIntent uri:$uri")
-                handler.postDelayed(DelayedAction(21, this, uri), 100)
+                handler.postDelayed(TaskDispatcher(21, this, uri), 100)
             }
 
         }

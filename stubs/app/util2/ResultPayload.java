@@ -1,0 +1,5 @@
+// Stand-in for a plugin's reply value under a renamed package (outside code).
+package app.util2;
+
+public class ResultPayload {
+}

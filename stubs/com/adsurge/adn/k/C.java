@@ -1,0 +1,6 @@
+// Stand-in for AdSurge SDK internals (outside code: ad SDK, obfuscated names), called only by dead
+// kinds of task.TaskDispatcher: smallest bodies.
+package com.adsurge.adn.k;
+
+public class C {
+}
