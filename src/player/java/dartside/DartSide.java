@@ -14,6 +14,10 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.TestDriver;
+import androidx.work.testing.WorkManagerTestInitHelper;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -33,6 +37,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -209,6 +215,57 @@ public final class DartSide implements DartExecutor.DartSide {
         }
         shadowOf(activity()).receiveResult(started.intent, resultCode, null);
         idle();
+    }
+
+    /**
+     * Lets the enqueued work of that unique name or tag run through WorkManager's test driver (its
+     * constraints and its initial or period delay met) and prints the work's states afterwards.
+     */
+    public List<WorkInfo> work(String name) throws Exception {
+        out.println("-> work " + name);
+        Context app = RuntimeEnvironment.getApplication();
+        TestDriver driver = WorkManagerTestInitHelper.getTestDriver(app);
+        if (driver == null) {
+            throw new IllegalStateException("WorkManager runs without its test support");
+        }
+        Map<UUID, WorkInfo> works = new LinkedHashMap<>();
+        for (WorkInfo info : WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get()) {
+            works.put(info.getId(), info);
+        }
+        for (WorkInfo info : WorkManager.getInstance(app).getWorkInfosByTag(name).get()) {
+            works.put(info.getId(), info);
+        }
+        for (WorkInfo info : works.values()) {
+            if (!info.getState().isFinished()) {
+                driver.setAllConstraintsMet(info.getId());
+                if (info.getPeriodicityInfo() != null) {
+                    driver.setPeriodDelayMet(info.getId());
+                } else {
+                    driver.setInitialDelayMet(info.getId());
+                }
+            }
+        }
+        // Waits until none runs and each one-time work has finished.
+        List<WorkInfo> states = new ArrayList<>();
+        boolean busy = true;
+        for (long end = System.currentTimeMillis() + REPLY_TIMEOUT_MS; busy && System.currentTimeMillis() < end; sleep(10)) {
+            idle();
+            states.clear();
+            busy = false;
+            for (UUID id : works.keySet()) {
+                WorkInfo info = WorkManager.getInstance(app).getWorkInfoById(id).get();
+                states.add(info);
+                busy |= info.getState() == WorkInfo.State.RUNNING
+                        || (info.getPeriodicityInfo() == null && !info.getState().isFinished());
+            }
+        }
+        if (states.isEmpty()) {
+            out.println("<- work " + name + ": none enqueued");
+        }
+        for (WorkInfo info : states) {
+            out.println("<- work " + name + ": " + info.getState() + " " + new TreeSet<>(info.getTags()));
+        }
+        return states;
     }
 
     private static SensorManager sensorManager() {

@@ -3,6 +3,7 @@
 package dartside;
 
 import android.content.Intent;
+import androidx.work.testing.WorkManagerTestInitHelper;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -26,6 +27,9 @@ public class ScriptPlayer {
                 Class.forName(service.trim()).getMethod("start").invoke(null);
             }
         }
+        // WorkManager with its test support, set before launch: the startup provider's initializer then
+        // keeps it instead of starting the real one. The script's work steps run the enqueued work.
+        WorkManagerTestInitHelper.initializeTestWorkManager(org.robolectric.RuntimeEnvironment.getApplication());
         DartSide dart = new DartSide(System.out);
         List<String> lines = Files.readAllLines(Paths.get(script));
         // A first line {"launch": {"extras": {...}}} launches with those extras.
@@ -66,6 +70,8 @@ public class ScriptPlayer {
             } else if (step.has("result")) {
                 JSONObject result = step.getJSONObject("result");
                 dart.activityResult(result.getInt("code"), result.optString("chosen", null));
+            } else if (step.has("work")) {
+                dart.work(step.getString("work"));
             } else if (step.has("wait")) {
                 dart.waitFor(step.getLong("wait"));
             } else {

@@ -8,8 +8,7 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.work.WorkManager
-import androidx.work.testing.WorkManagerTestInitHelper
+import androidx.work.WorkInfo
 import dartside.DartSide
 import dns.CompositeDns
 import dns.DohDns
@@ -56,17 +55,11 @@ class AnalyticsJobsTest {
 
     @Test
     fun workersRunThroughWorkManager() {
-        val workManager = WorkManager.getInstance(app)
-        val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
         (EventLogger.engineLazy.value as PeriodicUploader).uploader!!.dispatchActiveWorker()
-        val active = workManager.getWorkInfosForUniqueWork("SessionActive").get().single().id
-        driver.setAllConstraintsMet(active)
-        driver.setInitialDelayMet(active)
+        assertEquals(WorkInfo.State.SUCCEEDED, dart.work("SessionActive").single().state)
         assertTrue(waitFor { sent("session_active") { it.contains("\"worker\"") } })
         dart.call("flutter.guru.guru_analytics_flutter", "logEvent", mapOf("eventName" to "by_worker"))
-        val periodic = workManager.getWorkInfosForUniqueWork("AnalyticsUploader").get().single().id
-        driver.setAllConstraintsMet(periodic)
-        driver.setPeriodDelayMet(periodic)
+        dart.work("AnalyticsUploader")
         assertTrue(waitFor { sent("by_worker") })
     }
 
