@@ -38,10 +38,7 @@ class AnalyticsJobsTest {
     private fun sent(name: String, check: (String) -> Boolean = { true }) =
         server.received.any { it.get("name").asString == name && check(it.toString()) }
 
-    private fun waitFor(check: () -> Boolean): Boolean {
-        for (i in 0 until 100) if (check()) return true else { Thread.sleep(50); dart.idle() }
-        return false
-    }
+    private fun waitFor(check: () -> Boolean) = Analytics.waitFor(dart, check)
 
     @Before
     fun start() {

@@ -23,6 +23,11 @@ import java.util.concurrent.Callable
 
 /** The analytics client of the whole test run: the first initialize fixes its server. */
 object Analytics {
+    fun waitFor(dart: DartSide, check: () -> Boolean): Boolean {
+        for (i in 0 until 100) if (check()) return true else { Thread.sleep(50); dart.idle() }
+        return false
+    }
+
     val server by lazy { CollectServer(0) }
     val config get() = mapOf("batchLimit" to 2, "uploadPeriodInSeconds" to 3600, "delayedInSeconds" to 3600,
         "eventExpiredInDays" to 7, "xAppId" to "app-1", "guruSdkVersion" to "3.1.0", "baseUrl" to server.url())
@@ -57,10 +62,7 @@ class EventEngineTest {
 
     private fun sent(name: String) = server.received.any { it.get("name").asString == name }
 
-    private fun waitFor(check: () -> Boolean): Boolean {
-        for (i in 0 until 100) if (check()) return true else { Thread.sleep(50); dart.idle() }
-        return false
-    }
+    private fun waitFor(check: () -> Boolean) = Analytics.waitFor(dart, check)
 
     @Before
     fun start() {
