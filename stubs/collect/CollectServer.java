@@ -1,6 +1,7 @@
 // Stands in for the analytics collection server (POST <base>/event, gzipped JSON batches) and for
 // the DNS-over-JSON service the client asks (GET <base>/resolve?name=), which can't be had here:
-// a loopback HTTP server that checks each batch and keeps the events it accepted.
+// a loopback HTTP server that checks each batch, keeps the events it accepted and answers the names
+// it was given.
 package collect;
 
 import com.google.gson.JsonArray;
@@ -39,10 +40,21 @@ public final class CollectServer {
         server.start();
     }
 
-    /** For the start command: listens on -Dcollect.port (default a free one) and prints what it accepts. */
+    /**
+     * For the start command: listens on -Dcollect.port (default a free one) and prints what it
+     * accepts. -Dcollect.resolve=NAME=IP[,NAME=IP] gives /resolve those names and points the app's
+     * DNS-over-JSON client at this server.
+     */
     public static CollectServer start() throws IOException {
         CollectServer s = new CollectServer(Integer.getInteger("collect.port", 0));
         System.out.println("== collect server at " + s.url());
+        for (String record : System.getProperty("collect.resolve", "").split(",")) {
+            String[] nameAndIp = record.split("=", 2);
+            if (nameAndIp.length == 2) {
+                s.records.put(nameAndIp[0].trim(), nameAndIp[1].trim());
+                dns.GoogleDns.Companion.setBaseUrl(s.url());
+            }
+        }
         return s;
     }
 
@@ -91,6 +103,7 @@ public final class CollectServer {
         JsonObject answer = new JsonObject();
         String ip = records.get(name);
         if (ip != null) {
+            System.out.println("== collect server resolved " + name + " to " + ip);
             JsonObject a = new JsonObject();
             a.addProperty("name", name);
             a.addProperty("type", 1);

@@ -84,23 +84,24 @@ object GuruAnalytics {
     fun callSetScreen(screen: String) =
         AnalyticsManager.screenParams.onNext(AnalyticsManager.getScreenParams() + ("screen_name" to screen))
 
-    fun callGetStatistic() = Statistic(SafeRunner.totalCount, SafeRunner.uploadedCount)
+    /** Read on the recorder's thread, after every event logged before this call. */
+    fun callGetStatistic() = EventRecorder.ioExecutor.submit(Callable { Statistic(SafeRunner.totalCount, SafeRunner.uploadedCount) }).get()
 
-    /** Counters, ids, parameters and the events still stored. */
-    fun callAudit(): Map<String, Any?> = mapOf(
+    /** Counters, ids, parameters and the events still stored, read as callGetStatistic reads. */
+    fun callAudit(): Map<String, Any?> = EventRecorder.ioExecutor.submit(Callable { mapOf(
         "sessionId" to AnalyticsManager.getSessionId(),
         "logged" to SafeRunner.totalCount,
         "uploaded" to SafeRunner.uploadedCount,
         "deleted" to SafeRunner.deletedCount,
         "sessionLogged" to SafeRunner.eventCounter,
         "sessionUploaded" to SafeRunner.sessionUploadedCount,
-        "stored" to GuruAnalyticsDatabase.instance?.let { db -> EventRecorder.ioExecutor.submit(Callable { db.eventDao().count() }).get() },
+        "stored" to GuruAnalyticsDatabase.instance?.eventDao()?.count(),
         "uploadEnabled" to uploadEnabled,
         "server" to SafeRunner.serverUrl,
         "ids" to AnalyticsManager.getCustomParams(),
         "properties" to AnalyticsManager.globalParams.e(),
         "screen" to AnalyticsManager.getScreenParams(),
-    )
+    ) }).get()
 
     /** Stores the id with the prefs and among the custom params of the next events. */
     private fun setId(key: String, id: String, store: AnalyticsPrefs.(String) -> Unit) {

@@ -272,9 +272,25 @@ public final class DartSide implements DartExecutor.DartSide {
         return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
     }
 
+    /**
+     * The user leaves the app and returns: the activity is paused and stopped, the main looper
+     * advances by ms, then the activity is restarted, resumed and focused again.
+     */
+    public void background(long ms) {
+        out.println("-> background " + ms);
+        controller.windowFocusChanged(false).pause().stop();
+        advance(ms);
+        controller.restart().resume().windowFocusChanged(true);
+        idle();
+    }
+
     /** Advances the main looper by ms, letting background threads run between steps. */
     public void waitFor(long ms) {
         out.println("-> wait " + ms);
+        advance(ms);
+    }
+
+    private void advance(long ms) {
         for (long left = ms; left > 0; left -= 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, left)));
             sleep(10);

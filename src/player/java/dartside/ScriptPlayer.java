@@ -72,6 +72,8 @@ public class ScriptPlayer {
                 dart.activityResult(result.getInt("code"), result.optString("chosen", null));
             } else if (step.has("work")) {
                 dart.work(step.getString("work"));
+            } else if (step.has("background")) {
+                dart.background(step.getLong("background"));
             } else if (step.has("wait")) {
                 dart.waitFor(step.getLong("wait"));
             } else {

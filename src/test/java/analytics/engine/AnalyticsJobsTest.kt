@@ -2,13 +2,17 @@ package analytics.engine
 
 import analytics.AnalyticsPrefs
 import app.logging.FileLogTree
+import android.app.Activity
+import android.app.Application
 import android.net.NetworkCapabilities
+import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.work.WorkInfo
+import collect.CollectServer
 import dartside.DartSide
 import dns.CompositeDns
 import dns.DohDns
@@ -67,8 +71,19 @@ class AnalyticsJobsTest {
         }
         owner.lifecycle.addObserver(ComponentHolder(app).componentFactory)
         owner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        // The owner follows the activity, as the process lifecycle does (without its 700 ms delay).
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) = owner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+            override fun onActivityPaused(activity: Activity) = owner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+            override fun onActivityCreated(activity: Activity, state: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        owner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        dart.background(1000)
+        assertEquals(Lifecycle.State.RESUMED, owner.lifecycle.currentState)
         assertTrue(waitFor { sent("guru_engagement") { it.contains("\"duration\":{\"valueLong\":3000}") } })
         assertTrue(dart.received.any { it.contains("\"code\": 4") && it.contains("3000") })
     }
@@ -92,11 +107,12 @@ class AnalyticsJobsTest {
         val composite = CompositeDns()
         (composite.hostListDns.value as StaticHostDns).hosts = listOf("127.0.0.9")
         assertEquals(InetAddress.getByName("127.0.0.9"), composite.lookup("collect.invalid").single())
-        GoogleDns.baseUrl = server.url()
-        server.records["collect.invalid"] = "127.0.0.5"
+        System.setProperty("collect.resolve", "collect.invalid=127.0.0.5")
+        val resolver = CollectServer.start()
+        assertEquals(resolver.url(), GoogleDns.baseUrl)
         assertEquals(InetAddress.getByName("127.0.0.5"), FallbackDns(app, null).lookup("collect.invalid").single())
         assertTrue(AnalyticsPrefs.getInstance(app).hostAddressJson!!.contains("127.0.0.5"))
-        server.records.clear()
+        resolver.records.clear()
         assertEquals(listOf("127.0.0.7", "127.0.0.5"), FallbackDns(app, listOf("127.0.0.7")).lookup("collect.invalid").map { it.hostAddress })
     }
 }

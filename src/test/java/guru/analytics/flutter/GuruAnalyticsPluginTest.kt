@@ -78,7 +78,6 @@ class GuruAnalyticsPluginTest {
         val before = logged()
         call("logEvent", mapOf("eventName" to "stat_one"))
         call("logEvent", mapOf("eventName" to "stat_two"))
-        stored("stat_two")
         assertEquals(before + 2, logged())
         val audit = call("getAuditSnapshot").value as String
         assertTrue(audit, audit.contains("\"logged\":${before + 2}") && audit.contains("\"stored\":"))
