@@ -1,6 +1,6 @@
 // Stand-in for the soundpool Flutter plugin's Android plugin class (outside code): channel
 // pl.ukaszapps/soundpool; initSoundpool makes a pool (app.sound.SoundPlayer) and answers its index,
-// dispose releases one, every other call goes to the pool named by poolId.
+// dispose releases one (its index stays taken), every other call goes to the pool named by poolId.
 package pl.ukaszapps.soundpool;
 
 import android.content.Context;
@@ -30,7 +30,9 @@ public class SoundpoolPlugin implements FlutterPlugin, MethodChannel.MethodCallH
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
         channel.setMethodCallHandler(null);
         for (SoundPlayer pool : pools) {
-            pool.release();
+            if (pool != null) {
+                pool.release();
+            }
         }
         pools.clear();
     }
@@ -50,7 +52,7 @@ public class SoundpoolPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                 break;
             }
             case "dispose":
-                pools.remove((int) call.argument("poolId")).release();
+                pools.set((int) call.argument("poolId"), null).release();
                 result.success(null);
                 break;
             default:
