@@ -71,7 +71,7 @@ public final class DartSide implements DartExecutor.DartSide {
 
     /**
      * Launches the activity the intent names (else the launcher, with the intent's extras) on a
-     * device that has an accelerometer.
+     * device that has an accelerometer and the Play Store.
      */
     @SuppressWarnings("unchecked")
     public Activity launch(Intent intent) throws ClassNotFoundException {
@@ -81,6 +81,7 @@ public final class DartSide implements DartExecutor.DartSide {
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtras(intent);
         }
         shadowOf(sensorManager()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        PlayStore.install(RuntimeEnvironment.getApplication());
         Class<? extends Activity> activityClass =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         // As on a device, the activity is a visual context with a display.

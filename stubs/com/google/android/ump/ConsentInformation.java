@@ -9,11 +9,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import androidx.preference.PreferenceManager;
 
 public class ConsentInformation {
     private final SharedPreferences state;
+    private final Context context;
 
     ConsentInformation(Context context) {
+        this.context = context.getApplicationContext();
         state = context.getApplicationContext().getSharedPreferences("ump_consent", Context.MODE_PRIVATE);
     }
 
@@ -79,7 +82,10 @@ public class ConsentInformation {
                 state.getString("privacy", PrivacyOptionsRequirementStatus.UNKNOWN.name()));
     }
 
+    /** Clears the consent state and the IAB TCF keys that a form stored. */
     public void reset() {
         state.edit().clear().apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .remove("IABTCF_gdprApplies").remove("IABTCF_PurposeConsents").apply();
     }
 }

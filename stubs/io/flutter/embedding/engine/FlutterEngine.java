@@ -15,6 +15,7 @@ public class FlutterEngine {
 
     public FlutterEngine(Context context) {
         plugins = new PluginRegistry(context.getApplicationContext(), this);
+        FlutterJNI.vmServiceUri = System.getProperty("flutter.vmServiceUri");
     }
 
     public DartExecutor getDartExecutor() {

@@ -2,15 +2,9 @@ package app.guru.platform
 
 import android.app.Application
 import android.app.NotificationManager
-import android.content.ComponentName
-import android.content.Intent
 import android.content.pm.PackageInfo
-import android.os.Binder
-import android.os.Bundle
-import android.os.Parcel
 import android.provider.Settings
 import android.view.WindowManager
-import androidx.preference.PreferenceManager
 import dartside.DartSide
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
@@ -45,23 +39,17 @@ class PlatformDataPluginTest {
 
     @Test
     fun ageSignalsFromThePlayStoreServiceAndChosenScenarios() {
-        installPlayStore(1)
         launch()
-        assertEquals(-6, (call("request_age_signals").details as Map<*, *>)["error_code"])
-
-        installPlayStore(82380000)
-        val service = object : Binder() {
-            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
-                assertEquals(app.packageName, data.readString())
-                reply!!.writeBundle(Bundle().apply { putInt("user_status", 1); putInt("age_lower", 13); putInt("age_upper", 15) })
-                return true
-            }
+        assertEquals(4, (call("request_age_signals").value as Map<*, *>)["user_status"])
+        System.setProperty("agesignals.status", "SUPERVISED_APPROVAL_DENIED")
+        try {
+            val answer = call("request_age_signals").value as Map<*, *>
+            assertEquals(listOf(3, null, null), listOf(answer["user_status"], answer["age_lower"], answer["install_id"]))
+        } finally {
+            System.clearProperty("agesignals.status")
         }
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            Intent("com.google.android.play.agesignals.BIND_AGE_SIGNALS_SERVICE").setPackage("com.android.vending"),
-            ComponentName("com.android.vending", "AgeSignalsService"), service)
-        val answer = call("request_age_signals").value as Map<*, *>
-        assertEquals(listOf(1, 13, 15, null), listOf(answer["user_status"], answer["age_lower"], answer["age_upper"], answer["install_id"]))
+        installPlayStore(1)
+        assertEquals(-6, (call("request_age_signals").details as Map<*, *>)["error_code"])
 
         val supervised = call("test_request_age_signals", mapOf("scenario" to "SUPERVISED_DENIED")).value as Map<*, *>
         assertEquals("fake_install_id_denied", supervised["install_id"])
@@ -71,9 +59,16 @@ class PlatformDataPluginTest {
     }
 
     @Test
-    fun observatoryUriIsNullWithoutAVmService() {
+    fun observatoryUriIsTheVmServiceTheEngineStartedWith() {
         launch()
         assertEquals("success null", call("get_observatory_uri").toString())
+        System.setProperty("flutter.vmServiceUri", "http://127.0.0.1:40000/key=/")
+        try {
+            launch()
+            assertEquals("http://127.0.0.1:40000/key=/", call("get_observatory_uri").value)
+        } finally {
+            System.clearProperty("flutter.vmServiceUri")
+        }
     }
 
     @Test
@@ -83,15 +78,13 @@ class PlatformDataPluginTest {
         val testDevice = "133809DCAA4D81E7FE2B96466C2F7203"
         assertEquals("requestGdpr", call("request_gdpr", mapOf("debug_geography" to 1)).code)
         assertEquals(3, call("request_gdpr", mapOf("debug_geography" to 1, "test_device_id" to testDevice)).value)
+        assertEquals("11111111111", call("get_purpose_consents").value)
         assertEquals(true, call("show_privacy_options_form").value)
         assertEquals(true, call("reset_gdpr").value)
+        assertEquals("", call("get_purpose_consents").value)
         assertEquals("showPrivacyOptionsForm", call("show_privacy_options_form").code)
         assertEquals(1, call("request_gdpr", mapOf("debug_geography" to 3, "test_device_id" to testDevice)).value)
         assertEquals(-100, call("request_gdpr", mapOf("debug_geography" to 4, "test_device_id" to testDevice)).value)
-
-        assertEquals("", call("get_purpose_consents").value)
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("IABTCF_PurposeConsents", "1101").commit()
-        assertEquals("1101", call("get_purpose_consents").value)
     }
 
     @Test
