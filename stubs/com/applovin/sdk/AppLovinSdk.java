@@ -1,8 +1,10 @@
 // Stand-in for the AppLovin MAX SDK's entry point (outside code: ad SDK): one instance per
-// application, its settings, event service and mediation debugger.
+// application, its settings, event service and mediation debugger; initialize answers on the main
+// looper.
 package com.applovin.sdk;
 
 import android.content.Context;
+import adsim.AdSimulation;
 import android.util.Log;
 
 public final class AppLovinSdk {
@@ -10,6 +12,7 @@ public final class AppLovinSdk {
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
     private final AppLovinEventService eventService = new AppLovinEventService();
     public boolean mediationDebuggerShown;
+    private AppLovinSdkInitializationConfiguration initializationConfiguration;
 
     private AppLovinSdk() {
     }
@@ -27,6 +30,23 @@ public final class AppLovinSdk {
 
     public AppLovinEventService getEventService() {
         return eventService;
+    }
+
+    public void initialize(AppLovinSdkInitializationConfiguration configuration, SdkInitializationListener listener) {
+        initializationConfiguration = configuration;
+        AdSimulation.post(() -> listener.onSdkInitialized(new AppLovinSdkConfiguration()));
+    }
+
+    public boolean isInitialized() {
+        return initializationConfiguration != null;
+    }
+
+    public AppLovinSdkInitializationConfiguration getInitializationConfiguration() {
+        return initializationConfiguration;
+    }
+
+    public interface SdkInitializationListener {
+        void onSdkInitialized(AppLovinSdkConfiguration configuration);
     }
 
     public void showMediationDebugger() {
