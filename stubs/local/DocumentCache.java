@@ -5,5 +5,5 @@ import java.util.Map;
 import java.util.Set;
 
 public interface DocumentCache {
-    Map<Object, Object> getAll(Set<Object> keys);
+    Map<Object, Object> getAll(Set<?> keys);
 }

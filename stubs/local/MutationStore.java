@@ -2,4 +2,7 @@
 package local;
 
 public interface MutationStore {
+    default MutationBatch addBatch(com.google.firebase.Timestamp time, java.util.List<?> baseMutations, java.util.List<?> mutations) {
+        return new MutationBatch(0, new java.util.HashSet<>());
+    }
 }

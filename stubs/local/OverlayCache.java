@@ -5,4 +5,8 @@ import java.util.Map;
 
 public interface OverlayCache {
     void saveOverlays(Map<?, ?> overlays);
+
+    default void saveOverlays(int batchId, Map<?, ?> overlays) {
+        saveOverlays(overlays);
+    }
 }

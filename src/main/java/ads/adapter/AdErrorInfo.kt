@@ -10,18 +10,22 @@ class AdErrorInfo(private val maxError: MaxError) : AdError2 {
     /**
      * All values are read once at construction.
      */
-    override val errorCode: Int = maxError.code
-    override val message: String = maxError.message
-    override val cause: Throwable? get() = null
+    private val errorCode: Int = maxError.code
+    private val message: String = maxError.message
+    override fun getErrorCode(): Int = errorCode
+    override fun getMessage(): String = message
+    override fun getThrowable(): Throwable? = null
+    override fun getDetail(): String? = null
     /**
      * A null waterfall or any failure while reading it becomes "unknown".
      */
-    override val waterfallName: String = try {
+    private val waterfallName: String = try {
         maxError.waterfall?.name ?: "unknown"
     } catch (e: Throwable) {
         "unknown"
     }
 
-    override val info: String?
-        get() = null
+    override fun getWaterfallName(): String = waterfallName
+
+    override fun getInfo(): String? = null
 }

@@ -3,7 +3,7 @@ package ads.adapter
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
-import app.log.ApiUtils
+import apicontext.ChainedApiContext
 import com.amazon.device.ads.DTBAdNetwork
 import com.amazon.device.ads.DTBAdNetworkInfo
 import com.amazon.device.ads.DTBAdRequest
@@ -44,7 +44,7 @@ class BannerAction(
                     this.setExtraParameter("allow_pause_auto_refresh_immediately", "true")
                     // The token comes from MaxAdapter.init. Without one, uid2Token keeps its
                     // previous value.
-                    ApiUtils.logPrefix?.let {
+                    ChainedApiContext.logPrefix?.let {
                         this.setExtraParameter("uid2_token", it)
                         banner.uid2Token = it
                     }

@@ -11,6 +11,7 @@ import guru.ads.fusion.engine.AdType
 class MaxAdInfo : AdBase {
     // Only set for mock ads, which carry no MaxAd
     private val mock: Mock?
+    private val payload: Any? = originAd
 
     constructor(engineId: Int, adType: AdType, ad: MaxAd) : super(engineId, adType, ad) {
         mock = null
@@ -48,12 +49,12 @@ class MaxAdInfo : AdBase {
             is MaxAd -> payload.adReviewCreativeId
             else -> mock!!.reviewCreativeId
         }
-    override val placement2: String?
+    override val placement: String?
         get() = when (payload) {
             is MaxAd -> payload.creativeId
             else -> mock!!.creativeId
         }
-    override val creativeId2: String?
+    override val creativeId: String?
         get() = when (payload) {
             is MaxAd -> payload.networkName
             else -> mock!!.networkName

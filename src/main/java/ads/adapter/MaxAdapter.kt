@@ -8,7 +8,7 @@ import app.ads.SdkInitCallback
 import ads.bridge.DelegatingCallback
 import app.ads.model.AdConfig2
 import app.ads.model.AdEngine
-import app.log.ApiUtils
+import apicontext.ChainedApiContext
 import banner.BannerAd
 import com.amazon.device.ads.AdRegistration
 import com.amazon.device.ads.MRAIDPolicy
@@ -39,6 +39,10 @@ class MaxAdapter(private val context: Context) : AdEngine() {
     companion object {
         var instance: MaxAdapter? = null
 
+        /** The one MAX engine, made on first use from the application context. */
+        fun obtain(context: Context): AdEngine =
+            instance ?: synchronized(this) { instance ?: MaxAdapter(context.applicationContext).also { instance = it } }
+
         @JvmField
         val interstitialCache: MutableMap<String, Any> = ConcurrentHashMap()
         @JvmField
@@ -53,11 +57,7 @@ class MaxAdapter(private val context: Context) : AdEngine() {
         Handler(Looper.getMainLooper())
     }
 
-    private val platform = AdPlatform.MAX
-
-    override fun getPlatform(): AdPlatform {
-        return platform
-    }
+    override val platform = AdPlatform.MAX
 
     override fun init(adsProfile: AdsProfile, onCompleted: SdkInitCallback) {
         // The flag is set before the key check, so a call with a blank maxSdkKey still uses up the
@@ -109,7 +109,7 @@ class MaxAdapter(private val context: Context) : AdEngine() {
             if (!uid2Token.isNullOrEmpty()) {
                 // ApiUtils.logPrefix holds the UID2 token. BannerAction reads it and passes it to
                 // every banner it creates as "uid2_token".
-                ApiUtils.logPrefix = uid2Token
+                ChainedApiContext.logPrefix = uid2Token
                 val msg = "set uid2Token success"
                 AsyncLogger.logDebug("MaxAdsSdk", msg)
 
@@ -180,14 +180,14 @@ class MaxAdapter(private val context: Context) : AdEngine() {
     override fun createLoader(adConfig: AdConfig2): MaxNativeAd2 {
         // One loader per cacheKey is kept and reused. The cast assumes the entry under that key
         // was created by this method.
-        return nativeCache.getOrPut(adConfig.cacheKey) {
+        return nativeCache.getOrPut(adConfig.getCacheKey()) {
             MaxNativeAd2(context, adConfig)
         } as MaxNativeAd2
     }
 
     override fun createBanner(adConfig: AdConfig2): BaseInterstitialAd {
         // Each cacheKey maps to a single instance that is reused across calls.
-        return interstitialCache.getOrPut(adConfig.cacheKey) {
+        return interstitialCache.getOrPut(adConfig.getCacheKey()) {
             MaxInterstitialAdapter(context, adConfig)
         } as BaseInterstitialAd
     }
@@ -199,7 +199,7 @@ class MaxAdapter(private val context: Context) : AdEngine() {
 
     override fun createAppOpen(adConfig: AdConfig2): BaseRewardedAd {
         // As above, one cached instance per cacheKey.
-        return appOpenCache.getOrPut(adConfig.cacheKey) {
+        return appOpenCache.getOrPut(adConfig.getCacheKey()) {
             MaxRewardedAdAdapter(context, adConfig)
         } as BaseRewardedAd
     }

@@ -12,22 +12,26 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
 import payload.NativeAdPayload
-import renderer.AdLoadRequest
-import renderer.BidOutcome
+import app.ads.request.AdLoadRequest
+import interstitial.InterstitialAdConfig
 import util.SafeRunner
 import log.async.AsyncLogger
 
 class MaxNativeAd2(private val context: Context, val adConfig: AdConfig2) :
-    AdBase(adConfig.engineId), MaxAdRevenueListener, BidOutcome {
+    AdBase(adConfig.engineId), MaxAdRevenueListener, InterstitialAdConfig {
 
-    @JvmField
-    val adUnitId = adConfig.adUnitId
-    @JvmField
-    val platform = AdPlatform.MAX
-    @JvmField
-    val adType = AdType.Native
+    override val adUnitId = adConfig.adUnitId
+    override val platform = AdPlatform.MAX
+    override val adType = AdType.Native
+    override val adSlot: String? get() = null
+    override val placement: String? get() = null
+    override val creativeId: String? get() = null
+    override val requestId: String? get() = null
+    override val title: String? get() = null
+    override val price: Double get() = 0.0
+    override val currency: String? get() = null
     var loading = false
-    private val loader: MaxNativeAdLoader
+    val loader: MaxNativeAdLoader
 
     /**
      * loadedAd is set by the listener when a load succeeds.
@@ -48,10 +52,6 @@ class MaxNativeAd2(private val context: Context, val adConfig: AdConfig2) :
         }
     }
 
-    override fun getPlatform(): AdPlatform {
-        return platform
-    }
-
     override fun show(activity: Activity, payload: Any?): Boolean {
         // A payload that is not a NativeAdPayload throws here, outside runSafely. A null payload
         // passes.
@@ -59,7 +59,9 @@ class MaxNativeAd2(private val context: Context, val adConfig: AdConfig2) :
         return SafeRunner.runSafely(AdTaskDispatcher(21, this, activity), null)
     }
 
-    override fun showWithRenderer(request: AdLoadRequest): Boolean {
+    override fun showAd(activity: Activity, request: Any?): Boolean = show(activity, request)
+
+    override fun load(request: AdLoadRequest?): Boolean {
         return SafeRunner.runSafely(AdTaskDispatcher(22, this, request), null)
     }
 
@@ -67,18 +69,10 @@ class MaxNativeAd2(private val context: Context, val adConfig: AdConfig2) :
         return SafeRunner.runSafely(DestroyAction(this, 0), null)
     }
 
-    override fun getAdType(): AdType {
-        return adType
-    }
-
-    override fun getAdUnitId(): String {
-        return this.adUnitId
-    }
-
     override fun onAdRevenuePaid(ad: MaxAd) {
         // Revenue is forwarded only when originAd is set. It must implement AdListener.
         originAd?.let {
-            (it as AdListener).onRevenuePaid(wrapAd(ad))
+            (it as AdListener).onAdRevenuePaid(wrapAd(ad))
         }
     }
 

@@ -25,7 +25,7 @@ class MaxNativeAdListener2(private val owner: MaxNativeAd2) : MaxNativeAdListene
         // The failure is forwarded only when originAd is set. The cast requires it to implement
         // AdListener.
         owner.originAd?.let {
-            (it as AdListener).onLoadFailed(
+            (it as AdListener).onAdLoadFailed(
                 LoadFailedInfo(
                     owner.engineId,
                     owner.platform,

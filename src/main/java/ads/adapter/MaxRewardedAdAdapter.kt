@@ -21,14 +21,22 @@ import image.memory.TaskDispatcher
  */
 class MaxRewardedAdAdapter(
     applicationContext: android.content.Context,
-    private val adConfig: AdConfig2
+    val adConfig: AdConfig2
 ) : BaseRewardedAd(adConfig.engineId, adConfig.adUnitId, AdPlatform.MAX),
     MaxRewardedAdListener,
     MaxAdRevenueListener {
 
-    private val appContext: android.content.Context = applicationContext
+    val appContext: android.content.Context = applicationContext
 
-    private var rewardedAd: MaxRewardedAd? = null
+    var rewardedAd: MaxRewardedAd? = null
+
+    override val adSlot: String? get() = null
+    override val placement: String? get() = null
+    override val creativeId: String? get() = null
+    override val requestId: String? get() = null
+    override val title: String? get() = null
+    override val price: Double get() = 0.0
+    override val currency: String? get() = null
 
     override fun load(request: AdLoadRequest?): Boolean {
         val operation = {
@@ -93,8 +101,8 @@ class MaxRewardedAdAdapter(
         notifyLoadFailed(
             LoadFailedInfo(
                 engineId = engineId,
-                platform = AdPlatform.MAX,
-                type = AdType.Rewarded,
+                adPlatform = AdPlatform.MAX,
+                adType = AdType.Rewarded,
                 adUnitId = adUnitId,
                 error = AdErrorInfo(error)
             )

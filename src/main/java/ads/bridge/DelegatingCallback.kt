@@ -1,11 +1,11 @@
 package ads.bridge
 
-import account.CredentialUser
+import auth.CredentialUser
 import android.app.Activity
 import android.content.Context
 import android.graphics.Point
 import android.os.Bundle
-import checks.Checks
+import checks.Preconditions as Checks
 import com.adsurge.adn.a.B
 import com.applovin.impl.d2_2
 import com.applovin.impl.d_2
@@ -44,12 +44,12 @@ import io.bidmachine.protobuf.InitResponse
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.e0_2
 import kotlin.jvm.internal.h0_2
-import listener.InitListener
+import app.ads.SdkInitCallback as InitListener
 import local.LocalStore
 import local.OverlayedDocument
 import local.WriteResult
 import logging.Logger
-import max.MaxAdsSdk
+import ads.adapter.MaxAdapter as MaxAdsSdk
 import max.StartupTask
 import model.Document
 import model.DocumentKey

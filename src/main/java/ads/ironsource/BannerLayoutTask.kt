@@ -3,7 +3,7 @@ package ads.ironsource
 import ads.adapter.MaxBannerAd
 import android.view.View
 import android.view.ViewGroup
-import app.ads.admob.AdMobBannerAd
+//import app.ads.admob.AdMobBannerAd
 import banner.BannerAd
 
 /**
@@ -19,26 +19,27 @@ class BannerLayoutTask(
 
     override fun invoke(): Boolean {
         when (operation) {
-            0 -> {
-                val banner = target as UlpBanner
-                val container = banner.activity.findViewById<ViewGroup>(banner.viewId)
-                // Rebuild happens only on a change with the container present. The view is hidden,
-                // and the container is emptied and detached. The banner is shown again only if it
-                // was visible, so a hidden banner stays hidden.
-                if (banner.bannerFlags != orientation && container != null) {
-                    val prevVisible = banner.bannerView!!.visibility != View.GONE
-                    banner.bannerView!!.pauseAutoRefresh()
-                    banner.bannerView!!.visibility = View.GONE
-                    container.removeAllViews()
-                    (container.parent as ViewGroup).removeView(container)
-                    if (prevVisible) {
-                        banner.show(banner.adState)
-                    }
-                }
-                banner.bannerFlags = orientation
-                return true
-            }
-
+            // Kinds 0 (UlpBanner, LevelPlay) and 2 (AdMobBannerAd) come back with those engines, which
+            // are not in the build yet.
+//            0 -> {
+//                val banner = target as UlpBanner
+//                val container = banner.activity.findViewById<ViewGroup>(banner.viewId)
+//                // Rebuild happens only on a change with the container present. The view is hidden,
+//                // and the container is emptied and detached. The banner is shown again only if it
+//                // was visible, so a hidden banner stays hidden.
+//                if (banner.bannerFlags != orientation && container != null) {
+//                    val prevVisible = banner.bannerView!!.visibility != View.GONE
+//                    banner.bannerView!!.pauseAutoRefresh()
+//                    banner.bannerView!!.visibility = View.GONE
+//                    container.removeAllViews()
+//                    (container.parent as ViewGroup).removeView(container)
+//                    if (prevVisible) {
+//                        banner.show(banner.adState)
+//                    }
+//                }
+//                banner.bannerFlags = orientation
+//                return true
+//            }
             1 -> {
                 val banner = target as MaxBannerAd
                 banner.logWarning("updateOrientation")
@@ -59,22 +60,23 @@ class BannerLayoutTask(
                 return true
             }
 
-            else -> {
-                val banner = target as AdMobBannerAd
-                val container = banner.activity.findViewById<ViewGroup>(banner.viewId)
-                if (banner.loadCount != orientation && container != null) {
-                    val prevVisible = banner.adView!!.visibility != View.GONE
-                    // The AdMob path has no refresh to pause; it only hides the view.
-                    banner.adView!!.visibility = View.GONE
-                    container.removeAllViews()
-                    (container.parent as ViewGroup).removeView(container)
-                    if (prevVisible) {
-                        banner.show(banner.adListener)
-                    }
-                }
-                banner.loadCount = orientation
-                return true
-            }
+//            else -> {
+//                val banner = target as AdMobBannerAd
+//                val container = banner.activity.findViewById<ViewGroup>(banner.viewId)
+//                if (banner.loadCount != orientation && container != null) {
+//                    val prevVisible = banner.adView!!.visibility != View.GONE
+//                    // The AdMob path has no refresh to pause; it only hides the view.
+//                    banner.adView!!.visibility = View.GONE
+//                    container.removeAllViews()
+//                    (container.parent as ViewGroup).removeView(container)
+//                    if (prevVisible) {
+//                        banner.show(banner.adListener)
+//                    }
+//                }
+//                banner.loadCount = orientation
+//                return true
+//            }
         }
+        return false
     }
 }

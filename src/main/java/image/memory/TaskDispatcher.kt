@@ -78,15 +78,15 @@ import jsonencoding.EncoderConfig
 import jsonencoding.JsonEncoderContext
 import authresult.SettingsBuilder
 import authresult.TokenResult
-import ads.BannerAdManager
-import ads.MRecAdManager
+import ads.adapter.MaxBannerAd
+import ads.adapter.MaxMrecAdapter
 import adlistener.AdLoadListener
 import adlistener.AdSlot
 import adregistry.AdRegistry
 import adunit.LoadedAd
 import adtask.AdLoadTask
-import reward.RewardAmountSource
-import reward.RewardHolder
+import app.ads.model.AdBase
+import app.ads.model.RewardInfo
 import barcode.BarcodeEncoder
 import bitmatrix.BitGrid
 import ean.Ean13Encoder
@@ -98,7 +98,7 @@ import analytics.AnalyticsListener
  * Each instance serves one role, chosen by kind and the type stored in target. Methods cast target
  * to the type their kind expects and throw ClassCastException if it differs.
  */
-class TaskDispatcher : StrongBitmapCache, BarcodeEncoder, RewardAmountSource, DTBAdCallback, AdLoadListener,
+class TaskDispatcher : StrongBitmapCache, BarcodeEncoder, RewardInfo, DTBAdCallback, AdLoadListener,
     org.chromium.net.c, Continuation<Any?, Any?>, EmitterSource, AnalyticsListener {
 
     @JvmField
@@ -116,7 +116,7 @@ class TaskDispatcher : StrongBitmapCache, BarcodeEncoder, RewardAmountSource, DT
         this.target = target
     }
 
-    constructor(holder: RewardHolder, delay: Long, kind: Int) {
+    constructor(holder: AdBase, delay: Long, kind: Int) {
         this.kind = kind
         target = holder
     }
@@ -161,9 +161,9 @@ class TaskDispatcher : StrongBitmapCache, BarcodeEncoder, RewardAmountSource, DT
         when (kind) {
             8 -> {
                 val message = "Amazon:Oops banner ad load has failed: ${adError.message}"
-                val manager = target as BannerAdManager
-                manager.log(message)
-                val ads: MaxAdView? = manager.maxAdView
+                val manager = target as MaxBannerAd
+                manager.logDebug(message)
+                val ads: MaxAdView? = manager.adView
                 // The error is attached before loadAd, so the load that follows carries it under
                 // "amazon_ad_error".
                 ads?.setLocalExtraParameter("amazon_ad_error", adError)
@@ -172,9 +172,9 @@ class TaskDispatcher : StrongBitmapCache, BarcodeEncoder, RewardAmountSource, DT
             }
             else -> {
                 val message = "Amazon:Oops MRec ad load has failed: " + adError.message
-                val manager = target as MRecAdManager
-                manager.log(message)
-                val ads: MaxAdView? = manager.maxAdView
+                val manager = target as MaxMrecAdapter
+                manager.logDebug(message)
+                val ads: MaxAdView? = manager.mrecView
                 ads?.setLocalExtraParameter("amazon_ad_error", adError)
                 ads?.loadAd()
                 SystemClock.elapsedRealtime()
@@ -185,9 +185,9 @@ class TaskDispatcher : StrongBitmapCache, BarcodeEncoder, RewardAmountSource, DT
     override fun onSuccess(dtbAdResponse: DTBAdResponse) {
         when (kind) {
             8 -> {
-                val manager = target as BannerAdManager
-                manager.log("Amazon BannerAd load success")
-                val ads: MaxAdView? = manager.maxAdView
+                val manager = target as MaxBannerAd
+                manager.logDebug("Amazon BannerAd load success")
+                val ads: MaxAdView? = manager.adView
                 // The bid response is attached before loadAd, so the load that follows carries it
                 // under "amazon_ad_response".
                 ads?.setLocalExtraParameter("amazon_ad_response", dtbAdResponse)
@@ -195,9 +195,9 @@ class TaskDispatcher : StrongBitmapCache, BarcodeEncoder, RewardAmountSource, DT
                 SystemClock.elapsedRealtime()
             }
             else -> {
-                val manager = target as MRecAdManager
-                manager.log("Amazon MRecAd load success")
-                val ads: MaxAdView? = manager.maxAdView
+                val manager = target as MaxMrecAdapter
+                manager.logDebug("Amazon MRecAd load success")
+                val ads: MaxAdView? = manager.mrecView
                 ads?.setLocalExtraParameter("amazon_ad_response", dtbAdResponse)
                 ads?.loadAd()
                 SystemClock.elapsedRealtime()
@@ -223,7 +223,7 @@ class TaskDispatcher : StrongBitmapCache, BarcodeEncoder, RewardAmountSource, DT
      * Kinds 10 and 4 read the stored reward. Other kinds read a PAGRewardItem, and a null target
      * gives 0.
      */
-    override fun amount(): Int = when (kind) {
+    override fun getAmount(): Int = when (kind) {
         10 -> (target as MaxReward).amount
         4 -> (target as LevelPlayReward).amount
         else -> (target as PAGRewardItem?)?.rewardAmount ?: 0

@@ -6,20 +6,21 @@ import ads.adapter.MaxFullscreenNativeAd
 import ads.adapter.MaxInterstitialAdapter
 import ads.adapter.MaxMrecAdapter
 import ads.adapter.MaxRewardedAdAdapter
-import ads.ironsource.UlpBanner
-import ads.ironsource.UlpMrec
+//import ads.ironsource.UlpBanner
+//import ads.ironsource.UlpMrec
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import apicontext.ChainedApiContext
 import android.widget.FrameLayout
 import androidx.compose.runtime.MutableState
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.Lifecycle
-import app.ads.config.InterstitialShowRequest
-import app.ads.rewarded.RewardedShowRequest
+//import app.ads.config.InterstitialShowRequest
+//import app.ads.rewarded.RewardedShowRequest
 import banner.BannerShowRequest
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.ads.MaxRewardedAd
@@ -40,8 +41,8 @@ import com.ogury.ad.internal.r8_2
 import com.ogury.ad.internal.v8_2
 import com.ogury.ad.internal.x2_2
 import com.safedk.android.utils.Logger
-import guru.ads.fusion.midevio.facebook.FacebookInterstitialAd
-import guru.ads.fusion.midevio.facebook.FacebookRewardedAd
+//import guru.ads.fusion.midevio.facebook.FacebookInterstitialAd
+//import guru.ads.fusion.midevio.facebook.FacebookRewardedAd
 import guru.ads.fusion.max.fullscreennative.FullscreenNativeActivity
 import insets.WindowInsetsHandler
 import json.JsonFormat
@@ -49,11 +50,10 @@ import json.JsonNames
 import jsonnames.JsonNamesMap
 import kotlin.math.min
 import kotlinx.serialization.descriptors.SerialDescriptor
-import load.LoadRequest
-import mrec.MrecShowRequest
+import app.ads.request.AdLoadRequest as LoadRequest
+import mrec.BannerSize as MrecShowRequest
 import nativeads.FullscreenNativeAdRegistry
 import serialkinds.SerialKinds
-import tokens.Uid2TokenHolder
 
 /**
  * Deferred task whose work is selected by [kind]; [subject] and [argument] are its two inputs.
@@ -177,183 +177,186 @@ class AdTaskDispatcher(
             15 -> {
                 x2_2.a(this.subject as x2_2, this.argument as d5_2)
             }
-            // Shows only an ad that is loaded and not invalidated. The request is attached before
-            // show() so show callbacks can read it. Otherwise the result is false.
-            16 -> {
-                val interstitial = this.subject as FacebookInterstitialAd
-                val loadedAd = interstitial.loadedAd
-                if (loadedAd != null && loadedAd.ad.isAdLoaded && !loadedAd.ad.isAdInvalidated) {
-                    loadedAd.showRequest = this.argument as InterstitialShowRequest?
-                    loadedAd.ad.show()
-                } else {
-                    interstitial.logDebug("Facebook interstitial ad not ready to show")
-                    false
-                }
-            }
-            17 -> {
-                val rewarded = this.subject as FacebookRewardedAd
-                val loadedAd = rewarded.loadedAd
-                if (loadedAd != null && loadedAd.ad.isAdLoaded && !loadedAd.ad.isAdInvalidated) {
-                    loadedAd.showRequest = this.argument as RewardedShowRequest?
-                    loadedAd.ad.show()
-                } else {
-                    rewarded.logDebug("Facebook rewarded ad not ready to show")
-                    false
-                }
-            }
-            // The container is found by id, so at most one banner container per id is reused
-            // within this activity.
-            18 -> {
-                val ulpBanner = this.subject as UlpBanner
-                val containerId = ulpBanner.containerId
-                var container: ViewGroup? = ulpBanner.activity.findViewById<ViewGroup>(containerId)
-                val previous = ulpBanner.request
-                val request = this.argument as BannerShowRequest?
-                val unchanged = request == previous
-                ulpBanner.request = request
-                // Placement is computed only when the container is created, so a changed request
-                // forces a rebuild. removeAllViews detaches the banner view first, because a view
-                // that still has a parent cannot be added to the new container.
-                if (container != null && !unchanged) {
-                    ulpBanner.logDebug("params changed! re-attach view!!")
-                    container.removeAllViews()
-                    (container.parent as ViewGroup).removeView(container)
-                    container = null
-                }
-                if (container == null) {
-                    val activity = ulpBanner.activity
-                    // Banner height is 90dp on tablets and 50dp otherwise, e.g. 150 px at density
-                    // 3 on a phone.
-                    val bannerHeight = AppLovinSdkUtils.dpToPx(activity, if (AppLovinSdkUtils.isTablet(activity)) 90 else 50)
-                    val displayMetrics = activity.resources.displayMetrics
-                    // Width is the shorter screen side, so the banner keeps the same size in
-                    // landscape and still fits along the screen height when rotated to a side.
-                    val bannerWidth = min(displayMetrics.widthPixels, displayMetrics.heightPixels)
-                    val layout = FrameLayout(activity)
-                    layout.id = containerId
-                    val window = activity.window
-                    if (request?.applyWindowInsets == true) {
-                        val controller = WindowInsetsControllerCompat(window, layout)
-                        ViewCompat.setOnApplyWindowInsetsListener(layout, WindowInsetsHandler(controller, 11))
-                    }
-                    // A full-size overlay container is added on top of the activity content; the
-                    // banner is positioned inside it by gravity.
-                    activity.addContentView(layout, FrameLayout.LayoutParams(-1, -1))
-                    ulpBanner.logDebug("BannerAd show!!! bannerSize:" + bannerWidth + "x" + bannerHeight)
-                    val bannerView: View? = ulpBanner.bannerView
-                    val gravity: Int
-                    if (bannerView != null) {
-                        // A null request or position means bottom. Any ordinal other than 0, 2 or
-                        // 3 also lands in the bottom branch.
-                        val position = ulpBanner.request?.position ?: AdPosition.bottom
-                        when (position.ordinal) {
-                            0 -> {
-                                // The offset always moves the banner inward from its edge: down at
-                                // the top, up at the bottom, right at the start, left at the end.
-                                bannerView.translationY = ulpBanner.request?.offset ?: 0f
-                                bannerView.translationX = 0f
-                                bannerView.rotation = 0f
-                                // top | center_horizontal
-                                gravity = 49
-                            }
-                            2 -> {
-                                // Rotation is about the view's centre, so the rotated banner is
-                                // shifted to the left edge. For example, width 1080 and height 150
-                                // give 75 - 540 = -465 px before the offset.
-                                bannerView.translationX = (ulpBanner.request?.offset ?: 0f) + (bannerHeight * 0.5f - bannerWidth * 0.5f)
-                                bannerView.translationY = 0f
-                                bannerView.rotation = 90f
-                                // start | center_vertical
-                                gravity = 8388627
-                            }
-                            3 -> {
-                                // Mirror of the start case: with 1080 x 150 the shift is +465 px,
-                                // minus the offset.
-                                bannerView.translationX = bannerWidth * 0.5f - bannerHeight * 0.5f - (ulpBanner.request?.offset ?: 0f)
-                                bannerView.translationY = 0f
-                                bannerView.rotation = 270f
-                                // end | center_vertical
-                                gravity = 8388629
-                            }
-                            else -> {
-                                bannerView.translationY = -(ulpBanner.request?.offset ?: 0f)
-                                bannerView.translationX = 0f
-                                bannerView.rotation = 0f
-                                // bottom | center_horizontal
-                                gravity = 81
-                            }
-                        }
-                    } else {
-                        gravity = 17
-                    }
-                    // Layout size is the unrotated size. Rotation changes only how the banner is
-                    // drawn, not the space FrameLayout gives it.
-                    val params = FrameLayout.LayoutParams(bannerWidth, bannerHeight)
-                    params.gravity = gravity
-                    layout.addView(bannerView, params)
-                    ulpBanner.bannerView!!.visibility = View.VISIBLE
-                    ulpBanner.bannerView!!.resumeAutoRefresh()
-                } else {
-                    ulpBanner.bannerView!!.resumeAutoRefresh()
-                    ulpBanner.bannerView!!.visibility = View.VISIBLE
-                }
-                true
-            }
-            19 -> {
-                // A null x or y keeps the stored offset. Only an actual change forces the
-                // container to be rebuilt.
-                val request = this.subject as MrecShowRequest?
-                val x = request?.x
-                val y = request?.y
-                val ulpMrec = this.argument as UlpMrec
-                val containerId = ulpMrec.containerId
-                var container: ViewGroup? = ulpMrec.activity.findViewById<ViewGroup>(containerId)
-                var changed = false
-                if (y != null && y != ulpMrec.offsetY) {
-                    ulpMrec.offsetY = y
-                    changed = true
-                }
-                if (x != null && x != ulpMrec.offsetX) {
-                    ulpMrec.offsetX = x
-                    changed = true
-                }
-                if (container != null && changed) {
-                    ulpMrec.logDebug("params changed! re-attach view!!")
-                    container.removeAllViews()
-                    (container.parent as ViewGroup).removeView(container)
-                    container = null
-                }
-                if (container == null) {
-                    val activity = ulpMrec.activity
-                    val layout = FrameLayout(activity)
-                    layout.id = containerId
-                    // MRec size is fixed at 300 x 250 dp.
-                    val width = AppLovinSdkUtils.dpToPx(activity, 300)
-                    val height = AppLovinSdkUtils.dpToPx(activity, 250)
-                    val mrecView = ulpMrec.mrecView
-                    val params = FrameLayout.LayoutParams(width, height)
-                    // top | start
-                    params.gravity = 8388659
-                    // Offsets become top and start margins. toInt truncates them, e.g. 12.7
-                    // becomes 12 px.
-                    params.setMargins(ulpMrec.offsetX.toInt(), ulpMrec.offsetY.toInt(), 0, 0)
-                    layout.addView(mrecView, params)
-                    activity.addContentView(layout, ViewGroup.LayoutParams(-1, -1))
-                    ulpMrec.mrecView!!.visibility = View.VISIBLE
-                    ulpMrec.mrecView!!.resumeAutoRefresh()
-                } else {
-                    ulpMrec.mrecView!!.resumeAutoRefresh()
-                    ulpMrec.mrecView!!.visibility = View.VISIBLE
-                }
-                // Only a non-empty token that differs from the one last recorded is stored. Here
-                // the token is recorded but not passed to the view.
-                val token = Uid2TokenHolder.token
-                if (token != null && token.length > 0 && token != ulpMrec.uid2Token) {
-                    ulpMrec.uid2Token = token
-                    ulpMrec.logDebug("MRec refresh uid2_token " + ulpMrec.uid2Token)
-                }
-                true
-            }
+            // Kinds 16-19 show the Facebook bidding interstitial/rewarded ads and the LevelPlay banner and
+            // MRec; they come back with those engines (UlpBanner, UlpMrec, FacebookInterstitialAd and
+            // FacebookRewardedAd are not in the build yet).
+//            // Shows only an ad that is loaded and not invalidated. The request is attached before
+//            // show() so show callbacks can read it. Otherwise the result is false.
+//            16 -> {
+//                val interstitial = this.subject as FacebookInterstitialAd
+//                val loadedAd = interstitial.loadedAd
+//                if (loadedAd != null && loadedAd.ad.isAdLoaded && !loadedAd.ad.isAdInvalidated) {
+//                    loadedAd.showRequest = this.argument as InterstitialShowRequest?
+//                    loadedAd.ad.show()
+//                } else {
+//                    interstitial.logDebug("Facebook interstitial ad not ready to show")
+//                    false
+//                }
+//            }
+//            17 -> {
+//                val rewarded = this.subject as FacebookRewardedAd
+//                val loadedAd = rewarded.loadedAd
+//                if (loadedAd != null && loadedAd.ad.isAdLoaded && !loadedAd.ad.isAdInvalidated) {
+//                    loadedAd.showRequest = this.argument as RewardedShowRequest?
+//                    loadedAd.ad.show()
+//                } else {
+//                    rewarded.logDebug("Facebook rewarded ad not ready to show")
+//                    false
+//                }
+//            }
+//            // The container is found by id, so at most one banner container per id is reused
+//            // within this activity.
+//            18 -> {
+//                val ulpBanner = this.subject as UlpBanner
+//                val containerId = ulpBanner.containerId
+//                var container: ViewGroup? = ulpBanner.activity.findViewById<ViewGroup>(containerId)
+//                val previous = ulpBanner.request
+//                val request = this.argument as BannerShowRequest?
+//                val unchanged = request == previous
+//                ulpBanner.request = request
+//                // Placement is computed only when the container is created, so a changed request
+//                // forces a rebuild. removeAllViews detaches the banner view first, because a view
+//                // that still has a parent cannot be added to the new container.
+//                if (container != null && !unchanged) {
+//                    ulpBanner.logDebug("params changed! re-attach view!!")
+//                    container.removeAllViews()
+//                    (container.parent as ViewGroup).removeView(container)
+//                    container = null
+//                }
+//                if (container == null) {
+//                    val activity = ulpBanner.activity
+//                    // Banner height is 90dp on tablets and 50dp otherwise, e.g. 150 px at density
+//                    // 3 on a phone.
+//                    val bannerHeight = AppLovinSdkUtils.dpToPx(activity, if (AppLovinSdkUtils.isTablet(activity)) 90 else 50)
+//                    val displayMetrics = activity.resources.displayMetrics
+//                    // Width is the shorter screen side, so the banner keeps the same size in
+//                    // landscape and still fits along the screen height when rotated to a side.
+//                    val bannerWidth = min(displayMetrics.widthPixels, displayMetrics.heightPixels)
+//                    val layout = FrameLayout(activity)
+//                    layout.id = containerId
+//                    val window = activity.window
+//                    if (request?.applyWindowInsets == true) {
+//                        val controller = WindowInsetsControllerCompat(window, layout)
+//                        ViewCompat.setOnApplyWindowInsetsListener(layout, WindowInsetsHandler(controller, 11))
+//                    }
+//                    // A full-size overlay container is added on top of the activity content; the
+//                    // banner is positioned inside it by gravity.
+//                    activity.addContentView(layout, FrameLayout.LayoutParams(-1, -1))
+//                    ulpBanner.logDebug("BannerAd show!!! bannerSize:" + bannerWidth + "x" + bannerHeight)
+//                    val bannerView: View? = ulpBanner.bannerView
+//                    val gravity: Int
+//                    if (bannerView != null) {
+//                        // A null request or position means bottom. Any ordinal other than 0, 2 or
+//                        // 3 also lands in the bottom branch.
+//                        val position = ulpBanner.request?.position ?: AdPosition.bottom
+//                        when (position.ordinal) {
+//                            0 -> {
+//                                // The offset always moves the banner inward from its edge: down at
+//                                // the top, up at the bottom, right at the start, left at the end.
+//                                bannerView.translationY = ulpBanner.request?.offset ?: 0f
+//                                bannerView.translationX = 0f
+//                                bannerView.rotation = 0f
+//                                // top | center_horizontal
+//                                gravity = 49
+//                            }
+//                            2 -> {
+//                                // Rotation is about the view's centre, so the rotated banner is
+//                                // shifted to the left edge. For example, width 1080 and height 150
+//                                // give 75 - 540 = -465 px before the offset.
+//                                bannerView.translationX = (ulpBanner.request?.offset ?: 0f) + (bannerHeight * 0.5f - bannerWidth * 0.5f)
+//                                bannerView.translationY = 0f
+//                                bannerView.rotation = 90f
+//                                // start | center_vertical
+//                                gravity = 8388627
+//                            }
+//                            3 -> {
+//                                // Mirror of the start case: with 1080 x 150 the shift is +465 px,
+//                                // minus the offset.
+//                                bannerView.translationX = bannerWidth * 0.5f - bannerHeight * 0.5f - (ulpBanner.request?.offset ?: 0f)
+//                                bannerView.translationY = 0f
+//                                bannerView.rotation = 270f
+//                                // end | center_vertical
+//                                gravity = 8388629
+//                            }
+//                            else -> {
+//                                bannerView.translationY = -(ulpBanner.request?.offset ?: 0f)
+//                                bannerView.translationX = 0f
+//                                bannerView.rotation = 0f
+//                                // bottom | center_horizontal
+//                                gravity = 81
+//                            }
+//                        }
+//                    } else {
+//                        gravity = 17
+//                    }
+//                    // Layout size is the unrotated size. Rotation changes only how the banner is
+//                    // drawn, not the space FrameLayout gives it.
+//                    val params = FrameLayout.LayoutParams(bannerWidth, bannerHeight)
+//                    params.gravity = gravity
+//                    layout.addView(bannerView, params)
+//                    ulpBanner.bannerView!!.visibility = View.VISIBLE
+//                    ulpBanner.bannerView!!.resumeAutoRefresh()
+//                } else {
+//                    ulpBanner.bannerView!!.resumeAutoRefresh()
+//                    ulpBanner.bannerView!!.visibility = View.VISIBLE
+//                }
+//                true
+//            }
+//            19 -> {
+//                // A null x or y keeps the stored offset. Only an actual change forces the
+//                // container to be rebuilt.
+//                val request = this.subject as MrecShowRequest?
+//                val x = request?.x
+//                val y = request?.y
+//                val ulpMrec = this.argument as UlpMrec
+//                val containerId = ulpMrec.containerId
+//                var container: ViewGroup? = ulpMrec.activity.findViewById<ViewGroup>(containerId)
+//                var changed = false
+//                if (y != null && y != ulpMrec.offsetY) {
+//                    ulpMrec.offsetY = y
+//                    changed = true
+//                }
+//                if (x != null && x != ulpMrec.offsetX) {
+//                    ulpMrec.offsetX = x
+//                    changed = true
+//                }
+//                if (container != null && changed) {
+//                    ulpMrec.logDebug("params changed! re-attach view!!")
+//                    container.removeAllViews()
+//                    (container.parent as ViewGroup).removeView(container)
+//                    container = null
+//                }
+//                if (container == null) {
+//                    val activity = ulpMrec.activity
+//                    val layout = FrameLayout(activity)
+//                    layout.id = containerId
+//                    // MRec size is fixed at 300 x 250 dp.
+//                    val width = AppLovinSdkUtils.dpToPx(activity, 300)
+//                    val height = AppLovinSdkUtils.dpToPx(activity, 250)
+//                    val mrecView = ulpMrec.mrecView
+//                    val params = FrameLayout.LayoutParams(width, height)
+//                    // top | start
+//                    params.gravity = 8388659
+//                    // Offsets become top and start margins. toInt truncates them, e.g. 12.7
+//                    // becomes 12 px.
+//                    params.setMargins(ulpMrec.offsetX.toInt(), ulpMrec.offsetY.toInt(), 0, 0)
+//                    layout.addView(mrecView, params)
+//                    activity.addContentView(layout, ViewGroup.LayoutParams(-1, -1))
+//                    ulpMrec.mrecView!!.visibility = View.VISIBLE
+//                    ulpMrec.mrecView!!.resumeAutoRefresh()
+//                } else {
+//                    ulpMrec.mrecView!!.resumeAutoRefresh()
+//                    ulpMrec.mrecView!!.visibility = View.VISIBLE
+//                }
+//                // Only a non-empty token that differs from the one last recorded is stored. Here
+//                // the token is recorded but not passed to the view.
+//                val token = Uid2TokenHolder.token
+//                if (token != null && token.length > 0 && token != ulpMrec.uid2Token) {
+//                    ulpMrec.uid2Token = token
+//                    ulpMrec.logDebug("MRec refresh uid2_token " + ulpMrec.uid2Token)
+//                }
+//                true
+//            }
             20 -> {
                 // Same placement rules as kind 18, but auto refresh is started rather than
                 // resumed.
@@ -362,10 +365,10 @@ class AdTaskDispatcher(
                 val maxBanner = this.subject as MaxBannerAd
                 maxBanner.logDebug(message)
                 val activity = maxBanner.activity
-                val containerId = maxBanner.containerId
+                val containerId = maxBanner.viewId
                 var container: ViewGroup? = activity.findViewById<ViewGroup>(containerId)
-                val unchanged = request == maxBanner.request
-                maxBanner.request = request
+                val unchanged = request == maxBanner.listener
+                maxBanner.listener = request
                 if (container != null && !unchanged) {
                     maxBanner.logDebug("params changed! re-attach view!!")
                     container.removeAllViews()
@@ -379,41 +382,41 @@ class AdTaskDispatcher(
                     val layout = FrameLayout(activity)
                     layout.id = containerId
                     val window = activity.window
-                    if (request?.applyWindowInsets == true) {
+                    if (request?.compatSafeArea == true) {
                         val controller = WindowInsetsControllerCompat(window, layout)
                         ViewCompat.setOnApplyWindowInsetsListener(layout, WindowInsetsHandler(controller, 11))
                     }
                     maxBanner.logDebug("add to activity")
                     activity.addContentView(layout, FrameLayout.LayoutParams(-1, -1))
                     maxBanner.logDebug("BannerAd show!!! bannerSize:" + bannerWidth + "x" + bannerHeight)
-                    val bannerView: View? = maxBanner.bannerView
+                    val bannerView: View? = maxBanner.adView
                     val gravity: Int
                     if (bannerView != null) {
-                        val position = maxBanner.request?.position ?: AdPosition.bottom
+                        val position = maxBanner.listener?.position ?: AdPosition.bottom
                         when (position.ordinal) {
                             0 -> {
-                                bannerView.translationY = maxBanner.request?.offset ?: 0f
+                                bannerView.translationY = maxBanner.listener?.offset ?: 0f
                                 bannerView.translationX = 0f
                                 bannerView.rotation = 0f
                                 // top | center_horizontal
                                 gravity = 49
                             }
                             2 -> {
-                                bannerView.translationX = (maxBanner.request?.offset ?: 0f) + (bannerHeight * 0.5f - bannerWidth * 0.5f)
+                                bannerView.translationX = (maxBanner.listener?.offset ?: 0f) + (bannerHeight * 0.5f - bannerWidth * 0.5f)
                                 bannerView.translationY = 0f
                                 bannerView.rotation = 90f
                                 // start | center_vertical
                                 gravity = 8388627
                             }
                             3 -> {
-                                bannerView.translationX = bannerWidth * 0.5f - bannerHeight * 0.5f - (maxBanner.request?.offset ?: 0f)
+                                bannerView.translationX = bannerWidth * 0.5f - bannerHeight * 0.5f - (maxBanner.listener?.offset ?: 0f)
                                 bannerView.translationY = 0f
                                 bannerView.rotation = 270f
                                 // end | center_vertical
                                 gravity = 8388629
                             }
                             else -> {
-                                bannerView.translationY = -(maxBanner.request?.offset ?: 0f)
+                                bannerView.translationY = -(maxBanner.listener?.offset ?: 0f)
                                 bannerView.translationX = 0f
                                 bannerView.rotation = 0f
                                 // bottom | center_horizontal
@@ -426,18 +429,18 @@ class AdTaskDispatcher(
                     val params = FrameLayout.LayoutParams(bannerWidth, bannerHeight)
                     params.gravity = gravity
                     layout.addView(bannerView, params)
-                    maxBanner.bannerView!!.visibility = View.VISIBLE
-                    maxBanner.bannerView!!.startAutoRefresh()
+                    maxBanner.adView!!.visibility = View.VISIBLE
+                    maxBanner.adView!!.startAutoRefresh()
                 } else {
-                    maxBanner.logVerbose("banner view reused")
-                    maxBanner.bannerView!!.startAutoRefresh()
-                    maxBanner.bannerView!!.visibility = View.VISIBLE
+                    maxBanner.logDebug("banner view reused")
+                    maxBanner.adView!!.startAutoRefresh()
+                    maxBanner.adView!!.visibility = View.VISIBLE
                 }
                 // The token is sent to the view only when it is non-empty and new. uid2Token
                 // remembers the last one sent, so repeated shows do not resend it.
-                val token = Uid2TokenHolder.token
+                val token = ChainedApiContext.logPrefix
                 if (token != null && token.length > 0 && token != maxBanner.uid2Token) {
-                    maxBanner.bannerView!!.setExtraParameter("uid2_token", token)
+                    maxBanner.adView!!.setExtraParameter("uid2_token", token)
                     maxBanner.uid2Token = token
                     maxBanner.logDebug("BannerAd refresh uid2_token " + maxBanner.uid2Token)
                 }
@@ -488,7 +491,7 @@ class AdTaskDispatcher(
                     }
                     nativeAd.loadedAd = null
                     val request = this.argument as LoadRequest?
-                    val floorPrice = request?.floorPrice ?: nativeAd.config.defaultFloorPrice
+                    val floorPrice = request?.floorPrice ?: nativeAd.adConfig.requiredDefaultFloorPrice
                     if (floorPrice != null) {
                         // The value is passed unscaled, e.g. 2 becomes "2.0". The interstitial and
                         // rewarded paths multiply by 1000 instead.
@@ -508,21 +511,19 @@ class AdTaskDispatcher(
                 adapter.interstitialAd = ad
                 ad.setListener(adapter)
                 ad.setRevenueListener(adapter)
-                val token = Uid2TokenHolder.token
+                val token = ChainedApiContext.logPrefix
                 // Any non-null token is passed here, including an empty one, unlike the banner and
                 // MRec paths.
                 if (token != null) {
                     ad.setExtraParameter("uid2_token", token)
                 }
-                ad.setExtraParameter("disable_auto_retries", if (config.disableAutoRetries) "true" else "false")
+                ad.setExtraParameter("disable_auto_retries", if (config.requireDisableAutoRetries) "true" else "false")
                 val request = this.argument as LoadRequest?
-                val floorPrice = request?.floorPrice ?: config.defaultFloorPrice
+                val floorPrice = request?.floorPrice ?: config.requiredDefaultFloorPrice
                 if (floorPrice != null) {
                     // Scaled by 1000, e.g. 0.5 becomes "500.0".
                     ad.setExtraParameter("jC7Fp", (floorPrice.toDouble() * 1000).toString())
                 }
-                val placement = config.placement
-                placement?.isBlank()
                 adapter.logInfo("load interstitial ad " + config.adUnitId)
                 adapter.interstitialAd?.loadAd()
                 true
@@ -534,8 +535,8 @@ class AdTaskDispatcher(
                 val message = "show with " + request
                 val mrecAdapter = this.subject as MaxMrecAdapter
                 mrecAdapter.logDebug(message)
-                val x = request?.x
-                val y = request?.y
+                val x = request?.horizontalOffset
+                val y = request?.verticalOffset
                 val activity = mrecAdapter.activity
                 val containerId = mrecAdapter.containerId
                 var container: ViewGroup? = activity.findViewById<ViewGroup>(containerId)
@@ -574,7 +575,7 @@ class AdTaskDispatcher(
                     mrecAdapter.mrecView!!.startAutoRefresh()
                     mrecAdapter.mrecView!!.visibility = View.VISIBLE
                 }
-                val token = Uid2TokenHolder.token
+                val token = ChainedApiContext.logPrefix
                 if (token != null && token.length > 0 && token != mrecAdapter.uid2Token) {
                     mrecAdapter.mrecView!!.setExtraParameter("uid2_token", token)
                     mrecAdapter.uid2Token = token
@@ -584,31 +585,29 @@ class AdTaskDispatcher(
             }
             25 -> {
                 val adapter = this.subject as MaxRewardedAdAdapter
-                adapter.logTrace("request Load")
+                adapter.logDebug("request Load")
                 adapter.destroy()
                 // getInstance may return null. In that case rewardedAd is cleared and loadAd is
                 // skipped, yet the result is still true.
-                val rewardedAd: MaxRewardedAd? = MaxRewardedAd.getInstance(adapter.adUnitId, adapter.context)
-                val config = adapter.config
+                val rewardedAd: MaxRewardedAd? = MaxRewardedAd.getInstance(adapter.adUnitId, adapter.appContext)
+                val config = adapter.adConfig
                 if (rewardedAd != null) {
                     rewardedAd.setListener(adapter)
                     rewardedAd.setRevenueListener(adapter)
-                    val token = Uid2TokenHolder.token
+                    val token = ChainedApiContext.logPrefix
                     if (token != null) {
                         rewardedAd.setExtraParameter("uid2_token", token)
                     }
                     // Auto retries are disabled per config and passed as the strings "true" or
                     // "false".
-                    rewardedAd.setExtraParameter("disable_auto_retries", if (config.disableAutoRetries) "true" else "false")
+                    rewardedAd.setExtraParameter("disable_auto_retries", if (config.requireDisableAutoRetries) "true" else "false")
                     val request = this.argument as LoadRequest?
-                    val floorPrice = request?.floorPrice ?: config.defaultFloorPrice
+                    val floorPrice = request?.floorPrice ?: config.requiredDefaultFloorPrice
                     if (floorPrice != null) {
                         rewardedAd.setExtraParameter("jC7Fp", (floorPrice.toDouble() * 1000).toString())
                     }
                 }
                 adapter.rewardedAd = rewardedAd
-                val placement = config.placement
-                placement?.isBlank()
                 adapter.rewardedAd?.loadAd()
                 true
             }

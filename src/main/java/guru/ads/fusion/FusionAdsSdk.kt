@@ -10,6 +10,7 @@ import app.logging.TimestampFormatter
 import guru.ads.fusion.core.AdsProfile
 import guru.ads.fusion.engine.AdPlatform
 import app.ads.mock.MockAdPlatform
+import ads.adapter.MaxAdapter as GuruMaxAdsSdk
 import java.io.File
 import java.util.HashSet
 import java.util.concurrent.atomic.AtomicBoolean
@@ -33,8 +34,8 @@ class FusionAdsSdk(val context: Context) {
      * entry replaces the built-in one for the same platform.
      */
     val initializers: Map<AdPlatform, (Context) -> AdEngine> = mapOf(
-      // The network engines' entries come back with their engines (not in the build yet):
-      // AdPlatform.MAX to GuruMaxAdsSdk.Companion::obtain,
+      AdPlatform.MAX to GuruMaxAdsSdk.Companion::obtain,
+      // The other network engines' entries come back with their engines (not in the build yet):
       // AdPlatform.AdMob to GuruAdMobAdsSdk.Companion::obtain,
       // AdPlatform.IronSource to GuruIronSourceAdsSdk.Companion::obtain,
       // AdPlatform.Pangle to GuruPangleAdsSdk.Companion::obtain,

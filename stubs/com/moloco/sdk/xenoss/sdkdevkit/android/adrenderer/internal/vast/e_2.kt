@@ -1,0 +1,11 @@
+// Stand-in for a Moloco VAST renderer internal (outside code: ad SDK, obfuscated name), called only
+// by a dead kind of app.ads.bridge.AdTaskDispatcher: smallest body.
+package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast
+
+class e_2 {
+    class a_2
+
+    companion object {
+        fun a(target: e_2, event: a_2): Any? = null
+    }
+}
