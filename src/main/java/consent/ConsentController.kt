@@ -4,15 +4,21 @@ import ads.AdPlatformResolver
 import ads.AdStrategyController
 import ads.interstitial.state.FullscreenAdStrategy
 import ads.interstitial.state.InterstitialStrategy
+import ads.interstitial.state.ManagedAdState
+import ads.rewarded.RewardedStrategy
 import ads.rewarded.BaseRewardedStrategy
 import ads.state.AdStateMachine
 import adstate.BannerController
 import android.app.Activity
 import app.ads.model.AdConfig
 import app.rennorex.GsonHolder
+import interstitial.InterstitialAdConfig
 import guru.ads.fusion.engine.AdEngineConfig
 import guru.ads.fusion.engine.AdType
 import guru.ads.fusion.engine.DefaultBannerConfig
+import guru.ads.fusion.engine.DefaultFullscreenNativeConfig
+import guru.ads.fusion.engine.DefaultInterstitialConfig
+import guru.ads.fusion.engine.DefaultRewardedConfig
 import guru.ads.fusion.engine.DefaultMRecConfig
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -56,26 +62,53 @@ class ConsentController(private val registry: AdapterRegistry) {
         return BannerController(registry, activity, id, ad).also { engines[id] = it }
     }
 
-    // The interstitial, rewarded and full-screen native engines are not in the build yet.
-    fun createInterstitialEngine(engineConfig: AdEngineConfig): InterstitialStrategy? =
-        missing(AdType.Interstitial, "strategy ${engineConfig.strategy}")
+    // Strategy 0 is one network (the Default*Config); the multi-aggregator strategy (Mab*Config,
+    // strategy 1) comes with the MAB engines.
+    fun createInterstitialEngine(engineConfig: AdEngineConfig): InterstitialStrategy? {
+        if (engineConfig.strategy != 0) return missing(AdType.Interstitial, "strategy ${engineConfig.strategy}")
+        val config = read(engineConfig, DefaultInterstitialConfig::class.java)
+        val platform = AdPlatformResolver.fromName(config.adPlatform) ?: return null
+        val id = nextId.getAndIncrement()
+        val ad = registry.findEngine(platform)?.createBanner(
+            AdConfig(id, config.adUnitId, config.adAmazonSlotId, requiredDefaultFloorPrice = config.requiredFloorPrice,
+                providerConfigKey = config.providerConfigKey, providerConfig = config.providerConfig)
+        ) ?: return missing(AdType.Interstitial, platform.name)
+        return ManagedAdState(registry.context, id, ad).also { engines[id] = it }
+    }
 
-    fun createRewardedEngine(engineConfig: AdEngineConfig): BaseRewardedStrategy? =
-        missing(AdType.Rewarded, "strategy ${engineConfig.strategy}")
+    fun createRewardedEngine(engineConfig: AdEngineConfig): BaseRewardedStrategy? {
+        if (engineConfig.strategy != 0) return missing(AdType.Rewarded, "strategy ${engineConfig.strategy}")
+        val config = read(engineConfig, DefaultRewardedConfig::class.java)
+        val platform = AdPlatformResolver.fromName(config.adPlatform) ?: return null
+        val id = nextId.getAndIncrement()
+        val ad = registry.findEngine(platform)?.createAppOpen(
+            AdConfig(id, config.adUnitId, config.adAmazonSlotId, requiredDefaultFloorPrice = config.requiredFloorPrice,
+                providerConfigKey = config.providerConfigKey, providerConfig = config.providerConfig)
+        ) ?: return missing(AdType.Rewarded, platform.name)
+        return RewardedStrategy(registry.context, id, ad).also { engines[id] = it }
+    }
 
-    fun createFullscreenNativeEngine(engineConfig: AdEngineConfig): FullscreenAdStrategy? =
-        missing(AdType.Native, "strategy ${engineConfig.strategy}")
+    fun createFullscreenNativeEngine(engineConfig: AdEngineConfig): FullscreenAdStrategy? {
+        if (engineConfig.strategy != 0) return missing(AdType.Native, "strategy ${engineConfig.strategy}")
+        val config = read(engineConfig, DefaultFullscreenNativeConfig::class.java)
+        val platform = AdPlatformResolver.fromName(config.adPlatform) ?: return null
+        val id = nextId.getAndIncrement()
+        val ad = registry.findEngine(platform)?.createLoader(AdConfig(id, config.adUnitId, null)) as? InterstitialAdConfig
+            ?: return missing(AdType.Native, platform.name)
+        return ManagedAdState(registry.context, id, ad).also { engines[id] = it }
+    }
 
     fun mrecControllerAt(id: Int): AdStateMachine? = engines[id] as? AdStateMachine
 
     fun bannerControllerAt(id: Int): BannerController? = engines[id] as? BannerController
 
-    fun interstitialControllerAt(id: Int): InterstitialStrategy? = engines[id] as? InterstitialStrategy
+    fun interstitialControllerAt(id: Int): InterstitialStrategy? =
+        (engines[id] as? InterstitialStrategy)?.takeIf { (it as? ManagedAdState)?.stateMachine?.ad?.adType != AdType.Native }
 
     fun rewardedControllerAt(id: Int): BaseRewardedStrategy? = engines[id] as? BaseRewardedStrategy
 
     fun fullscreenNativeAdAt(id: Int): FullscreenAdStrategy? =
-        engines[id]?.takeIf { it.adType == AdType.Native } as? FullscreenAdStrategy
+        (engines[id] as? ManagedAdState)?.takeIf { it.stateMachine.ad.adType == AdType.Native }
 
     /** Forgets the engines when the activity they show in goes away. */
     fun reset() {

@@ -6,8 +6,6 @@ import ads.NullAdInfo
 import ads.bidding.MabResult
 import app.interstitial.AdError2
 import guru.ads.fusion.engine.AdType
-import mab.rewarded.MabRewardedEngine
-import mab.rewarded.RewardedBidder
 
 /**
  * Same variant rule as the other handlers: 0 needs a RewardedStrategy owner, anything else needs a
@@ -33,7 +31,7 @@ class LoadedStateHandler(
             }
 
             else -> {
-                val self = owner as MabRewardedEngine
+                val self = owner as MabRewardedOwner
                 (result as? EventParams)
                     ?.ad
                     ?.let { self.postAdShown(it) }
@@ -66,7 +64,7 @@ class LoadedStateHandler(
 
                         if (showParams == null || activity == null) {
                             self.postAdFailed(
-                                NullAdInfo(self.strategyId, AdType.Interstitial),
+                                NullAdInfo(self.strategyId, AdType.Rewarded),
                                 AdError2(1),
                             )
                         } else {
@@ -79,7 +77,7 @@ class LoadedStateHandler(
                                     )
                                     // After a refused show, a new load is requested. If that
                                     // request is also refused, the strategy stays in this state.
-                                    when (self.adUnit.requestLoad(null)) {
+                                    when (self.adUnit.load(null)) {
                                         true -> {
                                             self.swapState(self.loadingState)
                                         }
@@ -106,7 +104,7 @@ class LoadedStateHandler(
             }
 
             else -> {
-                val self = owner as MabRewardedEngine
+                val self = owner as MabRewardedOwner
                 when (message?.what) {
                     // ad loaded
                     100 -> {
@@ -157,14 +155,14 @@ class LoadedStateHandler(
 
                         if (showParams == null || activity == null) {
                             self.postAdFailed(
-                                NullAdInfo(self.strategyId, AdType.Interstitial),
+                                NullAdInfo(self.strategyId, AdType.Rewarded),
                                 AdError2(1),
                             )
                             return true
                         }
 
                         var showSucceed: Boolean? = null
-                        var wonSource: RewardedBidder? = null
+                        var wonSource: MabRewardedOwner.Bidder? = null
                         // take winners one by one until one of them shows
                         while (true) {
                             val winners = self.bidderPool.winners
@@ -176,7 +174,7 @@ class LoadedStateHandler(
                                 } else {
                                     null
                                 }
-                            ) as RewardedBidder?
+                            ) as MabRewardedOwner.Bidder?
                             if (wonSource == null) {
                                 break
                             }

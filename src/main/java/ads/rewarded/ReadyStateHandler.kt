@@ -6,7 +6,6 @@ import app.interstitial.AdError2
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
 import log.async.AsyncLogger
-import mab.rewarded.MabRewardedEngine
 import ads.NoWinnerResult
 import ads.bidding.MabResult
 
@@ -24,7 +23,7 @@ class ReadyStateHandler(
             }
 
             else -> {
-                val self = owner as MabRewardedEngine
+                val self = owner as MabRewardedOwner
                 // On entry, the Mab variant starts a fresh round. The bidder pool is reset and any
                 // pending show timeout (109) is dropped so it cannot fire in this state.
                 self.bidderPool.reset()
@@ -36,7 +35,7 @@ class ReadyStateHandler(
     override fun onClear() {
     }
 
-    override fun stateName(): String = name
+    fun stateName(): String = name
 
     override fun handleMessage(message: Message?): Boolean {
         return when (variant) {
@@ -47,7 +46,7 @@ class ReadyStateHandler(
                     1 -> {
                         // If the ad unit accepts the request, the strategy moves to loading.
                         // Otherwise a load failure is posted and the state does not change.
-                        when (self.adUnit.requestLoad(null)) {
+                        when (self.adUnit.load(null)) {
                             true -> {
                                 self.swapState(self.loadingState)
                             }
@@ -55,7 +54,7 @@ class ReadyStateHandler(
                             else -> self.postLoadFailed(
                                 LoadFailedInfo(
                                     self.strategyId,
-                                    self.adUnit.adPlatform,
+                                    self.adUnit.platform,
                                     AdType.Rewarded,
                                     self.adUnit.adUnitId,
                                     AdError2(31, 3, null, null),
@@ -72,7 +71,7 @@ class ReadyStateHandler(
             }
 
             else -> {
-                val self = owner as MabRewardedEngine
+                val self = owner as MabRewardedOwner
                 when (message?.what) {
                     // request load
                     1 -> {
@@ -80,7 +79,7 @@ class ReadyStateHandler(
                         // bidder was asked to load, and the engine waits in idle.
                         when (self.bidderPool.requestNext()) {
                             MabResult.NoAvailableSource -> {
-                                AsyncLogger.e(self.name, "No available source", null)
+                                AsyncLogger.logError(self.name, "No available source", null)
                                 self.postLoadFailed(
                                     LoadFailedInfo(
                                         self.strategyId,

@@ -6,6 +6,7 @@ import app.ads.model.LoadFailedInfo
 import app.ads.rewarded.BaseRewardedAd
 import app.interstitial.AdError2
 import ads.NullAdInfo
+import adstate.AdEventForwarder
 import guru.ads.fusion.engine.AdType
 
 /**
@@ -15,33 +16,41 @@ import guru.ads.fusion.engine.AdType
 class RewardedStrategy(
     applicationContext: Context,
     strategyId: Int,
-    private val adUnit: BaseRewardedAd
-) : BaseRewardedStrategy(applicationContext, strategyId, adUnit.adPlatform.name) {
+    val adUnit: BaseRewardedAd
+) : BaseRewardedStrategy(applicationContext, strategyId, adUnit.platform.name) {
 
     /**
      * Holds exactly one entry, the platform of adUnit.
      */
     val platforms = setOf(
-        adUnit.adPlatform
+        adUnit.platform
     )
 
     override val idleState: StrategyState =
-        ReadyStateHandler(this)
+        ReadyStateHandler(this, 0)
 
     override val loadingState: StrategyState =
-        IdleState(this)
+        IdleState(this, 0)
 
     override val loadedState: StrategyState =
-        LoadedStateHandler(this)
+        LoadedStateHandler(this, 0)
 
     override val showingState: StrategyState =
-        ShowingStateHandler(this)
+        ShowingStateHandler(this, 0)
 
     init {
         // Properties initialize in declaration order, so the four states exist before the listener
         // is registered and messages can arrive.
-        adUnit.setListener { msg -> handleMessage(this, msg) }
+        addState(idleState)
+        addState(loadingState)
+        addState(loadedState)
+        addState(showingState)
+        handler.anchorType = idleState
+        adUnit.setListener(AdEventForwarder(this, 3))
     }
+
+    /** What no state takes: see the companion's handleMessage. */
+    fun handleMessage(msg: Message?): Boolean = handleMessage(this, msg)
 
     override fun startShowing() {
         sendMessage(MSG_START_SHOWING)
@@ -66,21 +75,21 @@ class RewardedStrategy(
             when (msg?.what) {
                 MSG_LOADED -> {
                     strategy.postLoadFailed(LoadFailedInfo(
-                        strategyId = strategy.strategyId,
-                        adPlatform = strategy.adUnit.adPlatform,
+                        engineId = strategy.strategyId,
+                        adPlatform = strategy.adUnit.platform,
                         adType = AdType.Rewarded,
                         adUnitId = strategy.adUnit.adUnitId,
-                        adError = AdError2(31, 3, null, null)
+                        error = AdError2(31, 3, null, null)
                     ))
                     return true
                 }
                 MSG_START_LOADING -> {
                     strategy.postAdFailed(
-                        adInfo = NullAdInfo(
-                            strategyId = strategy.strategyId,
+                        ad = NullAdInfo(
+                            adId = strategy.strategyId,
                             adType = AdType.Rewarded
                         ),
-                        adError = AdError2(31, 4, null, null)
+                        error = AdError2(31, 4, null, null)
                     )
                     return true
                 }

@@ -4,11 +4,8 @@ import android.os.Message
 import ads.EventParams
 import ads.NoWinnerResult
 import ads.NullAdInfo
-import ads.bidding.MabAuctioneer
 import ads.bidding.MabResult
 import guru.ads.fusion.engine.AdType
-import mab.rewarded.MabRewardedEngine
-import mab.rewarded.RewardedBidder
 import app.bridge2.DispatchRunnable
 
 /**
@@ -29,7 +26,7 @@ class ShowingStateHandler(
             }
 
             else -> {
-                val self = owner as MabRewardedEngine
+                val self = owner as MabRewardedOwner
                 // on show callback lost, jump out of showing state after the timeout
                 self.sendMessageDelayed(
                     109,
@@ -54,7 +51,7 @@ class ShowingStateHandler(
             }
 
             else -> {
-                (owner as MabRewardedEngine).cancelMessages(109)
+                (owner as MabRewardedOwner).cancelMessages(109)
             }
         }
     }
@@ -151,7 +148,7 @@ class ShowingStateHandler(
             }
 
             else -> {
-                val self = owner as MabRewardedEngine
+                val self = owner as MabRewardedOwner
                 when (message?.what) {
                     // ad displayed
                     102 -> {
@@ -256,16 +253,16 @@ class ShowingStateHandler(
      * to loading with a load request (1) when no source is available.
      */
     fun advanceShowState() {
-        val self = owner as MabRewardedEngine
+        val self = owner as MabRewardedOwner
 
         // loop again, re-remove expired items.
-        MabAuctioneer.refillCandidates(self.bidderPool)
+        self.bidderPool.refillCandidates()
 
         val bidderPool = self.bidderPool
         // loop next low bidder
         val loadState = bidderPool.requestNext()
 
-        val sourceNode = bidderPool.winners.peek() as RewardedBidder?
+        val sourceNode = bidderPool.winners.peek() as MabRewardedOwner.Bidder?
         if (sourceNode != null) {
             self.setStateWithData(
                 self.showState,

@@ -4,13 +4,12 @@ import android.os.Message
 import ads.AdStrategyController
 import ads.EventParams
 import ads.NoWinnerResult
-import bidding.SourceStatus
-import errors.AdError2
+import ads.bidding.MabResult
+import app.interstitial.AdError2
 import guru.ads.fusion.engine.AdPlatform
 import machine.AdStateMachine
-import app.ads.config.BaseInterstitialAd
+import interstitial.InterstitialAdConfig
 import app.ads.model.LoadFailedInfo
-import ads.task.MabInterstitialEngine
 
 /**
  * Loading state. retryCount sets the backoff delay and is reset to 0 by both onResult and onClear.
@@ -36,7 +35,7 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
                 // load request
                 1 -> {
 
-                    (e.host as FusionAdsHostApi).logMessage( "Already loading! Ignore load request")
+                    (e.host as InterstitialStrategy).logMessage( "Already loading! Ignore load request")
                     true
                 }
 
@@ -46,11 +45,11 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
                     // Watchdog 107 fired because the load took longer than 120000 ms. Report the
                     // failure, cancel any queued retry and retry at once, so only one retry is
                     // ever pending.
-                    val info = (e.ad as BaseInterstitialAd).let {
+                    val info = (e.ad as InterstitialAdConfig).let {
 
                         LoadFailedInfo(
-                            (e.host as FusionAdsHostApi).strategyId,
-                            it.platform(),
+                            (e.host as InterstitialStrategy).strategyId,
+                            it.platform,
                             it.adType,
                             it.adUnitId,
                             NoWinnerResult(1)
@@ -58,9 +57,9 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
 
                     }
 
-                    (e.host as FusionAdsHostApi).postLoadFailed(info)
+                    (e.host as InterstitialStrategy).postLoadFailed(info)
 
-                    (e.host as FusionAdsHostApi).cancelMessages(4)
+                    (e.host as InterstitialStrategy).cancelMessages(4)
                     e.sendMessage(4, null)
 
                     true
@@ -73,19 +72,19 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
                     // successive delays run 1 s, 2 s, 4 s and so on.
                     retryCount ++
 
-                    if((e.ad as BaseInterstitialAd).load(null)) {
+                    if((e.ad as InterstitialAdConfig).load(null)) {
 
-                        (e.host as FusionAdsHostApi).sendMessageDelayed(107,120000L)
+                        (e.host as InterstitialStrategy).sendMessageDelayed(107,120000L)
 
                     }else{
 
                         // A load that does not start is routed through the 101 path, so it gets
                         // the same reporting and backoff.
-                        e.sendMessage(101, EventParams(loadFailed = (e.ad as BaseInterstitialAd).let {
+                        e.sendMessage(101, EventParams(loadFailedInfo = (e.ad as InterstitialAdConfig).let {
 
                          LoadFailedInfo(
-                             (e.host as FusionAdsHostApi).strategyId,
-                             it.platform(),
+                             (e.host as InterstitialStrategy).strategyId,
+                             it.platform,
                              it.adType,
                              it.adUnitId,
                              AdError2(31, 3, null, null)
@@ -101,8 +100,8 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
                 // release
                 3 -> {
 
-                    (e.ad as BaseInterstitialAd).destroy()
-                    AdStrategyController.applyState(e.host as FusionAdsHostApi, e.idleState as StateMessageHandler)
+                    (e.ad as InterstitialAdConfig).destroy()
+                    AdStrategyController.applyState(e.host as InterstitialStrategy, e.idleState as StateMessageHandler)
 
                     true
                 }
@@ -116,14 +115,14 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
 
                     }
 
-                    ((e.host as FusionAdsHostApi).run {
+                    ((e.host as InterstitialStrategy).run {
 
                         postLoadFailed(
-                            d?.loadFailed ?: (e.ad as BaseInterstitialAd).let {
+                            d?.loadFailedInfo ?: (e.ad as InterstitialAdConfig).let {
 
                                 LoadFailedInfo(
                                     strategyId,
-                                    it.platform(),
+                                    it.platform,
                                     it.adType,
                                     it.adUnitId,
                                     NoWinnerResult(1)
@@ -155,10 +154,10 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
 
                     if (eventParams?.ad != null) {
 
-                        val caller = e.host as FusionAdsHostApi
+                        val caller = e.host as InterstitialStrategy
 
                         eventParams?.let {
-                            caller.applyStateWithData(e.loadedState as ShowStateHandler, it)
+                            caller.setStateWithData(e.loadedState as ShowStateHandler, it)
                         } ?: caller.swapState(e.loadedState as ShowStateHandler)
 
                     }
@@ -174,7 +173,7 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
         }else{
 
 
-            val e = entry as MabInterstitialEngine
+            val e = entry as MabInterstitialOwner
 
             when (msg?.what) {
 
@@ -221,7 +220,7 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
 
                         // The state moves to loaded only once the bidders report a loaded
                         // candidate.
-                        if(e.bidders.hasLoaded()) e.applyStateWithData(e.loadedState,d)
+                        if(e.bidders.hasLoaded()) e.setStateWithData(e.loadedState,d)
                     }
 
                     true
@@ -242,10 +241,10 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
 
                         // Failures of single sources are absorbed. Only when no source remains is
                         // the failure reported and a backoff retry scheduled.
-                        if (e.bidders.updateStatus() == SourceStatus.NoAvailableSource) {
+                        if (e.bidders.updateStatus() == MabResult.NoAvailableSource) {
 
                             e.postLoadFailed(
-                                d.loadFailed ?: LoadFailedInfo(
+                                d.loadFailedInfo ?: LoadFailedInfo(
                                     e.strategyId,
                                     AdPlatform.Fusion,
                                     e.adType,
@@ -284,7 +283,7 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
                 // Arms the 120000 ms watchdog on each entry into loading.
                 retryCount = 0
 
-                ((d as AdStateMachine).host as FusionAdsHostApi).sendMessageDelayed(107,120000L)
+                ((d as AdStateMachine).host as InterstitialStrategy).sendMessageDelayed(107,120000L)
             }
 
             else -> {
@@ -307,9 +306,9 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
 
                 (owner as AdStateMachine).let {
 
-                    (it.host as FusionAdsHostApi).cancelMessages(107)
+                    (it.host as InterstitialStrategy).cancelMessages(107)
 
-                    (it.host as FusionAdsHostApi).cancelMessages(4)
+                    (it.host as InterstitialStrategy).cancelMessages(4)
 
                     retryCount = 0
 

@@ -9,7 +9,7 @@ import machine.AdStateMachine
  * every transition runs in the machine's message handling.
  */
 class ManagedAdState(applicationContext: Context, strategyId: Int, ad: InterstitialAdConfig) :
-    HostApiMessageHandler(
+    InterstitialStrategy(
         applicationContext,
         strategyId,
         ad.adType.name
@@ -17,17 +17,17 @@ class ManagedAdState(applicationContext: Context, strategyId: Int, ad: Interstit
 
     val stateMachine = AdStateMachine(this, ad)
 
-    override val loadState: BaseAdState
-        get() = stateMachine.loadingState as LoadRetryStateHandler
+    override fun getLoadState(): BaseAdState =
+        stateMachine.loadingState as LoadRetryStateHandler
 
-    override val showState: BaseAdState
-        get() = stateMachine.loadedState as ShowStateHandler
+    override fun getShowState(): BaseAdState =
+        stateMachine.loadedState as ShowStateHandler
 
-    override val initState: BaseAdState
-        get() = stateMachine.idleState as StateMessageHandler
+    override fun getInitState(): BaseAdState =
+        stateMachine.idleState as StateMessageHandler
 
-    override val failState: BaseAdState
-        get() = stateMachine.showingState as ShowingStateHandler
+    override fun getFailState(): BaseAdState =
+        stateMachine.showingState as ShowingStateHandler
 
     /**
      * Message codes are 1 load, 2 show and 3 release. They must match the codes the state handlers

@@ -3,16 +3,15 @@ package ads.interstitial.state
 import android.os.Message
 import ads.AdStrategyController
 import ads.EventParams
-import ads.LoadFailedInfoRecord
+import ads.NullAdInfo
 import bidding.BidCandidate
-import bidding.SourceStatus
-import errors.AdError2
+import ads.bidding.MabResult
+import app.interstitial.AdError2
 import guru.ads.fusion.engine.AdType
 import app.ads.config.InterstitialShowRequest
 import machine.AdStateMachine
-import app.ads.config.BaseInterstitialAd
+import interstitial.InterstitialAdConfig
 import task.MabCandidate
-import ads.task.MabInterstitialEngine
 
 /**
  * Loaded state, where show requests (2) are handled. It uses the same kind and owner pairing as
@@ -51,31 +50,31 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
 
                     if(null != ad) {
 
-                        if ((machine.ad as BaseInterstitialAd).show(
+                        if ((machine.ad as InterstitialAdConfig).show(
                                 ad, requestParam?.request
                             )
                         ) {
 
                             AdStrategyController.applyState(
-                                machine.host as FusionAdsHostApi,
+                                machine.host as InterstitialStrategy,
                                 machine.showingState as ShowingStateHandler
                             )
 
                         } else {
 
-                            (machine.host as FusionAdsHostApi).postAdFailed(
-                                LoadFailedInfoRecord(
-                                    (machine.host as FusionAdsHostApi).strategyId,
-                                    (machine.ad as BaseInterstitialAd).adType
+                            (machine.host as InterstitialStrategy).postAdFailed(
+                                NullAdInfo(
+                                    (machine.host as InterstitialStrategy).strategyId,
+                                    (machine.ad as InterstitialAdConfig).adType
                                 ),
                                 AdError2(31, 4, null, null)
                             )
 
                             // After a failed show, a fresh load is attempted. If it does not
                             // start, the state stays loaded.
-                            if ((machine.ad as BaseInterstitialAd).load(null))
+                            if ((machine.ad as InterstitialAdConfig).load(null))
                                 AdStrategyController.applyState(
-                                    machine.host as FusionAdsHostApi,
+                                    machine.host as InterstitialStrategy,
                                     machine.loadingState as LoadRetryStateHandler
                                 )
 
@@ -83,10 +82,10 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
                     }
                     else{
 
-                        (machine.host as FusionAdsHostApi).postAdFailed(
-                            LoadFailedInfoRecord(
-                                (machine.host as FusionAdsHostApi).strategyId,
-                                (machine.ad as BaseInterstitialAd).adType
+                        (machine.host as InterstitialStrategy).postAdFailed(
+                            NullAdInfo(
+                                (machine.host as InterstitialStrategy).strategyId,
+                                (machine.ad as InterstitialAdConfig).adType
                             ),
                             AdError2(1)
                         )
@@ -100,10 +99,10 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
                 // release
                 3 -> {
 
-                    (machine.ad as BaseInterstitialAd).destroy()
+                    (machine.ad as InterstitialAdConfig).destroy()
                     // Release destroys the ad before the state returns to idle.
                     AdStrategyController.applyState(
-                        machine.host as FusionAdsHostApi,
+                        machine.host as InterstitialStrategy,
                         machine.idleState as StateMessageHandler
                     )
 
@@ -119,7 +118,7 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
             }
         }else{
 
-            val engine = action as MabInterstitialEngine
+            val engine = action as MabInterstitialOwner
 
             when (msg?.what) {
 
@@ -199,7 +198,7 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
                             }else{
 
                                 engine.postAdFailed(
-                                    LoadFailedInfoRecord(
+                                    NullAdInfo(
                                         engine.strategyId,
                                         AdType.Interstitial
                                     ),
@@ -215,7 +214,7 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
                                 // After a failed show, load again if sources remain. Otherwise
                                 // pass through idle and request a load, and idle reports the
                                 // failure if nothing is available.
-                                if(it.updateStatus() != SourceStatus.NoAvailableSource){
+                                if(it.updateStatus() != MabResult.NoAvailableSource){
 
                                     engine.swapState(engine.loadState)
 
@@ -233,7 +232,7 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
                     else{
 
                         engine.postAdFailed(
-                            LoadFailedInfoRecord(
+                            NullAdInfo(
                                 engine.strategyId,
                                 AdType.Interstitial
                             ),
@@ -327,7 +326,7 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
 
                 } ?: null
 
-                (d.host as FusionAdsHostApi).run {
+                (d.host as InterstitialStrategy).run {
 
                     activateAd?.let {
 
@@ -340,7 +339,7 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
                 if(null == activateAd) {
 
                     AdStrategyController.applyState(
-                        d.host as FusionAdsHostApi,
+                        d.host as InterstitialStrategy,
                         d.idleState as StateMessageHandler
                     )
                 }
@@ -349,7 +348,7 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
 
             else -> {
 
-                val d = owner as MabInterstitialEngine
+                val d = owner as MabInterstitialOwner
 
                 val activateAd = (params as? EventParams)?.let {
 

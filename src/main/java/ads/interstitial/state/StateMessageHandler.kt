@@ -3,14 +3,13 @@ package ads.interstitial.state
 import android.os.Message
 import ads.AdStrategyController
 import ads.NoWinnerResult
-import bidding.SourceStatus
-import errors.AdError2
+import ads.bidding.MabResult
+import app.interstitial.AdError2
 import guru.ads.fusion.engine.AdPlatform
 import log.async.AsyncLogger
 import machine.AdStateMachine
-import app.ads.config.BaseInterstitialAd
+import interstitial.InterstitialAdConfig
 import app.ads.model.LoadFailedInfo
-import ads.task.MabInterstitialEngine
 
 /**
  * Idle state. With kind 0 the owner is an AdStateMachine; with any other kind it is a
@@ -37,27 +36,27 @@ class StateMessageHandler(owner: Any, kind: Int) : BaseAdState(0) {
 
                     // A false result means the load never started. The failure is reported at once
                     // and the state stays idle.
-                    if ((machine.ad as BaseInterstitialAd).load(null)) {
+                    if ((machine.ad as InterstitialAdConfig).load(null)) {
 
                         AdStrategyController.applyState(
-                            machine.host as FusionAdsHostApi,
+                            machine.host as InterstitialStrategy,
                             machine.loadingState as LoadRetryStateHandler
                         )
 
                     } else {
 
-                        val info = (machine.ad as BaseInterstitialAd).let {
+                        val info = (machine.ad as InterstitialAdConfig).let {
 
                             LoadFailedInfo(
-                                (machine.host as FusionAdsHostApi).strategyId,
-                                it.platform(),
+                                (machine.host as InterstitialStrategy).strategyId,
+                                it.platform,
                                 it.adType,
                                 it.adUnitId,
                                 AdError2(31, 3, null, null)
                             )
                         }
 
-                        (machine.host as FusionAdsHostApi).postLoadFailed(info)
+                        (machine.host as InterstitialStrategy).postLoadFailed(info)
                     }
 
                     true
@@ -67,7 +66,7 @@ class StateMessageHandler(owner: Any, kind: Int) : BaseAdState(0) {
             }
         }else{
 
-            val engine = action as MabInterstitialEngine
+            val engine = action as MabInterstitialOwner
 
             when (msg?.what) {
 
@@ -76,13 +75,13 @@ class StateMessageHandler(owner: Any, kind: Int) : BaseAdState(0) {
 
                     // Loading starts only while at least one bid source can still serve. Otherwise
                     // the failure is posted and the engine stays idle.
-                    if(engine.bidders.updateStatus() != SourceStatus.NoAvailableSource) {
+                    if(engine.bidders.updateStatus() != MabResult.NoAvailableSource) {
 
                         engine.swapState(engine.loadState)
 
                     } else {
 
-                        AsyncLogger.logDebug(engine.name, "No available source", null)
+                        AsyncLogger.logDebug(engine.name, "No available source")
                         engine.postLoadFailed(
                             LoadFailedInfo(
                                 engine.strategyId,
@@ -102,7 +101,7 @@ class StateMessageHandler(owner: Any, kind: Int) : BaseAdState(0) {
         }
     }
 
-    override fun getSimpleClassName(): String {
+    override val simpleClassName: String get() {
         return when(kind) {
 
             0 -> name
@@ -125,7 +124,7 @@ class StateMessageHandler(owner: Any, kind: Int) : BaseAdState(0) {
 
                 // Clears bidder state and any queued 109 message, so nothing from an earlier round
                 // carries into idle.
-                val d = owner as MabInterstitialEngine
+                val d = owner as MabInterstitialOwner
                 d.bidders.reset()
                 d.cancelMessages(109)
 

@@ -1,6 +1,7 @@
 package app.ads.config
 
-import app.ads.model.BidOutcome
+import android.app.Activity
+import interstitial.InterstitialAdConfig
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
 import log.async.AsyncLogger
@@ -10,7 +11,7 @@ abstract class BaseInterstitialAd(
     engineId: Int,
     adUnitId: String,
     adPlatform: AdPlatform,
-) : AdBase(engineId), BidOutcome {
+) : AdBase(engineId), InterstitialAdConfig {
 
     /**
      * Final, so subclasses always report Interstitial and the platform and unit id given at
@@ -19,6 +20,8 @@ abstract class BaseInterstitialAd(
     final override val platform: AdPlatform = adPlatform
     final override val adType: AdType = AdType.Interstitial
     final override val adUnitId: String = adUnitId
+
+    override fun showAd(activity: Activity, request: Any?): Boolean = show(activity, request)
 
     /**
      * hashCode in the tag separates log lines from two live instances on the same platform.

@@ -3,6 +3,7 @@ package app.ads.rewarded
 import android.app.Activity
 import app.ads.model.AdBase
 import app.ads.model.BidOutcome
+import app.ads.request.AdLoadRequest
 import log.async.AsyncLogger
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
@@ -18,13 +19,18 @@ abstract class BaseRewardedAd(
     final override val adType: AdType = AdType.Rewarded
     final override val platform: AdPlatform get() = adPlatform
     /**
-     * request must be a RewardedShowRequest; null or any other type throws before doShow runs.
+     * request must be a RewardedShowRequest or null; any other type throws before doShow runs.
      */
     override fun showAd(activity: android.app.Activity, request: Any?): Boolean =
-        doShow(activity, request as RewardedShowRequest)
+        doShow(activity, request as RewardedShowRequest?)
 
     /** Implement this in subclasses to present the SDK ad. */
-    abstract fun doShow(activity: Activity, request: RewardedShowRequest): Boolean
+    abstract fun doShow(activity: Activity, request: RewardedShowRequest?): Boolean
+
+    /** Starts loading an ad; true when the request started, the result comes through the listener. */
+    abstract fun load(request: AdLoadRequest?): Boolean
+
+    abstract fun destroy(): Boolean
 
     /**
      * The hashCode lets log lines from different instances on the same platform be told apart.
