@@ -65,6 +65,21 @@ interface FusionAdsHostApi {
                 BasicMessageChannel(binaryMessenger, PREFIX + method, codec)
                     .setMessageHandler(plugin?.let { AdMessageHandler(it, opcode) })
             }
+            // Neither handler has an opcode for showRewardedAd: its channel calls the plugin itself.
+            BasicMessageChannel(binaryMessenger, PREFIX + "showRewardedAd", codec).setMessageHandler(
+                plugin?.let { p ->
+                    BasicMessageChannel.MessageHandler { message, reply ->
+                        val args = message as List<*>
+                        reply.reply(
+                            try {
+                                listOf(p.showRewardedAd(args[0] as Long, args[1] as String?))
+                            } catch (exception: Throwable) {
+                                ResultUtils.errorResult(exception)
+                            }
+                        )
+                    }
+                }
+            )
         }
     }
 }

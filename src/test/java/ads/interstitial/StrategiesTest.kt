@@ -1,0 +1,154 @@
+package ads.interstitial
+
+import ads.adapter.MaxAdapter
+import adsim.AdSimulation
+import android.os.Looper
+import dartside.DartSide
+import guru.ads.fusion.FusionAdsSdk
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The full-screen formats' strategies over the MAX engine, driven from the Dart side. */
+@RunWith(RobolectricTestRunner::class)
+class StrategiesTest {
+    private val dart = DartSide(System.out)
+    private val api = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi."
+    private val events = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsPlatformEventChannel.fusionAdPlatformEvents"
+
+    private fun send(method: String, vararg args: Any?) = dart.send(api + method, listOf(*args)) as List<*>
+
+    private fun events(tag: Int) = dart.received.filter { it.startsWith("event $events success #$tag[") }
+
+    private fun config(unit: String) = """{"strategy":0,"config":{"ad_platform":"MAX","ad_unit_id":"$unit"}}"""
+
+    private fun advance(seconds: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+        dart.waitFor(100)
+    }
+
+    private fun interstitial(unit: String): Any? {
+        val id = send("createInterstitialAd", config(unit))[0]
+        send("initializeInterstitialAd", id)
+        assertEquals(listOf(true), send("loadInterstitialAd", id))
+        dart.waitFor(100)
+        return id
+    }
+
+    @Before
+    fun freshProcess() {
+        // The SDK and the MAX engine are process singletons: each test starts as a new process.
+        FusionAdsSdk::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        MaxAdapter.instance = null
+        dart.launch()
+        dart.listen(events, null)
+        send("initialize", """{"ad_platforms":["MAX"],"max_sdk_key":"key","user_id":"u1","tp_creative_key":"","segments":{"segments":[]}}""")
+        dart.waitFor(100)
+    }
+
+    @After
+    fun clearSwitches() {
+        System.clearProperty(AdSimulation.LOAD_FAIL)
+        System.clearProperty(AdSimulation.SHOW_FAIL)
+    }
+
+    @Test
+    fun interstitialLoadsShowsReloadsAfterItIsHiddenAndIsDestroyed() {
+        val id = send("createInterstitialAd", config("inter-1"))[0]
+        assertEquals(listOf(false), send("loadInterstitialAd", id)) // not initialised yet
+        send("initializeInterstitialAd", id)
+        assertEquals(listOf(true), send("loadInterstitialAd", id))
+        dart.waitFor(100)
+        assertEquals(listOf("loaded"), send("getStateFromInterstitialAd", id))
+        assertEquals(listOf(true), send("showInterstitialAd", id, "level_end"))
+        dart.waitFor(100)
+        assertEquals(listOf("showing"), send("getStateFromInterstitialAd", id))
+        dart.waitFor(1000)
+        assertEquals(listOf("loaded"), send("getStateFromInterstitialAd", id))
+        assertEquals(listOf(2, 1, 1, 1), listOf(136, 139, 140, 144).map { events(it).size })
+        assertEquals(listOf(true), send("destroyInterstitialAd", id))
+        dart.waitFor(100)
+        assertEquals(listOf("idle"), send("getStateFromInterstitialAd", id))
+    }
+
+    @Test
+    fun failedInterstitialLoadIsRetriedAfterOneTwoThenFourSeconds() {
+        System.setProperty(AdSimulation.LOAD_FAIL, "inter-bad")
+        val id = interstitial("inter-bad")
+        assertEquals(1, events(141).size)
+        for ((seconds, failures) in listOf(1L to 2, 1L to 2, 1L to 3, 3L to 3, 1L to 4)) {
+            advance(seconds)
+            assertEquals(failures, events(141).size)
+        }
+        assertEquals(listOf("loading"), send("getStateFromInterstitialAd", id))
+    }
+
+    @Test
+    fun failedInterstitialShowIsReportedAndTheAdLoadedAgain() {
+        System.setProperty(AdSimulation.SHOW_FAIL, "inter-noshow")
+        val id = interstitial("inter-noshow")
+        assertEquals(listOf(true), send("showInterstitialAd", id, null))
+        dart.waitFor(100)
+        assertEquals(1, events(138).size)
+        assertEquals(listOf("loaded"), send("getStateFromInterstitialAd", id))
+        assertEquals(2, events(136).size)
+    }
+
+    @Test
+    fun rewardedShowsAfterItsLoadAndTheRewardReachesDart() {
+        val id = send("createRewardedAd", config("rewarded-1"))[0]
+        send("initializeRewardedAd", id)
+        assertEquals(listOf(true), send("loadRewardedAd", id))
+        dart.waitFor(100)
+        assertEquals(listOf("loaded"), send("getStateFromRewardedAd", id))
+        assertEquals(listOf(true), send("showRewardedAd", id, "bonus"))
+        dart.waitFor(100)
+        assertEquals(listOf("showing"), send("getStateFromRewardedAd", id))
+        dart.waitFor(1000)
+        assertTrue(events(145).single().contains("{\"reward_amount\": 1}"))
+        assertEquals(listOf(1, 1), listOf(139, 140).map { events(it).size })
+        assertEquals(listOf("loaded"), send("getStateFromRewardedAd", id))
+    }
+
+    @Test
+    fun rewardedShowWhoseCallbacksNeverComeTimesOutAfterTwoMinutes() {
+        // Two engines on one MAX rewarded unit share the SDK's instance: the later load takes its
+        // listener, so the first engine's show hears nothing.
+        val first = send("createRewardedAd", config("rewarded-2"))[0]
+        val second = send("createRewardedAd", config("rewarded-2"))[0]
+        for (id in listOf(first, second)) {
+            send("initializeRewardedAd", id)
+            send("loadRewardedAd", id)
+            dart.waitFor(100)
+        }
+        send("showRewardedAd", first, null)
+        dart.waitFor(1000)
+        advance(118)
+        assertEquals(listOf("showing"), send("getStateFromRewardedAd", first))
+        advance(1)
+        assertEquals(1, events(138).size)
+        assertEquals(listOf("loaded"), send("getStateFromRewardedAd", first))
+    }
+
+    @Test
+    fun fullscreenNativeLoadsShowsAndIsDestroyed() {
+        val id = send("createFullscreenNativeAd", config("native-1"))[0]
+        assertEquals(listOf(false), send("createAndLoadFullscreenNativeAd", id, "home"))
+        send("initializeFullscreenNativeAd", id)
+        assertEquals(listOf(true), send("createAndLoadFullscreenNativeAd", id, "home"))
+        dart.waitFor(100)
+        assertEquals(listOf("loaded"), send("getStateFromFullscreenNativeAd", id))
+        assertEquals(listOf(true), send("showFullscreenNativeAd", id, "daily"))
+        dart.waitFor(100)
+        assertEquals(listOf("showing"), send("getStateFromFullscreenNativeAd", id))
+        assertEquals(listOf(true), send("destroyFullscreenNativeAd", id))
+        dart.waitFor(100)
+        assertEquals(listOf("idle"), send("getStateFromFullscreenNativeAd", id))
+    }
+}
