@@ -28,9 +28,9 @@ class StrategiesTest {
 
     private fun config(unit: String) = """{"strategy":0,"config":{"ad_platform":"MAX","ad_unit_id":"$unit"}}"""
 
-    private fun advance(seconds: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-        dart.waitFor(100)
+    private fun advanceMillis(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        dart.idle()
     }
 
     private fun interstitial(unit: String): Any? {
@@ -78,15 +78,30 @@ class StrategiesTest {
     }
 
     @Test
-    fun failedInterstitialLoadIsRetriedAfterOneTwoThenFourSeconds() {
+    fun failedInterstitialLoadIsRetriedAfterADoublingBackoffCappedAtAMinute() {
         System.setProperty(AdSimulation.LOAD_FAIL, "inter-bad")
         val id = interstitial("inter-bad")
-        assertEquals(1, events(141).size)
-        for ((seconds, failures) in listOf(1L to 2, 1L to 2, 1L to 3, 3L to 3, 1L to 4)) {
-            advance(seconds)
-            assertEquals(failures, events(141).size)
+        for ((retry, seconds) in listOf(1L, 2L, 4L, 8L, 16L, 32L, 60L, 60L).withIndex()) {
+            advanceMillis(seconds * 1000 - 500)
+            assertEquals(retry + 1, events(141).size) // not retried before its delay
+            advanceMillis(500)
+            assertEquals(retry + 2, events(141).size)
         }
         assertEquals(listOf("loading"), send("getStateFromInterstitialAd", id))
+    }
+
+    @Test
+    fun failedRewardedLoadIsReportedAndTheNextLoadStartsFromIdle() {
+        System.setProperty(AdSimulation.LOAD_FAIL, "rewarded-bad")
+        val id = send("createRewardedAd", config("rewarded-bad"))[0]
+        send("initializeRewardedAd", id)
+        send("loadRewardedAd", id)
+        dart.waitFor(100)
+        assertEquals(1, events(141).size)
+        assertEquals(listOf("idle"), send("getStateFromRewardedAd", id))
+        assertEquals(listOf(true), send("loadRewardedAd", id))
+        dart.waitFor(100)
+        assertEquals(2, events(141).size)
     }
 
     @Test
@@ -129,9 +144,9 @@ class StrategiesTest {
         }
         send("showRewardedAd", first, null)
         dart.waitFor(1000)
-        advance(118)
+        advanceMillis(118_000)
         assertEquals(listOf("showing"), send("getStateFromRewardedAd", first))
-        advance(1)
+        advanceMillis(1_000)
         assertEquals(1, events(138).size)
         assertEquals(listOf("loaded"), send("getStateFromRewardedAd", first))
     }
