@@ -132,9 +132,10 @@ class StrategiesTest {
     }
 
     @Test
-    fun rewardedShowWhoseCallbacksNeverComeTimesOutAfterTwoMinutes() {
+    fun showsWhoseCallbacksNeverComeTimeOutAfterTwoMinutesAndLoadAgain() {
         // Two engines on one MAX rewarded unit share the SDK's instance: the later load takes its
-        // listener, so the first engine's show hears nothing.
+        // listener, so the first engine's show hears nothing. The full-screen native ad shows in
+        // an activity that nothing here starts, so it never reports displayed either.
         val first = send("createRewardedAd", config("rewarded-2"))[0]
         val second = send("createRewardedAd", config("rewarded-2"))[0]
         for (id in listOf(first, second)) {
@@ -142,13 +143,20 @@ class StrategiesTest {
             send("loadRewardedAd", id)
             dart.waitFor(100)
         }
+        val native = send("createFullscreenNativeAd", config("native-2"))[0]
+        send("initializeFullscreenNativeAd", native)
+        send("createAndLoadFullscreenNativeAd", native, null)
+        dart.waitFor(100)
         send("showRewardedAd", first, null)
+        send("showFullscreenNativeAd", native, null)
         dart.waitFor(1000)
         advanceMillis(118_000)
         assertEquals(listOf("showing"), send("getStateFromRewardedAd", first))
+        assertEquals(listOf("showing"), send("getStateFromFullscreenNativeAd", native))
         advanceMillis(1_000)
-        assertEquals(1, events(138).size)
+        assertEquals(2, events(138).count { it.contains("Show Ad Timeout") })
         assertEquals(listOf("loaded"), send("getStateFromRewardedAd", first))
+        assertEquals(listOf("loaded"), send("getStateFromFullscreenNativeAd", native))
     }
 
     @Test
