@@ -1,0 +1,25 @@
+// Stand-in for the Pangle SDK's rewarded ad (outside code: ad SDK): as the interstitial (see
+// PangleAd), granting its reward before it is dismissed.
+package com.bytedance.sdk.openadsdk.api.reward;
+
+import com.bytedance.sdk.openadsdk.api.PAGAdInteractionCallback;
+import com.bytedance.sdk.openadsdk.api.PangleAd;
+
+public class PAGRewardedAd extends PangleAd {
+    private PAGRewardedAd(String unitId) {
+        super(unitId);
+    }
+
+    public static void loadAd(String unitId, PAGRewardedRequest request, PAGRewardedAdLoadCallback callback) {
+        load(unitId, new PAGRewardedAd(unitId), callback);
+    }
+
+    public void setAdInteractionCallback(PAGRewardedAdInteractionCallback callback) {
+        setCallback(callback);
+    }
+
+    @Override
+    protected void beforeDismiss(PAGAdInteractionCallback callback) {
+        ((PAGRewardedAdInteractionCallback) callback).onUserEarnedReward(new PAGRewardItem(1, "reward"));
+    }
+}
