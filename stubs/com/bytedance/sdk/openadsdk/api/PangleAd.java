@@ -1,19 +1,17 @@
-// Stand-in for the Pangle SDK's full-screen ad (outside code: ad SDK): an ad made from its load
-// request that loads, shows, pays and hides on the main looper, failing for the units that the ad
-// stand-ins' system properties list.
+// Stand-in for the Pangle SDK's full-screen ad (outside code: ad SDK): made from its load request
+// (its unit, the stand-in's network name, no revenue as the request sets no floor); a load answers
+// on the main looper (failed for units in adsim.AdSimulation's load-fail list); a shown ad is
+// displayed and paid at once, hidden after the display time, or fails for units in the show-fail
+// list or when shown twice.
 package com.bytedance.sdk.openadsdk.api;
 
+import adsim.AdSimulation;
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import com.bytedance.sdk.openadsdk.api.model.PAGAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.api.model.PAGErrorModel;
 import com.bytedance.sdk.openadsdk.api.model.PAGRevenueInfo;
 
 public abstract class PangleAd {
-    /** What the stand-in's ads earn: the request sets no price or floor. */
-    static final String REVENUE = "0.02";
-
     private final String unitId;
     private final PAGRevenueInfo revenueInfo;
     private PAGAdInteractionCallback callback;
@@ -21,7 +19,7 @@ public abstract class PangleAd {
 
     protected PangleAd(String unitId) {
         this.unitId = unitId;
-        this.revenueInfo = new PAGRevenueInfo(new PAGAdEcpmInfo("pangle", unitId, REVENUE));
+        this.revenueInfo = new PAGRevenueInfo(new PAGAdEcpmInfo("Pangle stand-in", unitId, "0"));
     }
 
     public PAGRevenueInfo getPagRevenueInfo() {
@@ -34,22 +32,22 @@ public abstract class PangleAd {
 
     /** Shown once: displayed and paid, then hidden after the display time. */
     public void show(Activity activity) {
-        post(() -> {
+        AdSimulation.post(() -> {
             PAGAdInteractionCallback shownTo = callback;
             if (shownTo == null) return;
-            if (shown || activity == null || AdStandIn.showFails(unitId)) {
+            if (shown || activity == null || AdSimulation.showFails(unitId)) {
                 shownTo.onAdShowFailed(new PAGErrorModel(10002, "ad can't be shown: " + unitId));
                 return;
             }
             shown = true;
             shownTo.onAdShowed();
             shownTo.onAdReturnRevenue(revenueInfo.getWinEcpm());
-            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            AdSimulation.postDelayed(() -> {
                 PAGAdInteractionCallback hiddenTo = callback;
                 if (hiddenTo == null) return;
                 beforeDismiss(hiddenTo);
                 hiddenTo.onAdDismissed();
-            }, AdStandIn.displayMillis());
+            }, AdSimulation.displayMillis());
         });
     }
 
@@ -58,16 +56,12 @@ public abstract class PangleAd {
     }
 
     protected static void load(String unitId, PangleAd ad, PAGLoadCallback callback) {
-        post(() -> {
-            if (AdStandIn.loadFails(unitId)) {
+        AdSimulation.post(() -> {
+            if (AdSimulation.loadFails(unitId)) {
                 callback.onError(new PAGErrorModel(20001, "no ad to fill: " + unitId));
             } else {
                 callback.onAdLoaded(ad);
             }
         });
-    }
-
-    static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

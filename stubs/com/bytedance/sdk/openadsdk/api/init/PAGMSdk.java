@@ -2,9 +2,8 @@
 // main looper, success for an app id of digits, failure for any other.
 package com.bytedance.sdk.openadsdk.api.init;
 
+import adsim.AdSimulation;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import com.bytedance.sdk.openadsdk.api.PAGMInitSuccessModel;
 import com.bytedance.sdk.openadsdk.api.model.PAGErrorModel;
@@ -20,7 +19,7 @@ public final class PAGMSdk {
     }
 
     public static void init(Context context, PAGMConfig config, PAGMInitCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        AdSimulation.post(() -> {
             boolean valid = config.appId != null && config.appId.matches("[0-9]+");
             if (config.debugLog) Log.d("PAGMSdk", "init " + config.appId + (valid ? " succeeded" : " failed"));
             if (valid) {

@@ -20,6 +20,6 @@ public class PAGRewardedAd extends PangleAd {
 
     @Override
     protected void beforeDismiss(PAGAdInteractionCallback callback) {
-        ((PAGRewardedAdInteractionCallback) callback).onUserEarnedReward(new PAGRewardItem(1, "reward"));
+        ((PAGRewardedAdInteractionCallback) callback).onUserEarnedReward(new PAGRewardItem(1, "coin"));
     }
 }
