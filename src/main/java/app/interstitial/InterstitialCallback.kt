@@ -58,8 +58,8 @@ class InterstitialCallback(
         owner.notifyAdFailed(
             owner.toAdResult(state),
             AdError2(
-                code = pagErrorModel.errorCode,
-                message = pagErrorModel.errorMessage
+                errorCode = pagErrorModel.errorCode,
+                errorMessage = pagErrorModel.errorMessage
             )
         )
         owner.clearState(state)

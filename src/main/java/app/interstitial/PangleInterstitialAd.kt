@@ -4,55 +4,36 @@ import android.app.Activity
 import app.ads.config.BaseInterstitialAd
 import app.ads.config.InterstitialShowRequest
 import app.ads.model.AdConfig2
+import app.bridge.PangleAdLoadCallback
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd
-import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
-import load.AdLoadRequest
+import app.ads.request.AdLoadRequest
 import util.SafeRunner
 
 class PangleInterstitialAd(
-    private val adConfig: AdConfig2
+    val adConfig: AdConfig2
 ) : BaseInterstitialAd(adConfig.engineId, adConfig.adUnitId, AdPlatform.Pangle) {
+
+    override val adSlot: String? get() = null
+    override val placement: String? get() = null
+    override val creativeId: String? get() = null
+    override val requestId: String? get() = null
+    override val title: String? get() = null
+    override val price: Double get() = 0.0
+    override val currency: String? get() = null
 
     /**
      * Returns only whether loadAd was issued without throwing. The load outcome arrives later
      * through the listener.
      */
-    override fun load(request: AdLoadRequest): Boolean {
+    override fun load(request: AdLoadRequest?): Boolean {
         return runCatching {
             PAGInterstitialAd.loadAd(
                 adConfig.adUnitId,
                 PAGInterstitialRequest(),
-                object : PAGInterstitialAdLoadListener {
-                    override fun onAdLoaded(ad: PAGInterstitialAd?) {
-                        if (ad == null) {
-                            logError("Pangle interstitial ad loaded without instance", null)
-                            notifyAdFailed(AdError2(-1, "Pangle interstitial ad loaded without instance"))
-                            return
-                        }
-
-                        // Pre-increment gives the new state the counter's new value, so
-                        // findActiveState matches it until the counter moves again.
-                        val state = InterstitialState(
-                            sessionId = ++sessionCounter,
-                            ad = ad
-                        )
-                        currentState = state
-                        ad.setAdInteractionCallback(InterstitialCallback(this@PangleInterstitialAd, state.sessionId))
-                        logDebug("Pangle interstitial ad loaded")
-                    }
-
-                    override fun onError(code: Int, message: String?) {
-                        currentState = null
-                        // Bumping the counter also invalidates callbacks still attached to the
-                        // previous ad.
-                        sessionCounter += 1L
-                        logError("Pangle interstitial ad failed to load: code=$code, message=$message", null)
-                        notifyAdFailed(AdError2(code, message ?: ""))
-                    }
-                }
+                PangleAdLoadCallback(this, sessionCounter, 2)
             )
         }.onFailure {
             logError("load Pangle interstitial ad failed", it)
@@ -63,7 +44,7 @@ class PangleInterstitialAd(
         val request = showRequest as InterstitialShowRequest?
         return SafeRunner.runSafely({
             // With no loaded ad, nothing is shown and no failure is notified.
-            val state = currentState ?: return@runSafely
+            val state = currentState ?: return@runSafely Unit
             // Saved before show so callbacks can report this request's placement.
             state.lastShowRequest = request
             state.ad.show(activity)
@@ -91,8 +72,8 @@ class PangleInterstitialAd(
         return true
     }
 
-    private var currentState: InterstitialState? = null
-    private var sessionCounter: Long = 0L
+    var currentState: InterstitialState? = null
+    var sessionCounter: Long = 0L
 
     // Only the state of the current session may receive callbacks.
     fun findActiveState(sessionId: Long): InterstitialState? {
@@ -118,8 +99,8 @@ class PangleInterstitialAd(
             engineId = engineId,
             adType = AdType.Interstitial,
             adUnitId = adConfig.adUnitId,
-            ad = state.ad,
-            revenueInfo = state.revenueInfo,
+            originAd = state.ad,
+            ecpmInfo = state.revenueInfo,
             placement = state.lastShowRequest?.placement
         )
     }

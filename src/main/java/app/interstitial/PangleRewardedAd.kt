@@ -13,30 +13,28 @@ import guru.ads.fusion.engine.AdType
 class PangleRewardedAd(
     engineId: Int,
     adType: AdType,
-    private val adUnitId: String,
+    override val adUnitId: String,
     originAd: PangleAd,
     private val ecpmInfo: PAGAdEcpmInfo?,
-    private val placement: String?,
+    placement: String?,
 ) : AdBase(engineId, adType, originAd) {
 
     override val platform = AdPlatform.Pangle
 
-    override fun getAdUnitId(): String = adUnitId
+    override val adSlot: String? get() = null
 
-    override fun getAdSlot(): String? = null
+    override val placement: String? get() = null
 
-    override fun getPlacement(): String? = null
+    override val creativeId: String? get() = ecpmInfo?.adnName
 
-    override fun getCreativeId(): String? = ecpmInfo?.adnName
+    override val requestId: String? get() = ecpmInfo?.placement
 
-    override fun getRequestId(): String? = ecpmInfo?.placement
-
-    override fun getTitle(): String? = placement
+    override val title: String? = placement
 
     /**
      * Revenue arrives as text. "0.12" gives 0.12, while missing info or unparsable text gives 0.0.
      */
-    override fun getPrice(): Double = ecpmInfo?.revenue?.toDoubleOrNull() ?: 0.0
+    override val price: Double get() = ecpmInfo?.revenue?.toDoubleOrNull() ?: 0.0
 
-    override fun getCurrency(): String? = null
+    override val currency: String? get() = null
 }

@@ -1,13 +1,13 @@
 package app.interstitial
 
 import android.app.Activity
-import app.ads.load.AdLoadRequest
+import app.ads.request.AdLoadRequest
+import app.bridge.PangleAdLoadCallback
 import app.ads.model.AdConfig2
 import app.ads.rewarded.BaseRewardedAd
 import app.ads.rewarded.RewardedShowRequest
-import app.util.SafeRunner
+import util.SafeRunner
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
-import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
@@ -19,6 +19,14 @@ class PangleRewardedAdapter(
     adConfig.adUnitId,
     AdPlatform.Pangle,
 ) {
+    override val adSlot: String? get() = null
+    override val placement: String? get() = null
+    override val creativeId: String? get() = null
+    override val requestId: String? get() = null
+    override val title: String? get() = null
+    override val price: Double get() = 0.0
+    override val currency: String? get() = null
+
     var currentAd: PangleRewardedState? = null
     /**
      * The counter never decreases. It rises on each load, destroy and dismiss, and events carrying
@@ -40,7 +48,7 @@ class PangleRewardedAdapter(
         },
     )
 
-    override fun loadAd(adLoadRequest: AdLoadRequest?): Boolean = runCatching {
+    override fun load(adLoadRequest: AdLoadRequest?): Boolean = runCatching {
         // The counter is incremented before use, so if generation was 3 this request gets 4.
         // Events from load 3 go stale at once, though its ad stays in currentAd until this load
         // succeeds.
@@ -49,43 +57,7 @@ class PangleRewardedAdapter(
         PAGRewardedAd.loadAd(
             adConfig.adUnitId,
             PAGRewardedRequest(),
-            object : PAGRewardedAdLoadListener {
-                override fun onAdLoaded(loadedAd: PAGRewardedAd) {
-                    // A newer load or a destroy has moved generation on, so this late ad is
-                    // detached and never stored.
-                    if (generation != requestGeneration) {
-                        loadedAd.setAdInteractionCallback(null)
-                        logDebug("Ignoring stale Pangle rewarded ad loaded callback")
-                        return
-                    }
-
-                    val state = PangleRewardedState(
-                        ad = loadedAd,
-                        revenueInfo = null,
-                        sessionId = requestGeneration,
-                    )
-                    currentAd = state
-                    loadedAd.setAdInteractionCallback(PangleRewardedCallback(this@PangleRewardedAdapter, requestGeneration))
-                    logDebug("Pangle rewarded ad loaded")
-                    notifyAdLoaded(toRewardedAd(state))
-                }
-
-                override fun onError(code: Int, message: String?) {
-                    // A stale error is dropped so it cannot be reported against a newer load.
-                    if (generation != requestGeneration) {
-                        logDebug("Ignoring stale Pangle rewarded ad load error callback")
-                        return
-                    }
-
-                    logWarning("Pangle rewarded ad load failed: code=$code, message=$message")
-                    notifyAdLoadFailed(
-                        AdError2(
-                            code,
-                            "Pangle rewarded ad load failed: $code - $message",
-                        )
-                    )
-                }
-            },
+            PangleAdLoadCallback(this, requestGeneration, 1),
         )
         // True means only that the request was issued; the outcome arrives through the listener.
         true

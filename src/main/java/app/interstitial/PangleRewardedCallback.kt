@@ -51,7 +51,7 @@ class PangleRewardedCallback(
     override fun onUserEarnedReward(rewardItem: PAGRewardItem) {
         val state = adapter.findCurrentAd(generation) ?: return ignoreStaleCallback("user earned")
         adapter.logDebug("Pangle rewarded user earned reward")
-        adapter.notifyAdRewarded(adapter.toRewardedAd(state)) { rewardItem }
+        adapter.notifyAdRewarded(adapter.toRewardedAd(state)) { rewardItem.rewardAmount }
     }
 
     override fun onUserEarnedRewardFail(error: PAGErrorModel) {

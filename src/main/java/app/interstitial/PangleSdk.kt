@@ -62,7 +62,7 @@ class PangleSdk(
     override fun createBanner(adConfig: AdConfig2): BaseInterstitialAd {
         // Cached per cacheKey in the companion map, so repeated requests for one key return the
         // same ad object for every PangleSdk.
-        return rewardedAds.getOrPut(adConfig.cacheKey) {
+        return rewardedAds.getOrPut(adConfig.getCacheKey()) {
             PangleInterstitialAd(adConfig)
         }
     }
@@ -72,27 +72,32 @@ class PangleSdk(
     }
 
     override fun createAppOpen(adConfig: AdConfig2): BaseRewardedAd {
-        return appOpenAds.getOrPut(adConfig.cacheKey) {
+        return appOpenAds.getOrPut(adConfig.getCacheKey()) {
             PangleRewardedAdapter(adConfig)
         }
     }
 
     fun logError(message: String) {
-        AsyncLogger.error(TAG, message, null)
+        AsyncLogger.logError(TAG, message, null)
     }
 
     fun logInfo(message: String) {
-        AsyncLogger.info(TAG, message)
+        AsyncLogger.logInfo(TAG, message)
     }
 
     private fun logWarning(message: String) {
-        AsyncLogger.warn(TAG, message, null)
+        AsyncLogger.logWarning(TAG, message, null)
     }
 
     companion object {
         private const val TAG = "PangleAdsSdk"
 
-        private var instance: PangleSdk? = null
+        @Volatile
+        var instance: PangleSdk? = null
+
+        /** The one Pangle engine, made on first use. */
+        fun obtain(context: Context): AdEngine =
+            instance ?: synchronized(this) { instance ?: PangleSdk(context).also { instance = it } }
         /**
          * Companion-level maps are shared by all PangleSdk objects and are plain HashMaps with no
          * locking.
