@@ -1,5 +1,6 @@
 package ads.bridge2
 
+import adsim.AdSimulation
 import app.interstitial.PangleSdk
 import app.rennorex.FusionRennoRex
 import dartside.DartSide
@@ -8,6 +9,7 @@ import guru.ads.fusion.engine.AdPlatform
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +27,10 @@ class PangleAdsTest {
     private fun initialize(appId: String) =
         send("initialize", """{"ad_platforms":["PANGLE"],"max_sdk_key":"","pangle_app_id":"$appId"}""")
 
+    private fun events(tag: Int) = dart.received.filter { it.startsWith("event $events success #$tag[") }
+
+    private fun config(unit: String) = """{"strategy":0,"config":{"ad_platform":"PANGLE","ad_unit_id":"$unit"}}"""
+
     private fun pangle() = FusionAdsSdk.getInstance(dart.activity()).adapterRegistry.findEngine(AdPlatform.Pangle)
 
     @Before
@@ -35,6 +41,11 @@ class PangleAdsTest {
         FusionRennoRex.listeners.clear()
         dart.launch()
         dart.listen(events, null)
+    }
+
+    @After
+    fun clearSwitches() {
+        System.clearProperty(AdSimulation.LOAD_FAIL)
     }
 
     @Test
@@ -52,5 +63,27 @@ class PangleAdsTest {
         initialize("8025677")
         send("showMediationDebugger", "Pangle")
         assertEquals(1, ShadowLog.getLogsForTag("PAGMTestSuite").size)
+    }
+
+    @Test
+    fun interstitialOnPangleLoadsShowsClosesAndItsFailedLoadReachesDart() {
+        System.setProperty(AdSimulation.LOAD_FAIL, "inter-none")
+        initialize("8025677")
+        val id = send("createInterstitialAd", config("inter-1"))[0]
+        send("initializeInterstitialAd", id)
+        assertEquals(listOf(true), send("loadInterstitialAd", id))
+        dart.waitFor(100)
+        assertEquals(listOf("loaded"), send("getStateFromInterstitialAd", id))
+        assertEquals(listOf(true), send("showInterstitialAd", id, "level_end"))
+        dart.waitFor(100)
+        assertEquals(listOf("showing"), send("getStateFromInterstitialAd", id))
+        dart.waitFor(1000)
+        assertTrue(events(139).single().contains("\"placement\": \"level_end\""))
+        assertEquals(listOf(1, 1, 2), listOf(144, 140, 136).map { events(it).size })
+        val failing = send("createInterstitialAd", config("inter-none"))[0]
+        send("initializeInterstitialAd", failing)
+        send("loadInterstitialAd", failing)
+        dart.waitFor(100)
+        assertTrue(events(141).single().contains("\"error_code\": 20001"))
     }
 }
