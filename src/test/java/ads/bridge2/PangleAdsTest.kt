@@ -86,4 +86,20 @@ class PangleAdsTest {
         dart.waitFor(100)
         assertTrue(events(141).single().contains("\"error_code\": 20001"))
     }
+
+    @Test
+    fun rewardedOnPangleLoadsShowsAndItsRewardReachesDartBeforeItCloses() {
+        initialize("8025677")
+        val id = send("createRewardedAd", config("reward-1"))[0]
+        send("initializeRewardedAd", id)
+        assertEquals(listOf(true), send("loadRewardedAd", id))
+        dart.waitFor(100)
+        assertEquals(listOf("loaded"), send("getStateFromRewardedAd", id))
+        assertEquals(listOf(true), send("showRewardedAd", id, "bonus"))
+        dart.waitFor(100)
+        assertEquals(listOf("showing"), send("getStateFromRewardedAd", id))
+        dart.waitFor(1000)
+        assertTrue(events(145).single().contains("\"reward_amount\": 1"))
+        assertEquals(listOf(1, 1, 1), listOf(139, 144, 140).map { events(it).size })
+    }
 }
