@@ -19,4 +19,6 @@ object RewardedAdEvents {
     }
     fun onAdClosed(listener: LevelPlayRewardedAdListener?, adInfo: LevelPlayAdInfo) {
     }
+    fun onAdInfoChanged(listener: LevelPlayRewardedAdListener?, adInfo: LevelPlayAdInfo) {
+    }
 }

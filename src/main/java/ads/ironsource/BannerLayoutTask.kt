@@ -19,27 +19,26 @@ class BannerLayoutTask(
 
     override fun invoke(): Boolean {
         when (operation) {
-            // Kinds 0 (UlpBanner, LevelPlay) and 2 (AdMobBannerAd) come back with those engines, which
-            // are not in the build yet.
-//            0 -> {
-//                val banner = target as UlpBanner
-//                val container = banner.activity.findViewById<ViewGroup>(banner.viewId)
-//                // Rebuild happens only on a change with the container present. The view is hidden,
-//                // and the container is emptied and detached. The banner is shown again only if it
-//                // was visible, so a hidden banner stays hidden.
-//                if (banner.bannerFlags != orientation && container != null) {
-//                    val prevVisible = banner.bannerView!!.visibility != View.GONE
-//                    banner.bannerView!!.pauseAutoRefresh()
-//                    banner.bannerView!!.visibility = View.GONE
-//                    container.removeAllViews()
-//                    (container.parent as ViewGroup).removeView(container)
-//                    if (prevVisible) {
-//                        banner.show(banner.adState)
-//                    }
-//                }
-//                banner.bannerFlags = orientation
-//                return true
-//            }
+            // Kind 2 (AdMobBannerAd) comes back with that engine, which is not in the build yet.
+            0 -> {
+                val banner = target as UlpBanner
+                val container = banner.activity.findViewById<ViewGroup>(banner.containerId)
+                // Rebuild happens only on a change with the container present. The view is hidden,
+                // and the container is emptied and detached. The banner is shown again only if it
+                // was visible, so a hidden banner stays hidden.
+                if (banner.bannerFlags != orientation && container != null) {
+                    val prevVisible = banner.bannerView!!.visibility != View.GONE
+                    banner.bannerView!!.pauseAutoRefresh()
+                    banner.bannerView!!.visibility = View.GONE
+                    container.removeAllViews()
+                    (container.parent as ViewGroup).removeView(container)
+                    if (prevVisible) {
+                        banner.show(banner.request)
+                    }
+                }
+                banner.bannerFlags = orientation
+                return true
+            }
             1 -> {
                 val banner = target as MaxBannerAd
                 banner.logWarning("updateOrientation")

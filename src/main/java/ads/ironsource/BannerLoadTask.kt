@@ -36,11 +36,12 @@ class BannerLoadTask(
                     activity, adUnitId, config
                 )
                 // Unregistering first keeps exactly one registry entry across repeated loads.
-                ad.impressionRegistry.unregister(ad)
-                ad.impressionRegistry.register(adUnitId, ad)
+                ad.impressionDataListenerRegistrar.unregister(ad)
+                ad.impressionDataListenerRegistrar.register(adUnitId, ad)
                 view.setBannerListener(ad)
                 // The view starts with auto refresh paused and is stored but not attached here.
                 view.pauseAutoRefresh()
+                view.loadAd()
                 ad.bannerView = view
                 return true
             }
@@ -51,11 +52,11 @@ class BannerLoadTask(
                     // The listener is cleared and unregistered before destroy, so no late callback
                     // reaches the banner.
                     setBannerListener(null)
-                    ad.impressionRegistry.unregister(ad)
+                    ad.impressionDataListenerRegistrar.unregister(ad)
                     destroy()
                 }
                 ad.bannerView = null
-                ad.activity.findViewById<ViewGroup>(ad.viewId)?.apply {
+                ad.activity.findViewById<ViewGroup>(ad.containerId)?.apply {
                     ad.logDebug("remove from activity")
                     (parent as? ViewGroup)?.removeView(this)
                 }
@@ -63,7 +64,7 @@ class BannerLoadTask(
             }
 
             else -> {
-                if (ad.activity.findViewById<View>(ad.viewId) != null) {
+                if (ad.activity.findViewById<View>(ad.containerId) != null) {
                     // bannerView must be non-null whenever the container exists, or !! throws.
                     if (ad.bannerView!!.visibility != View.GONE) {
                         ad.bannerView!!.pauseAutoRefresh()

@@ -18,7 +18,7 @@ class ImpressionRegistry : ImpressionDataListener {
     }
 
     fun unregister(listener: ImpressionDataListener) {
-        listeners.removeAll(SwitchFunction(listener, 23))
+        listeners.removeAll { SwitchFunction(listener, 23)(it) as Boolean }
     }
 
     override fun onImpressionSuccess(impressionData: ImpressionData?) {

@@ -111,7 +111,7 @@ class IronSourceAds(val context: Context) : AdEngine() {
         }
     }
 
-    override fun createBanner(activity: Activity, adConfig: AdConfig2): BannerAd {
+    override fun createInterstitial(activity: Activity, adConfig: AdConfig2): BannerAd {
         var ads: BannerAd? =
             bannerAds[adConfig.getCacheKey()] as BannerAd?
         if (ads == null) {
@@ -121,7 +121,7 @@ class IronSourceAds(val context: Context) : AdEngine() {
         return ads
     }
 
-    override fun createInterstitial(adConfig: AdConfig2): BaseInterstitialAd {
+    override fun createBanner(adConfig: AdConfig2): BaseInterstitialAd {
         var ads: BaseInterstitialAd? =
             interstitialAds[adConfig.getCacheKey()] as BaseInterstitialAd?
         if (ads == null) {
@@ -170,6 +170,10 @@ class IronSourceAds(val context: Context) : AdEngine() {
             impressionListener = ImpressionRegistry()
             IronSource.addImpressionDataListener(impressionListener)
         }
+
+        /** The one ironSource engine of the process, made on first use. */
+        fun obtain(context: Context): AdEngine =
+            instance ?: synchronized(defaultState) { instance ?: IronSourceAds(context).also { instance = it } }
     }
 
 }

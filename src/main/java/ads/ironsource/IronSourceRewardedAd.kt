@@ -13,7 +13,7 @@ import com.unity3d.mediation.rewarded.LevelPlayRewardedAdListener
 
 import app.ads.model.AdConfig2
 import app.ads.model.LoadFailedInfo
-import app.ads.reward.RewardContainer
+import image.memory.TaskDispatcher as RewardContainer
 import app.ads.rewarded.BaseRewardedAd
 import app.ads.rewarded.RewardedShowRequest
 import app.ads.request.AdLoadRequest
@@ -50,23 +50,25 @@ internal class IronSourceRewardedAd(
             false
         }
     } catch (e: Throwable) {
-        printe("show ULP Rewarded ad failed", e)
+        logError("show ULP Rewarded ad failed", e)
         false
     }
 
-    override fun loadAd(request: AdLoadRequest?): Boolean = try {
+    override fun load(request: AdLoadRequest?): Boolean = try {
         // Each call builds a new LevelPlayRewardedAd and replaces the stored reference. The
         // listener is set before loadAd so the load callbacks reach this object.
         rewardedAd = LevelPlayRewardedAd(adConfig.adUnitId).apply {
             setListener(this@IronSourceRewardedAd)
         }.also {
+            registrar.unregister(this)
+            registrar.register(adConfig.adUnitId, this)
             it.loadAd()
         }
         // True only means the load request was issued. The result arrives later through onAdLoaded
         // or onAdLoadFailed.
         true
     } catch (e: Throwable) {
-        printe("load ULP Rewarded ad failed", e)
+        logError("load ULP Rewarded ad failed", e)
         false
     }
 
@@ -74,6 +76,14 @@ internal class IronSourceRewardedAd(
      * Null until loadAd first builds an ad. destroy does not reset it.
      */
     private var rewardedAd: LevelPlayRewardedAd? = null
+
+    override val adSlot: String? get() = null
+    override val placement: String? get() = null
+    override val creativeId: String? get() = null
+    override val requestId: String? get() = null
+    override val title: String? get() = null
+    override val price: Double get() = 0.0
+    override val currency: String? get() = null
 
     /** Gỡ listener và hủy đăng ký nhận impression */
     override fun destroy(): Boolean {
@@ -89,17 +99,17 @@ internal class IronSourceRewardedAd(
     }
 
     override fun onAdClosed(info: LevelPlayAdInfo) {
-        notifyAdClosed(AdEvent(engineId, AdType.Rewarded, info))
+        notifyAdImpression(AdEvent(engineId, AdType.Rewarded, info))
     }
 
     override fun onImpressionSuccess(info: ImpressionData?) {
         // Null impression data is dropped without notifying anyone.
         info ?: return
-        notifyAdImpression(AdEvent(engineId, adType, info))
+        notifyAdLoaded(AdEvent(engineId, adType, info))
     }
 
     override fun onAdDisplayFailed(error: LevelPlayAdError, info: LevelPlayAdInfo) {
-        printe("onAdDisplayFailed, code=${error.errorCode}, message=${error.errorMessage}", null)
+        logError("onAdDisplayFailed, code=${error.errorCode}, message=${error.errorMessage}", null)
         notifyAdFailed(AdEvent(engineId, AdType.Rewarded, info), FacebookError(error))
     }
 
@@ -108,7 +118,7 @@ internal class IronSourceRewardedAd(
     }
 
     override fun onAdLoadFailed(error: LevelPlayAdError) {
-        printe("onAdLoadFailed, code=${error.errorCode}, message=${error.errorMessage}", null)
+        logError("onAdLoadFailed, code=${error.errorCode}, message=${error.errorMessage}", null)
         // A missing ad unit id in the error is reported as an empty string.
         notifyLoadFailed(
             LoadFailedInfo(
@@ -130,6 +140,6 @@ internal class IronSourceRewardedAd(
     }
 
     override fun onAdClicked(info: LevelPlayAdInfo) {
-        notifyAdClicked(AdEvent(engineId, AdType.Rewarded, info))
+        notifyAdClosed(AdEvent(engineId, AdType.Rewarded, info))
     }
 }

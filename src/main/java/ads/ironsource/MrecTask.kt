@@ -27,7 +27,7 @@ class MrecTask(
 
                     // Removal only happens when the view is still attached under a ViewGroup
                     // parent.
-                    owner.activity.findViewById<ViewGroup>(id)?.apply {
+                    owner.activity.findViewById<ViewGroup>(owner.containerId)?.apply {
                         if (parent !is ViewGroup) {
                             return@apply
                         }
@@ -52,6 +52,7 @@ class MrecTask(
                         }
                         // Refresh is paused right after creation, while the view is not on screen.
                         pauseAutoRefresh()
+                        loadAd()
                         mrecView = this
                     }
                 }
@@ -63,7 +64,7 @@ class MrecTask(
                 // Acts only when a view with viewId is in the activity and the ad isn't already
                 // GONE, so repeat hides do nothing; a null mrecView throws and the caller turns
                 // that into false.
-                owner.activity.findViewById<View>(owner.viewId)?.apply {
+                owner.activity.findViewById<View>(owner.containerId)?.apply {
                     if (owner.mrecView!!.visibility != View.GONE) {
                         owner.mrecView!!.resumeAutoRefresh()
                         owner.mrecView!!.visibility = View.GONE

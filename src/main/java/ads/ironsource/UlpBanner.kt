@@ -34,17 +34,26 @@ class UlpBanner(
     /**
      * Generated once per instance so the view can be found again in the activity by id.
      */
-    val viewId = View.generateViewId()
+    val containerId = View.generateViewId()
     var bannerView: LevelPlayBannerAdView? = null
-    var adState: BannerShowRequest? = null
+    var request: BannerShowRequest? = null
 
     var bannerFlags: Int = 0
+
+    override val platform: AdPlatform get() = adPlatform
+    override val adSlot: String? get() = null
+    override val placement: String? get() = null
+    override val creativeId: String? get() = null
+    override val requestId: String? get() = null
+    override val title: String? get() = null
+    override val price: Double get() = 0.0
+    override val currency: String? get() = null
 
     /**
      * Returns true as soon as the dispatched task returns without throwing, not when the banner is
      * on screen; any exception is logged and turned into false.
      */
-    override fun show(adState: BannerShowRequest): Boolean {
+    override fun show(adState: BannerShowRequest?): Boolean {
         return runCatching {
             AdTaskDispatcher(18, this, adState).invoke()
             true
@@ -59,7 +68,7 @@ class UlpBanner(
      */
     override fun setRotation(rotation: Int): Boolean {
         return runCatching {
-            BannerRotationTask(this, rotation, 0).invoke()
+            BannerLayoutTask(this, rotation, 0).invoke()
             true
         }.onFailure {
             logError("load ULP Banner failed", it)
@@ -72,7 +81,7 @@ class UlpBanner(
      */
     override fun destroy(): Boolean {
         return runCatching {
-            BannerTask(this, 1).invoke()
+            BannerLoadTask(this, 1).invoke()
             true
         }.onFailure {
             logError("destroy ULP Banner failed", it)
@@ -184,16 +193,16 @@ class UlpBanner(
 
     override fun isLoaded(): Boolean {
         return runCatching {
-            BannerTask(this, 2).invoke()
+            BannerLoadTask(this, 2).invoke()
             true
         }.onFailure {
             logError("hide ULP Banner failed", it)
         }.getOrElse { false }
     }
 
-    override val isLoading: Boolean
-        get() = runCatching {
-            BannerTask(this, 0).invoke()
+    override fun isLoading(): Boolean =
+        runCatching {
+            BannerLoadTask(this, 0).invoke()
             true
         }.onFailure {
             logError("load ULP Banner failed", it)

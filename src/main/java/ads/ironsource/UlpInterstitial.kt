@@ -15,7 +15,7 @@ import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener
 import guru.ads.fusion.midevio.facebook.FacebookError
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
-import request.AdLoadRequest
+import app.ads.request.AdLoadRequest
 
 class UlpInterstitial(
     val context: Context,
@@ -27,9 +27,16 @@ class UlpInterstitial(
     AdPlatform.IronSource
 ), LevelPlayInterstitialAdListener, ImpressionDataListener {
     var interstitialAd: LevelPlayInterstitialAd? = null
+    override val adSlot: String? get() = null
+    override val placement: String? get() = null
+    override val creativeId: String? get() = null
+    override val requestId: String? get() = null
+    override val title: String? get() = null
+    override val price: Double get() = 0.0
+    override val currency: String? get() = null
 
 
-    override fun loadAdInActivity(activity: Activity, showRequest: Any): Boolean {
+    override fun show(activity: Activity, showRequest: Any?): Boolean {
         // The cast sits outside runCatching, so a request of the wrong type throws to the caller
         // instead of returning false.
         val request = showRequest as InterstitialShowRequest
@@ -47,7 +54,7 @@ class UlpInterstitial(
         }.getOrElse { false }
     }
 
-    override fun loadAd(adState: AdLoadRequest): Boolean {
+    override fun load(adState: AdLoadRequest?): Boolean {
         return runCatching {
             // True only means the load was started; the result arrives later through onAdLoaded or
             // onAdLoadFailed.

@@ -15,6 +15,7 @@ import guru.ads.fusion.midevio.facebook.FacebookError
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
 import mrec.BannerSize
+import log.async.AsyncLogger
 import mrec.MrecAdapterBase
 
 /**
@@ -34,16 +35,27 @@ class UlpMrec(
     /**
      * Generated once per instance; hideAd finds the shown view by this id.
      */
-    val viewId = View.generateViewId()
+    val containerId = View.generateViewId()
     var mrecView: LevelPlayBannerAdView? = null
-    var mrecWidth: Float = 0f
-    var mrecHeight: Float = 0f
-    var lastAdUnitId = ""
+    var offsetX: Float = 0f
+    var offsetY: Float = 0f
+    var uid2Token = ""
+    override val adSlot: String? get() = null
+    override val placement: String? get() = null
+    override val creativeId: String? get() = null
+    override val requestId: String? get() = null
+    override val title: String? get() = null
+    override val price: Double get() = 0.0
+    override val currency: String? get() = null
+
+    fun logDebug(message: String) = AsyncLogger.logDebug("MRecAd", "[MREC-$platform@${hashCode()}] $message")
+
+    fun logError(message: String, error: Throwable?) = AsyncLogger.logError("MRecAd", "[MREC-$platform@${hashCode()}] $message", error)
     /**
      * True means the show task returned without throwing; an exception is logged and reported as
      * false.
      */
-    override fun showAd(mrecSize: BannerSize): Boolean {
+    override fun show(mrecSize: BannerSize?): Boolean {
         return runCatching {
             AdTaskDispatcher(19, mrecSize, this).invoke()
             true
@@ -129,7 +141,7 @@ class UlpMrec(
         notifyLoadFailed(
             LoadFailedInfo(
                 engineId,
-                adPlatform,
+                platform,
                 AdType.MRec,
                 adUnitId,
                 FacebookError(error)
@@ -152,14 +164,14 @@ class UlpMrec(
      */
     override fun onImpressionSuccess(impressionData: ImpressionData?) {
         impressionData?.let {
-            notifyAdLoaded(AdEvent(engineId, adType, impressionData))
+            notifyAdLoaded(AdEvent(engineId, AdType.MRec, impressionData))
         }
     }
 
     /**
      * A hide with no created view throws inside the task and is reported here as false.
      */
-    override fun hideAd(): Boolean {
+    override fun hide(): Boolean {
         return runCatching {
             MrecTask(this, 2).invoke()
             true
@@ -171,7 +183,7 @@ class UlpMrec(
     /**
      * True means the view was created; load results arrive later through the listener callbacks.
      */
-    override fun loadAd(): Boolean {
+    override fun load(): Boolean {
         return runCatching {
             MrecTask(this, 1).invoke()
             true

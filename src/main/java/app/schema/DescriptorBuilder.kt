@@ -10,6 +10,8 @@ class DescriptorBuilder(val serialName: String) {
     val elementAnnotations = ArrayList<List<Annotation>>()
     val elementOptionals: ArrayList<Boolean> = ArrayList()
 
+    fun addElement(elementName: String, descriptor: SerialDescriptor) = addElement(this, elementName, descriptor)
+
     companion object {
         /** Adds a required element without annotations. */
         @JvmStatic

@@ -1,5 +1,5 @@
 // Stand-ins for Ogury SDK internals (outside code: ad SDK, obfuscated names), called only by dead
-// kinds of app.ads.bridge.AdTaskDispatcher: smallest bodies.
+// kinds of app.ads.bridge.AdTaskDispatcher and app.ads.bridge.SwitchFunction: smallest bodies.
 package com.ogury.ad.internal
 
 class h
@@ -15,6 +15,7 @@ class g3_2 {
 class g4_2 {
     companion object {
         fun a(target: g4_2, items: ArrayList<*>): Any? = null
+        fun a(target: g4_2, items: org.json.JSONArray): Any? = null
     }
 }
 
@@ -34,4 +35,20 @@ class x2_2 {
     companion object {
         fun a(target: x2_2, value: d5_2): Any? = null
     }
+}
+
+class j4_2 {
+    companion object {
+        fun a(target: j4_2, value: h): Any? = null
+    }
+}
+
+class s6_2 {
+    companion object {
+        fun a(target: s6_2, value: z7_2.e_2): Any? = null
+    }
+}
+
+class z7_2 {
+    class e_2
 }

@@ -6,8 +6,8 @@ import ads.adapter.MaxFullscreenNativeAd
 import ads.adapter.MaxInterstitialAdapter
 import ads.adapter.MaxMrecAdapter
 import ads.adapter.MaxRewardedAdAdapter
-//import ads.ironsource.UlpBanner
-//import ads.ironsource.UlpMrec
+import ads.ironsource.UlpBanner
+import ads.ironsource.UlpMrec
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -177,9 +177,8 @@ class AdTaskDispatcher(
             15 -> {
                 x2_2.a(this.subject as x2_2, this.argument as d5_2)
             }
-            // Kinds 16-19 show the Facebook bidding interstitial/rewarded ads and the LevelPlay banner and
-            // MRec; they come back with those engines (UlpBanner, UlpMrec, FacebookInterstitialAd and
-            // FacebookRewardedAd are not in the build yet).
+            // Kinds 16-17 show the Facebook bidding interstitial/rewarded ads; they come back with that
+            // engine (FacebookInterstitialAd and FacebookRewardedAd are not in the build yet).
 //            // Shows only an ad that is loaded and not invalidated. The request is attached before
 //            // show() so show callbacks can read it. Otherwise the result is false.
 //            16 -> {
@@ -204,159 +203,159 @@ class AdTaskDispatcher(
 //                    false
 //                }
 //            }
-//            // The container is found by id, so at most one banner container per id is reused
-//            // within this activity.
-//            18 -> {
-//                val ulpBanner = this.subject as UlpBanner
-//                val containerId = ulpBanner.containerId
-//                var container: ViewGroup? = ulpBanner.activity.findViewById<ViewGroup>(containerId)
-//                val previous = ulpBanner.request
-//                val request = this.argument as BannerShowRequest?
-//                val unchanged = request == previous
-//                ulpBanner.request = request
-//                // Placement is computed only when the container is created, so a changed request
-//                // forces a rebuild. removeAllViews detaches the banner view first, because a view
-//                // that still has a parent cannot be added to the new container.
-//                if (container != null && !unchanged) {
-//                    ulpBanner.logDebug("params changed! re-attach view!!")
-//                    container.removeAllViews()
-//                    (container.parent as ViewGroup).removeView(container)
-//                    container = null
-//                }
-//                if (container == null) {
-//                    val activity = ulpBanner.activity
-//                    // Banner height is 90dp on tablets and 50dp otherwise, e.g. 150 px at density
-//                    // 3 on a phone.
-//                    val bannerHeight = AppLovinSdkUtils.dpToPx(activity, if (AppLovinSdkUtils.isTablet(activity)) 90 else 50)
-//                    val displayMetrics = activity.resources.displayMetrics
-//                    // Width is the shorter screen side, so the banner keeps the same size in
-//                    // landscape and still fits along the screen height when rotated to a side.
-//                    val bannerWidth = min(displayMetrics.widthPixels, displayMetrics.heightPixels)
-//                    val layout = FrameLayout(activity)
-//                    layout.id = containerId
-//                    val window = activity.window
-//                    if (request?.applyWindowInsets == true) {
-//                        val controller = WindowInsetsControllerCompat(window, layout)
-//                        ViewCompat.setOnApplyWindowInsetsListener(layout, WindowInsetsHandler(controller, 11))
-//                    }
-//                    // A full-size overlay container is added on top of the activity content; the
-//                    // banner is positioned inside it by gravity.
-//                    activity.addContentView(layout, FrameLayout.LayoutParams(-1, -1))
-//                    ulpBanner.logDebug("BannerAd show!!! bannerSize:" + bannerWidth + "x" + bannerHeight)
-//                    val bannerView: View? = ulpBanner.bannerView
-//                    val gravity: Int
-//                    if (bannerView != null) {
-//                        // A null request or position means bottom. Any ordinal other than 0, 2 or
-//                        // 3 also lands in the bottom branch.
-//                        val position = ulpBanner.request?.position ?: AdPosition.bottom
-//                        when (position.ordinal) {
-//                            0 -> {
-//                                // The offset always moves the banner inward from its edge: down at
-//                                // the top, up at the bottom, right at the start, left at the end.
-//                                bannerView.translationY = ulpBanner.request?.offset ?: 0f
-//                                bannerView.translationX = 0f
-//                                bannerView.rotation = 0f
-//                                // top | center_horizontal
-//                                gravity = 49
-//                            }
-//                            2 -> {
-//                                // Rotation is about the view's centre, so the rotated banner is
-//                                // shifted to the left edge. For example, width 1080 and height 150
-//                                // give 75 - 540 = -465 px before the offset.
-//                                bannerView.translationX = (ulpBanner.request?.offset ?: 0f) + (bannerHeight * 0.5f - bannerWidth * 0.5f)
-//                                bannerView.translationY = 0f
-//                                bannerView.rotation = 90f
-//                                // start | center_vertical
-//                                gravity = 8388627
-//                            }
-//                            3 -> {
-//                                // Mirror of the start case: with 1080 x 150 the shift is +465 px,
-//                                // minus the offset.
-//                                bannerView.translationX = bannerWidth * 0.5f - bannerHeight * 0.5f - (ulpBanner.request?.offset ?: 0f)
-//                                bannerView.translationY = 0f
-//                                bannerView.rotation = 270f
-//                                // end | center_vertical
-//                                gravity = 8388629
-//                            }
-//                            else -> {
-//                                bannerView.translationY = -(ulpBanner.request?.offset ?: 0f)
-//                                bannerView.translationX = 0f
-//                                bannerView.rotation = 0f
-//                                // bottom | center_horizontal
-//                                gravity = 81
-//                            }
-//                        }
-//                    } else {
-//                        gravity = 17
-//                    }
-//                    // Layout size is the unrotated size. Rotation changes only how the banner is
-//                    // drawn, not the space FrameLayout gives it.
-//                    val params = FrameLayout.LayoutParams(bannerWidth, bannerHeight)
-//                    params.gravity = gravity
-//                    layout.addView(bannerView, params)
-//                    ulpBanner.bannerView!!.visibility = View.VISIBLE
-//                    ulpBanner.bannerView!!.resumeAutoRefresh()
-//                } else {
-//                    ulpBanner.bannerView!!.resumeAutoRefresh()
-//                    ulpBanner.bannerView!!.visibility = View.VISIBLE
-//                }
-//                true
-//            }
-//            19 -> {
-//                // A null x or y keeps the stored offset. Only an actual change forces the
-//                // container to be rebuilt.
-//                val request = this.subject as MrecShowRequest?
-//                val x = request?.x
-//                val y = request?.y
-//                val ulpMrec = this.argument as UlpMrec
-//                val containerId = ulpMrec.containerId
-//                var container: ViewGroup? = ulpMrec.activity.findViewById<ViewGroup>(containerId)
-//                var changed = false
-//                if (y != null && y != ulpMrec.offsetY) {
-//                    ulpMrec.offsetY = y
-//                    changed = true
-//                }
-//                if (x != null && x != ulpMrec.offsetX) {
-//                    ulpMrec.offsetX = x
-//                    changed = true
-//                }
-//                if (container != null && changed) {
-//                    ulpMrec.logDebug("params changed! re-attach view!!")
-//                    container.removeAllViews()
-//                    (container.parent as ViewGroup).removeView(container)
-//                    container = null
-//                }
-//                if (container == null) {
-//                    val activity = ulpMrec.activity
-//                    val layout = FrameLayout(activity)
-//                    layout.id = containerId
-//                    // MRec size is fixed at 300 x 250 dp.
-//                    val width = AppLovinSdkUtils.dpToPx(activity, 300)
-//                    val height = AppLovinSdkUtils.dpToPx(activity, 250)
-//                    val mrecView = ulpMrec.mrecView
-//                    val params = FrameLayout.LayoutParams(width, height)
-//                    // top | start
-//                    params.gravity = 8388659
-//                    // Offsets become top and start margins. toInt truncates them, e.g. 12.7
-//                    // becomes 12 px.
-//                    params.setMargins(ulpMrec.offsetX.toInt(), ulpMrec.offsetY.toInt(), 0, 0)
-//                    layout.addView(mrecView, params)
-//                    activity.addContentView(layout, ViewGroup.LayoutParams(-1, -1))
-//                    ulpMrec.mrecView!!.visibility = View.VISIBLE
-//                    ulpMrec.mrecView!!.resumeAutoRefresh()
-//                } else {
-//                    ulpMrec.mrecView!!.resumeAutoRefresh()
-//                    ulpMrec.mrecView!!.visibility = View.VISIBLE
-//                }
-//                // Only a non-empty token that differs from the one last recorded is stored. Here
-//                // the token is recorded but not passed to the view.
-//                val token = Uid2TokenHolder.token
-//                if (token != null && token.length > 0 && token != ulpMrec.uid2Token) {
-//                    ulpMrec.uid2Token = token
-//                    ulpMrec.logDebug("MRec refresh uid2_token " + ulpMrec.uid2Token)
-//                }
-//                true
-//            }
+            // The container is found by id, so at most one banner container per id is reused
+            // within this activity.
+            18 -> {
+                val ulpBanner = this.subject as UlpBanner
+                val containerId = ulpBanner.containerId
+                var container: ViewGroup? = ulpBanner.activity.findViewById<ViewGroup>(containerId)
+                val previous = ulpBanner.request
+                val request = this.argument as BannerShowRequest?
+                val unchanged = request == previous
+                ulpBanner.request = request
+                // Placement is computed only when the container is created, so a changed request
+                // forces a rebuild. removeAllViews detaches the banner view first, because a view
+                // that still has a parent cannot be added to the new container.
+                if (container != null && !unchanged) {
+                    ulpBanner.logDebug("params changed! re-attach view!!")
+                    container.removeAllViews()
+                    (container.parent as ViewGroup).removeView(container)
+                    container = null
+                }
+                if (container == null) {
+                    val activity = ulpBanner.activity
+                    // Banner height is 90dp on tablets and 50dp otherwise, e.g. 150 px at density
+                    // 3 on a phone.
+                    val bannerHeight = AppLovinSdkUtils.dpToPx(activity, if (AppLovinSdkUtils.isTablet(activity)) 90 else 50)
+                    val displayMetrics = activity.resources.displayMetrics
+                    // Width is the shorter screen side, so the banner keeps the same size in
+                    // landscape and still fits along the screen height when rotated to a side.
+                    val bannerWidth = min(displayMetrics.widthPixels, displayMetrics.heightPixels)
+                    val layout = FrameLayout(activity)
+                    layout.id = containerId
+                    val window = activity.window
+                    if (request?.compatSafeArea == true) {
+                        val controller = WindowInsetsControllerCompat(window, layout)
+                        ViewCompat.setOnApplyWindowInsetsListener(layout, WindowInsetsHandler(controller, 11))
+                    }
+                    // A full-size overlay container is added on top of the activity content; the
+                    // banner is positioned inside it by gravity.
+                    activity.addContentView(layout, FrameLayout.LayoutParams(-1, -1))
+                    ulpBanner.logDebug("BannerAd show!!! bannerSize:" + bannerWidth + "x" + bannerHeight)
+                    val bannerView: View? = ulpBanner.bannerView
+                    val gravity: Int
+                    if (bannerView != null) {
+                        // A null request or position means bottom. Any ordinal other than 0, 2 or
+                        // 3 also lands in the bottom branch.
+                        val position = ulpBanner.request?.position ?: AdPosition.bottom
+                        when (position.ordinal) {
+                            0 -> {
+                                // The offset always moves the banner inward from its edge: down at
+                                // the top, up at the bottom, right at the start, left at the end.
+                                bannerView.translationY = ulpBanner.request?.offset ?: 0f
+                                bannerView.translationX = 0f
+                                bannerView.rotation = 0f
+                                // top | center_horizontal
+                                gravity = 49
+                            }
+                            2 -> {
+                                // Rotation is about the view's centre, so the rotated banner is
+                                // shifted to the left edge. For example, width 1080 and height 150
+                                // give 75 - 540 = -465 px before the offset.
+                                bannerView.translationX = (ulpBanner.request?.offset ?: 0f) + (bannerHeight * 0.5f - bannerWidth * 0.5f)
+                                bannerView.translationY = 0f
+                                bannerView.rotation = 90f
+                                // start | center_vertical
+                                gravity = 8388627
+                            }
+                            3 -> {
+                                // Mirror of the start case: with 1080 x 150 the shift is +465 px,
+                                // minus the offset.
+                                bannerView.translationX = bannerWidth * 0.5f - bannerHeight * 0.5f - (ulpBanner.request?.offset ?: 0f)
+                                bannerView.translationY = 0f
+                                bannerView.rotation = 270f
+                                // end | center_vertical
+                                gravity = 8388629
+                            }
+                            else -> {
+                                bannerView.translationY = -(ulpBanner.request?.offset ?: 0f)
+                                bannerView.translationX = 0f
+                                bannerView.rotation = 0f
+                                // bottom | center_horizontal
+                                gravity = 81
+                            }
+                        }
+                    } else {
+                        gravity = 17
+                    }
+                    // Layout size is the unrotated size. Rotation changes only how the banner is
+                    // drawn, not the space FrameLayout gives it.
+                    val params = FrameLayout.LayoutParams(bannerWidth, bannerHeight)
+                    params.gravity = gravity
+                    layout.addView(bannerView, params)
+                    ulpBanner.bannerView!!.visibility = View.VISIBLE
+                    ulpBanner.bannerView!!.resumeAutoRefresh()
+                } else {
+                    ulpBanner.bannerView!!.resumeAutoRefresh()
+                    ulpBanner.bannerView!!.visibility = View.VISIBLE
+                }
+                true
+            }
+            19 -> {
+                // A null x or y keeps the stored offset. Only an actual change forces the
+                // container to be rebuilt.
+                val request = this.subject as MrecShowRequest?
+                val x = request?.horizontalOffset
+                val y = request?.verticalOffset
+                val ulpMrec = this.argument as UlpMrec
+                val containerId = ulpMrec.containerId
+                var container: ViewGroup? = ulpMrec.activity.findViewById<ViewGroup>(containerId)
+                var changed = false
+                if (y != null && y != ulpMrec.offsetY) {
+                    ulpMrec.offsetY = y
+                    changed = true
+                }
+                if (x != null && x != ulpMrec.offsetX) {
+                    ulpMrec.offsetX = x
+                    changed = true
+                }
+                if (container != null && changed) {
+                    ulpMrec.logDebug("params changed! re-attach view!!")
+                    container.removeAllViews()
+                    (container.parent as ViewGroup).removeView(container)
+                    container = null
+                }
+                if (container == null) {
+                    val activity = ulpMrec.activity
+                    val layout = FrameLayout(activity)
+                    layout.id = containerId
+                    // MRec size is fixed at 300 x 250 dp.
+                    val width = AppLovinSdkUtils.dpToPx(activity, 300)
+                    val height = AppLovinSdkUtils.dpToPx(activity, 250)
+                    val mrecView = ulpMrec.mrecView
+                    val params = FrameLayout.LayoutParams(width, height)
+                    // top | start
+                    params.gravity = 8388659
+                    // Offsets become top and start margins. toInt truncates them, e.g. 12.7
+                    // becomes 12 px.
+                    params.setMargins(ulpMrec.offsetX.toInt(), ulpMrec.offsetY.toInt(), 0, 0)
+                    layout.addView(mrecView, params)
+                    activity.addContentView(layout, ViewGroup.LayoutParams(-1, -1))
+                    ulpMrec.mrecView!!.visibility = View.VISIBLE
+                    ulpMrec.mrecView!!.resumeAutoRefresh()
+                } else {
+                    ulpMrec.mrecView!!.resumeAutoRefresh()
+                    ulpMrec.mrecView!!.visibility = View.VISIBLE
+                }
+                // Only a non-empty token that differs from the one last recorded is stored. Here
+                // the token is recorded but not passed to the view.
+                val token = ChainedApiContext.logPrefix
+                if (token != null && token.length > 0 && token != ulpMrec.uid2Token) {
+                    ulpMrec.uid2Token = token
+                    ulpMrec.logDebug("MRec refresh uid2_token " + ulpMrec.uid2Token)
+                }
+                true
+            }
             20 -> {
                 // Same placement rules as kind 18, but auto refresh is started rather than
                 // resumed.

@@ -5,7 +5,6 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import attributes.AttributeMap
 import ads.bidding.Bidder
-import ads.bidding.SingletonProvider
 import client.Client
 import com.ironsource.mediationsdk.impressionData.ImpressionDataListener
 import com.ironsource.x8_2
@@ -20,7 +19,6 @@ import app.schema.DescriptorBuilder
 import engine.ClientEngine
 import http.RequestBuilder
 import jsontree.TreeEncoder
-import kotlin.collections.CollectionsKt
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -115,7 +113,7 @@ class SwitchFunction(val target: Any, val kind: Int) : (Any?) -> Any?  {
                 // Any result other than false, including null, counts as expired and is passed to
                 // the callback; only false keeps the bidder.
                 return if (bidder.isExpired() != false) {
-                    ((target as BidderStore).callback as SingletonProvider).invoke(bidder)
+                    ((target as BidderStore).callback as (Any?) -> Any?).invoke(bidder)
                     true
                 } else {
                     false
@@ -124,7 +122,7 @@ class SwitchFunction(val target: Any, val kind: Int) : (Any?) -> Any?  {
             18 -> {
                 val node = p1 as kotlinx.serialization.json.b_2
                 (target as TreeEncoder).apply {
-                    putElement(CollectionsKt.Y(namePath) as String, node)
+                    putElement(namePath.last() as String, node)
                 }
                 return Unit
             }
@@ -140,7 +138,7 @@ class SwitchFunction(val target: Any, val kind: Int) : (Any?) -> Any?  {
             22 -> return s6_2.a(target as s6_2, p1 as z7_2.e_2)
             23 -> {
                 val pair = p1 as Pair<*, *>
-                return pair.c == (target as ImpressionDataListener)
+                return pair.second == (target as ImpressionDataListener)
             }
             24 -> {
                 val scope = p1 as Client

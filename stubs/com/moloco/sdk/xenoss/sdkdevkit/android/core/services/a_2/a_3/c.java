@@ -1,0 +1,5 @@
+// Stand-in for Moloco SDK internals (outside code: ad SDK, obfuscated names), called only by dead kinds of app.ads.bridge.SwitchFunction: smallest bodies.
+package com.moloco.sdk.xenoss.sdkdevkit.android.core.services.a_2.a_3;
+
+public class c {
+}

@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated Kotlin stdlib class that the app carries under this name (outside code), used only by a dead kind of app.ads.bridge.SwitchFunction: smallest body.
+package kotlin.jvm.internal;
+
+public class j0_2<T> {
+    public T b;
+}

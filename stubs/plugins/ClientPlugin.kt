@@ -1,0 +1,12 @@
+// Stand-in for a Ktor client type under the renamed package the app names (outside code), used only by dead kinds of app.ads.bridge.SwitchFunction: smallest body.
+package plugins
+
+import client.Client
+
+interface ClientPlugin {
+    val key: Any
+
+    fun prepare(block: (Any?) -> Unit): Any?
+
+    fun install(plugin: Any?, scope: Client)
+}
