@@ -1,7 +1,7 @@
 // Stand-in for LevelPlay's banner view (outside code: ad SDK): loadAd answers on the main looper
-// (failed for units in adsim.AdSimulation's load-fail list); a loaded view is displayed, and its
-// impression reported to ironSource, each time it is attached to a window (display failed for
-// units in the show-fail list).
+// (failed for units in adsim.AdSimulation's load-fail list); each time a loaded view is attached to
+// a window it reports, on the main looper, displayed and its impression to ironSource (display
+// failed for units in the show-fail list).
 package com.unity3d.mediation.banner;
 
 import adsim.AdSimulation;
@@ -52,11 +52,11 @@ public class LevelPlayBannerAdView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (loaded != null && !destroyed) displayed();
+        if (loaded != null && !destroyed) AdSimulation.post(this::displayed);
     }
 
     private void displayed() {
-        if (listener == null) return;
+        if (listener == null || loaded == null) return;
         if (AdSimulation.showFails(adUnitId)) {
             listener.onAdDisplayFailed(loaded, new LevelPlayAdError(adUnitId, LevelPlayAdError.SHOW_FAILED, "Ad display failed"));
             return;
