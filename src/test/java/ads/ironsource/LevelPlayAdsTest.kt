@@ -129,6 +129,21 @@ class LevelPlayAdsTest {
     }
 
     @Test
+    fun rewardedGrantsItsRewardBeforeItIsHidden() {
+        initialize()
+        val id = create("Rewarded", "lp-r1")
+        send("initializeRewardedAd", id)
+        send("loadRewardedAd", id)
+        dart.waitFor(100)
+        send("showRewardedAd", id, "bonus")
+        dart.waitFor(1100)
+        assertTrue(events(145, "lp-r1").single().contains("\"reward_amount\": 1"))
+        assertEquals(1, events(140, "lp-r1").size)
+        assertEquals(1, events(144, "lp-r1").size)
+        assertTrue(dart.received.indexOf(events(145, "lp-r1")[0]) < dart.received.indexOf(events(140, "lp-r1")[0]))
+    }
+
+    @Test
     fun anImpressionReachesOnlyTheAdOfItsUnit() {
         initialize()
         val id = create("Interstitial", "lp-i2")
