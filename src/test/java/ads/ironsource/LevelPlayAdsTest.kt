@@ -1,5 +1,6 @@
 package ads.ironsource
 
+import ads.adapter.MaxAdapter
 import adsim.AdSimulation
 import app.rennorex.FusionRennoRex
 import com.ironsource.mediationsdk.IronSource
@@ -36,9 +37,10 @@ class LevelPlayAdsTest {
 
     @Before
     fun freshProcess() {
-        // The SDK and the ironSource engine are process singletons: each test starts as a new process.
+        // The SDK and the network engines are process singletons: each test starts as a new process.
         FusionAdsSdk::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         IronSourceAds::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        MaxAdapter.instance = null
         FusionRennoRex.listeners.clear()
         IronSource.testSuiteLaunched = false
         dart.launch()
