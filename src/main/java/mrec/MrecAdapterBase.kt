@@ -2,6 +2,7 @@ package mrec
 
 import app.ads.model.AdBase
 import guru.ads.fusion.engine.AdPlatform
+import log.async.AsyncLogger
 
 /**
  * A medium-rectangle ad of one network for one ad unit ([id]). The MRec state machine drives it;
@@ -21,4 +22,8 @@ abstract class MrecAdapterBase(
     abstract fun hide(): Boolean
 
     abstract fun destroy(): Boolean
+
+    fun logDebug(message: String) = AsyncLogger.logDebug("MRecAd", "[MREC-$platform] $message")
+
+    fun logError(message: String, error: Throwable?) = AsyncLogger.logError("MRecAd", "[MREC-$platform] $message", error)
 }

@@ -24,7 +24,7 @@ class ViewTask(val kind: Int, val target: Any?, val argument: Any?) : () -> Any?
         when (kind) {
             0 -> yn_2.a(target as View, argument as xn)
             1 -> {
-                val bannerAd = target as AdMobBannerAd<*>
+                val bannerAd = target as AdMobBannerAd
                 val request = argument as BannerShowRequest?
                 var find = bannerAd.activity.findViewById<ViewGroup>(bannerAd.viewId)
                 // Compared before overwriting. A changed request, including a change to or from
@@ -113,7 +113,7 @@ class ViewTask(val kind: Int, val target: Any?, val argument: Any?) : () -> Any?
                 true
             }
             2 -> {
-                val adapter = target as AdmobMrecAdapter<*>
+                val adapter = target as AdmobMrecAdapter
                 val request = argument as BannerSize?
                 var vMREC = adapter.activity.findViewById<ViewGroup>(adapter.viewId)
                 // This uses the same rebuild-on-change rule as the banner case, keyed on the last
@@ -140,7 +140,7 @@ class ViewTask(val kind: Int, val target: Any?, val argument: Any?) : () -> Any?
                         val lastRequest = adapter.lastShowRequest
                         // The request's x and y become left and top margins in pixels, truncated
                         // toward zero. A null request places the view at the top-left.
-                        setMargins((lastRequest?.x ?: 0f).toInt(), (lastRequest?.y ?: 0f).toInt(), 0, 0)
+                        setMargins((lastRequest?.horizontalOffset ?: 0f).toInt(), (lastRequest?.verticalOffset ?: 0f).toInt(), 0, 0)
                     })
                     // The container fills the content view, so the margins are measured from its
                     // top-left corner.

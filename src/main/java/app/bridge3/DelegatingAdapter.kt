@@ -552,6 +552,7 @@ class DelegatingAdapter(val delegate: Any, val kind: Int) :
     }
 
     @Throws(IOException::class)
+    @Suppress("DEPRECATION_ERROR")
     fun buildResponse(): Response {
         val exchange = delegate as FieldHolder
         val converter = (exchange.third as CronetEngineCall).converter

@@ -45,9 +45,11 @@ import net.pubnative.lite.sdk.utils.browser.BrowserActivity
 
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
+import okhttp3.internal.asFactory
 
 import org.json.JSONObject
+
+import agesignals.AgeSignalsResult
 
 import app.channel.ContextualTriggerManager
 import app.channel.Logging
@@ -201,7 +203,7 @@ class CallbackAdapter(val target: Any, val kind: Int) :
 
     override fun create(call: Call): EventListener {
         target as EventListener
-        return Util.a(target, call)
+        return target.asFactory().create(call)
     }
 
     /**
@@ -310,21 +312,21 @@ class CallbackAdapter(val target: Any, val kind: Int) :
                 target as AdMobInterstitialAd
                 val message = "Interstitial ad paid event: ${adValue.valueMicros}"
 
-                target.log(message)
+                target.logDebug(message)
                 val adType = AdType.Interstitial
-                val provider = target.config.adProviderType
+                val provider = target.adConfig.adUnitId
                 val ad = target.getAd()
                 val responseInfo = ad?.responseInfo
                 val placement = target.state?.lastShowRequest?.placement
-                val type = target.adTypeId
-                target.reportPaidEvent(
+                val type = target.engineId
+                target.notifyAdLoaded(
                     AdMobAdInfo(
-                        adType = type,
-                        fusionAdType = adType,
-                        adProviderType = provider,
+                        engineId = type,
+                        adType = adType,
+                        adUnitId = provider,
                         responseInfo = responseInfo,
                         adValue = adValue,
-                        placement = placement,
+                        requestId = placement,
                     )
                 )
             }
@@ -350,17 +352,17 @@ class CallbackAdapter(val target: Any, val kind: Int) :
 
             21 -> {
                 target as ResultCallback
-                target.invoke(result)
+                target.invoke(result as AgeSignalsResult)
             }
 
             22 -> {
                 target as ResultCallback
-                target.invoke(result)
+                target.invoke(result as AgeSignalsResult)
             }
 
             else -> {
                 target as CronetInitializer
-                target.invoke(result)
+                target.invoke(result as Void?)
             }
         }
     }

@@ -12,7 +12,7 @@ import org.chromium.net.CronetEngine
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class CronetInitializer(private val context: Context, private val callback: ConfigCallback) :
+internal class CronetInitializer(private val context: Context, private val callback: ConfigCallback) :
     Function1<Void?, Unit> {
     override fun invoke(void: Void?) {
         // If building the engine throws, neither the holder nor the callback is touched, and
@@ -36,6 +36,6 @@ class CronetInitializer(private val context: Context, private val callback: Conf
         // already sees the delegate.
         CronetInterceptorHolder.delegate = yc.c(cronetRequestExecutor)
         callback.invoke(true)
-        EventDispatcher.instance.logEvent(DiagnosticEvent.CRONET_INIT_SUCCESS, null)
+        EventDispatcher.instance.dispatch(DiagnosticEvent.CRONET_INIT_SUCCESS, null)
     }
 }

@@ -12,27 +12,28 @@ import app.ads.model.AdBase
 class AdMobAdInfo(
     engineId: Int,
     adType: AdType,
-    private val adUnitId: String,
+    override val adUnitId: String,
     private val responseInfo: ResponseInfo?,
     private val adValue: AdValue? = null,
-    private val requestId: String? = null,
+    requestId: String? = null,
 ) : AdBase(engineId, adType, responseInfo ?: Any()) {
-    override fun getPlatform(): AdPlatform = AdPlatform.AdMob
+    override val platform: AdPlatform get() = AdPlatform.AdMob
 
-    override fun getTitle(): String? = requestId
-    override fun getPlacement(): String? = responseInfo?.responseId
-    override fun getAdUnitId(): String = adUnitId
+    override val title: String? = requestId
+    override val placement: String? get() = responseInfo?.responseId
     /**
      * valueMicros is millionths of the currency unit, e.g. 1,500,000 gives 1.5. With no paid value
      * the price is 0.0.
      */
-    override fun getPrice(): Double = adValue?.run { valueMicros / 1e6 } ?: 0.0
+    override val price: Double get() = adValue?.run { valueMicros / 1e6 } ?: 0.0
+    override val currency: String? get() = adValue?.currencyCode
+    override val adSlot: String? get() = null
 
-    override fun getRequestId(): String? = null
-    override fun getNetworkPlacement(): String? = null
-    override fun getDspName(): String? = null
+    override val requestId: String? get() = null
+    fun getNetworkPlacement(): String? = null
+    fun getDspName(): String? = null
     /**
      * Returns the mediation adapter class name, or null without a response.
      */
-    override fun getCreativeId(): String? = responseInfo?.mediationAdapterClassName
+    override val creativeId: String? get() = responseInfo?.mediationAdapterClassName
 }

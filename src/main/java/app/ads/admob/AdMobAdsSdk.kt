@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import log.async.AsyncLogger
-import model.AdConfig
+import app.ads.model.AdConfig
 import app.ads.model.AdEngine
 import mrec.MrecAdapterBase
 import app.ads.rewarded.BaseRewardedAd
@@ -35,6 +35,10 @@ class AdMobAdsSdk(val context: Context) :
     companion object {
         @SuppressLint("StaticFieldLeak")
         var instance: AdMobAdsSdk? = null
+
+        /** The one AdMob engine, made on first use. */
+        fun obtain(context: Context): AdEngine =
+            instance ?: synchronized(this) { instance ?: AdMobAdsSdk(context).also { instance = it } }
         /**
          * The caches live in the companion, so all engine instances share them. Values are stored
          * as Any and cast on return, so a key holding the wrong kind throws ClassCastException.
@@ -67,12 +71,12 @@ class AdMobAdsSdk(val context: Context) :
         // SDK's completion callback.
         CoroutineScope(Dispatchers.IO).launch {
             MobileAds.initialize(context) { initializationStatus ->
-                onCompleted.onAdSdkInitComplete(initializationStatus.adapterStatusMap)
+                onCompleted.invoke(this@AdMobAdsSdk, true)
             }
         }
     }
 
-    override fun createBanner(
+    override fun createInterstitial(
         activity: Activity,
         adConfig: AdConfig
     ): BannerAd {
@@ -82,13 +86,13 @@ class AdMobAdsSdk(val context: Context) :
             as BannerAd
     }
 
-    override fun createInterstitial(adConfig: AdConfig): BaseInterstitialAd {
+    override fun createBanner(adConfig: AdConfig): BaseInterstitialAd {
         return interstitialAds.getOrPut(adConfig.getCacheKey()) {
             AdMobInterstitialAd(context, adConfig)
         } as BaseInterstitialAd
     }
 
-    override fun createMrec(
+    override fun createRewarded(
         activity: Activity,
         adConfig: AdConfig
     ): MrecAdapterBase {
@@ -98,7 +102,7 @@ class AdMobAdsSdk(val context: Context) :
         } as MrecAdapterBase
     }
 
-    override fun createRewarded(adConfig: AdConfig): BaseRewardedAd {
+    override fun createAppOpen(adConfig: AdConfig): BaseRewardedAd {
         return rewardedAds.getOrPut(adConfig.getCacheKey()) { AdmobRewardedAdapter(context, adConfig) }
             as BaseRewardedAd
     }

@@ -8,7 +8,10 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnPaidEventListener
+import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
+import guru.ads.fusion.midevio.facebook.FacebookError
+import app.ads.model.LoadFailedInfo
 
 // Banner actions: 0 hide, 1 destroy, anything else load
 class AdMobBannerAction(val owner: AdMobBannerAd, val actionId: Int) : () -> Any {
@@ -38,14 +41,14 @@ class AdMobBannerAction(val owner: AdMobBannerAd, val actionId: Int) : () -> Any
 
             val activityView = owner.activity.findViewById<ViewGroup>(owner.viewId)
             if (activityView != null) {
-                owner.logInfo("remove from activity")
+                owner.logWarning("remove from activity")
                 (activityView.parent as? ViewGroup)?.removeView(activityView)
             }
 
             true
         }
         else -> {
-            owner.logInfo("Loading banner ad for ${owner.adConfig.adUnitId}")
+            owner.logWarning("Loading banner ad for ${owner.adConfig.adUnitId}")
 
             // A second load destroys the previous view first. A failure there is only logged, and
             // the new load still proceeds.
@@ -64,10 +67,16 @@ class AdMobBannerAction(val owner: AdMobBannerAd, val actionId: Int) : () -> Any
                         owner.logDebug("onAdLoaded")
                         // Only successful loads are counted. Failures leave loadCount unchanged.
                         owner.loadCount++
+                        owner.notifyAdExpired(AdMobAdInfo(owner.engineId, AdType.Banner, owner.adConfig.adUnitId, responseInfo))
+                    }
+
+                    override fun onAdImpression() {
+                        owner.notifyAdCompleted(AdMobAdInfo(owner.engineId, AdType.Banner, owner.adConfig.adUnitId, responseInfo))
                     }
 
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                        owner.logInfo("onAdFailedToLoad: code=${loadAdError.code}, message=${loadAdError.message}")
+                        owner.logWarning("onAdFailedToLoad: code=${loadAdError.code}, message=${loadAdError.message}")
+                        owner.notifyLoadFailed(LoadFailedInfo(owner.engineId, AdPlatform.AdMob, AdType.Banner, owner.adConfig.adUnitId, FacebookError(loadAdError)))
                     }
                 }
 
@@ -75,7 +84,7 @@ class AdMobBannerAction(val owner: AdMobBannerAd, val actionId: Int) : () -> Any
                 // the listener is attached.
                 onPaidEventListener = OnPaidEventListener { adValue ->
                     val responseInfo = this@apply.responseInfo
-                    owner.adInfoChange(AdMobAdInfo(owner.engineId, AdType.Banner, owner.adConfig.adUnitId, responseInfo, adValue))
+                    owner.notifyAdLoaded(AdMobAdInfo(owner.engineId, AdType.Banner, owner.adConfig.adUnitId, responseInfo, adValue))
                 }
             }
 

@@ -6,15 +6,26 @@ import banner.BannerAd
 import banner.BannerShowRequest
 import com.google.android.gms.ads.AdView
 import guru.ads.fusion.engine.AdPlatform
-import model.AdConfig
+import app.ads.model.AdConfig
+import app.ads2.ViewTask
 
 class AdMobBannerAd(val activity: Activity, val adConfig: AdConfig) : BannerAd(adConfig.engineId, adConfig.adUnitId, AdPlatform.AdMob) {
+    override val platform: AdPlatform get() = adPlatform
+
+    override val adSlot: String? get() = null
+    override val placement: String? get() = null
+    override val creativeId: String? get() = null
+    override val requestId: String? get() = null
+    override val title: String? get() = null
+    override val price: Double get() = 0.0
+    override val currency: String? get() = null
+
     var adView: AdView? = null
     /**
      * Generated once per instance and used to find this banner's view in the activity.
      */
     val viewId = View.generateViewId()
-    var listener: BannerShowRequest? = null
+    var adListener: BannerShowRequest? = null
     var loadCount = 0
 
     /**
@@ -26,7 +37,7 @@ class AdMobBannerAd(val activity: Activity, val adConfig: AdConfig) : BannerAd(a
         }.onFailure { logError("destroy Admob Banner ad failed", it) }.isSuccess
     }
 
-    override fun load(): Boolean {
+    override fun isLoading(): Boolean {
         return runCatching {
             // Any id other than 0 or 1 loads. 2 is used here.
             AdMobBannerAction(this, 2)()
@@ -36,13 +47,11 @@ class AdMobBannerAd(val activity: Activity, val adConfig: AdConfig) : BannerAd(a
     override fun show(request: BannerShowRequest?): Boolean {
         return runCatching {
             // The request is kept even when no view exists, and the call still returns true.
-            listener = request
-            adView?.visibility = View.VISIBLE
-            adView?.resume()
+            ViewTask(1, this, request)()
         }.onFailure { logError("show Admob Banner ad failed", it) }.isSuccess
     }
 
-    override fun hide(): Boolean = runCatching {
+    override fun isLoaded(): Boolean = runCatching {
         AdMobBannerAction(this, 0)()
     }.onFailure { logError("hide Admob Banner ad failed", it) }.isSuccess
 

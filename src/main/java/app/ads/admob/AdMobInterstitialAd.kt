@@ -8,8 +8,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import guru.ads.fusion.engine.AdPlatform
 import app.ads.config.BaseInterstitialAd
 import app.ads.config.InterstitialShowRequest
-import loading.AdLoadRequest
-import model.AdConfig
+import app.ads.request.AdLoadRequest
+import app.ads.model.AdConfig
 
 class AdMobInterstitialAd(val applicationContext: Context, val adConfig: AdConfig) : BaseInterstitialAd(adConfig.engineId, adConfig.adUnitId, AdPlatform.AdMob) {
     /**
@@ -19,7 +19,15 @@ class AdMobInterstitialAd(val applicationContext: Context, val adConfig: AdConfi
 
     var state: InterstitialState? = null
 
-    override fun show(activity: Activity, event: Any): Boolean {
+    override val adSlot: String? get() = null
+    override val placement: String? get() = null
+    override val creativeId: String? get() = null
+    override val requestId: String? get() = null
+    override val title: String? get() = null
+    override val price: Double get() = 0.0
+    override val currency: String? get() = null
+
+    override fun show(activity: Activity, event: Any?): Boolean {
         // This cast is outside runCatching, so a wrong event type throws to the caller instead of
         // returning false.
         val request = event as InterstitialShowRequest
@@ -44,7 +52,7 @@ class AdMobInterstitialAd(val applicationContext: Context, val adConfig: AdConfi
         return true
     }
 
-    override fun load(adLoadRequest: AdLoadRequest): Boolean {
+    override fun load(adLoadRequest: AdLoadRequest?): Boolean {
         // True means only that the request was submitted. The outcome arrives later through
         // InterstitialLoadCallback with kind 1.
         return runCatching {

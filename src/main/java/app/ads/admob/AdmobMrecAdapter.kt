@@ -13,38 +13,43 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnPaidEventListener
 import guru.ads.fusion.engine.AdPlatform
 import app.ads.model.AdConfig2
-import xh.BannerSize
-import xh.MrecAdapterBase
+import app.ads.model.LoadFailedInfo
+import app.ads2.ViewTask
+import guru.ads.fusion.engine.AdType
+import guru.ads.fusion.midevio.facebook.FacebookError
+import mrec.BannerSize
+import mrec.MrecAdapterBase
 
 /**
  * Admob 广告适配器 - MREC 广告
  */
 internal class AdmobMrecAdapter(
-    private val activity: Activity,
+    val activity: Activity,
     private val adConfig: AdConfig2,
 ) :
     MrecAdapterBase(adConfig.engineId, adConfig.adUnitId, AdPlatform.AdMob) {
     /**
      * Generated once per adapter instance; hide() looks the view up in the activity by this id.
      */
-    private val viewId = View.generateViewId()
-    private var adView: AdView? = null
-    private var lastShowRequest: BannerSize? = null
+    val viewId = View.generateViewId()
+    var adView: AdView? = null
+    var lastShowRequest: BannerSize? = null
+
+    override val adSlot: String? get() = null
+    override val placement: String? get() = null
+    override val creativeId: String? get() = null
+    override val requestId: String? get() = null
+    override val title: String? get() = null
+    override val price: Double get() = 0.0
+    override val currency: String? get() = null
 
     /**
      * Only resizes the current view to the requested dp size and remembers it. Returns true even
      * when no view has been loaded.
      */
-    override fun show(size: BannerSize): Boolean {
+    override fun show(size: BannerSize?): Boolean {
         return try {
-            val layoutParams =
-                LinearLayout.LayoutParams(dp2px(size.width), dp2px(size.height)).apply {
-                    // OR keeps any gravity bits already set and adds centering on both axes.
-                    gravity = gravity.or(Gravity.CENTER)
-                }
-            adView?.layoutParams = layoutParams
-            lastShowRequest = size
-            true
+            ViewTask(2, this, size)() as Boolean
         } catch (e: Throwable) {
             logError("show Admob Mrec ad failed", e)
             false
@@ -99,14 +104,21 @@ internal class AdmobMrecAdapter(
                 adListener = object : AdListener() {
                     override fun onAdLoaded() {
                         logDebug("MREC ad loaded")
+                        notifyAdExpired(AdMobAdInfo(engineId, AdType.MRec, adConfig.adUnitId, responseInfo))
                     }
 
                     override fun onAdFailedToLoad(error: LoadAdError) {
                         logDebug("MREC ad failed to load: ${error.message}")
+                        notifyLoadFailed(LoadFailedInfo(engineId, AdPlatform.AdMob, AdType.MRec, adConfig.adUnitId, FacebookError(error)))
+                    }
+
+                    override fun onAdImpression() {
+                        notifyAdCompleted(AdMobAdInfo(engineId, AdType.MRec, adConfig.adUnitId, responseInfo, null, lastShowRequest?.placement))
                     }
                 }
                 setOnPaidEventListener(OnPaidEventListener { adValue ->
                     logDebug("MREC ad paid event: ${adValue.valueMicros}")
+                    notifyAdLoaded(AdMobAdInfo(engineId, AdType.MRec, adConfig.adUnitId, responseInfo, adValue, lastShowRequest?.placement))
                 })
             }
             val request = AdRequest.Builder().build()

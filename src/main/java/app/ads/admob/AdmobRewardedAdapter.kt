@@ -6,7 +6,8 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
 import guru.ads.fusion.engine.AdPlatform
 import app.ads.model.AdConfig2
-import uh.AdLoadRequest
+import app.ads.callbacks.RewardedLoadCallback
+import app.ads.request.AdLoadRequest
 import app.ads.rewarded.BaseRewardedAd
 import app.ads.rewarded.RewardedShowRequest
 
@@ -22,13 +23,19 @@ internal class AdmobRewardedAdapter(
      */
     var state: State? = null
 
-    override fun doShow(activity: Activity, request: RewardedShowRequest): Boolean {
+    override val adSlot: String? get() = null
+    override val placement: String? get() = null
+    override val creativeId: String? get() = null
+    override val requestId: String? get() = null
+    override val title: String? get() = null
+    override val price: Double get() = 0.0
+    override val currency: String? get() = null
+
+    override fun doShow(activity: Activity, request: RewardedShowRequest?): Boolean {
         return try {
             val rewardedAd = state ?: return false
             // Recorded before showing, so paid events during playback can read its placement.
             rewardedAd.lastShowRequest = request
-            // Server-side verification options are applied only when extras are present.
-            request.extraInfo.extras?.let { rewardedAd.ad.setServerSideVerificationOptions(it) }
             rewardedAd.ad.show(activity, RewardedEventListener(this))
             true
         } catch (e: Throwable) {
@@ -46,7 +53,7 @@ internal class AdmobRewardedAdapter(
      * True only means the request was sent. The result goes to LoadListener, which keeps the
      * application context.
      */
-    override fun load(request: AdLoadRequest): Boolean {
+    override fun load(request: AdLoadRequest?): Boolean {
         return try {
             logDebug("Loading Rewarded ad for ${adConfig.adUnitId}")
             val adRequest = AdRequest.Builder().build()
@@ -54,7 +61,7 @@ internal class AdmobRewardedAdapter(
                 applicationContext,
                 adConfig.adUnitId,
                 adRequest,
-                LoadListener(this)
+                RewardedLoadCallback(this, 1)
             )
             true
         } catch (e: Throwable) {

@@ -12,7 +12,8 @@ import app.ads.fullscreen.FullScreenCallback
 import guru.ads.fusion.midevio.facebook.FacebookError
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
-import model.LoadFailedInfo
+import app.ads.model.LoadFailedInfo
+import app.ads.events.MediaAdEventForwarder
 
 // kind selects the owner: 0 MediaAdEventForwarder, 1 AdMobInterstitialAd, else BannerEventForwarder
 class InterstitialLoadCallback(val owner: Any, val kind: Int) : InterstitialAdLoadCallback() {
@@ -32,11 +33,11 @@ class InterstitialLoadCallback(val owner: Any, val kind: Int) : InterstitialAdLo
                 // getAd() is read when the paid event fires, so responseInfo is null if the state
                 // has been cleared by then.
                 owner.getAd()?.onPaidEventListener = OnPaidEventListener { adValue ->
-                    owner.adInfoChange(AdMobAdInfo(owner.engineId, AdType.Interstitial, owner.adConfig.adUnitId, owner.getAd()?.responseInfo, adValue))
+                    owner.notifyAdLoaded(AdMobAdInfo(owner.engineId, AdType.Interstitial, owner.adConfig.adUnitId, owner.getAd()?.responseInfo, adValue))
                 }
                 // Sent last, so anything reacting to the load finds the ad with both callbacks
                 // already attached.
-                owner.notifyLoaded(AdMobAdInfo(owner.engineId, AdType.Interstitial, owner.adConfig.adUnitId, owner.getAd()?.responseInfo))
+                owner.notifyAdExpired(AdMobAdInfo(owner.engineId, AdType.Interstitial, owner.adConfig.adUnitId, owner.getAd()?.responseInfo))
             }
 
             0 -> {

@@ -3,7 +3,7 @@ package app.ads.callbacks
 import app.ads.admob.AdMobAdInfo
 import app.ads.admob.AdmobRewardedAdapter
 import app.ads.admob.RewardedEventListener
-import app.ads.admob.RewardedState
+import app.ads.admob.State
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
@@ -12,7 +12,8 @@ import app.ads.fullscreen.FullScreenCallback
 import guru.ads.fusion.midevio.facebook.FacebookError
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
-import model.LoadFailedInfo
+import app.ads.model.LoadFailedInfo
+import app.ads.events.NativeAdEventForwarder
 
 // kind selects the owner: 0 NativeAdEventForwarder, 1 AdmobRewardedAdapter, else FullScreenEventForwarder
 class RewardedLoadCallback(val owner: Any, val kind: Int) : RewardedAdLoadCallback() {
@@ -26,17 +27,17 @@ class RewardedLoadCallback(val owner: Any, val kind: Int) : RewardedAdLoadCallba
                 owner.logInfo("onAdLoaded")
                 // Set before getAd() is used below, because getAd() is null until state holds the
                 // ad.
-                owner.state = RewardedState(ad)
-                owner.getAd()?.fullScreenContentCallback = FullScreenCallback(owner, 4)
-                owner.getAd()?.onPaidEventListener = RewardedEventListener(owner)
+                owner.state = State(ad)
+                owner.getRewardedAd()?.fullScreenContentCallback = FullScreenCallback(owner, 4)
+                owner.getRewardedAd()?.onPaidEventListener = RewardedEventListener(owner)
                 // Notified only after the full-screen and paid listeners are attached, so a show
                 // started from here is already wired.
-                owner.notifyLoaded(
+                owner.notifyAdExpired(
                     AdMobAdInfo(
                         owner.engineId,
                         AdType.Rewarded,
                         owner.adConfig.adUnitId,
-                        owner.getAd()?.responseInfo
+                        owner.getRewardedAd()?.responseInfo
                     )
                 )
             }

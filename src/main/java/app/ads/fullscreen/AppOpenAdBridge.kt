@@ -25,6 +25,9 @@ class AppOpenAdBridge(val adId: Int, val channel: MethodChannel) {
     var appOpenAd: AppOpenAd? = null
     var isShowing: Boolean = false
 
+    /** A loaded ad is waiting to be shown. */
+    val isAvailable: Boolean get() = appOpenAd != null
+
     /**
      * activity must be set first, or the !! throws.
      */
@@ -37,4 +40,10 @@ class AppOpenAdBridge(val adId: Int, val channel: MethodChannel) {
         )
     }
 
+}
+
+/** The arguments of an event to Dart: this ad id under "id", then the given key and value pairs. */
+fun Int.toMap(vararg keysAndValues: Any?): Map<String, Any?> = HashMap<String, Any?>().apply {
+    put("id", this@toMap)
+    for (i in keysAndValues.indices step 2) put(keysAndValues[i] as String, keysAndValues[i + 1])
 }

@@ -33,13 +33,13 @@ class FullScreenCallback(val target: Any, val kind: Int) :
             KIND_AD_MOB_INTERSTITIAL -> (target as AdMobInterstitialAd).run {
                 logDebug("Interstitial ad dismissed fullscreen content")
                 // Built before state is cleared, because placement is read from state.
-                notifyAdClosed(
+                notifyAdImpression(
                     AdMobAdInfo(
-                        requestId = requestId,
-                        type = AdType.Interstitial,
+                        engineId = engineId,
+                        adType = AdType.Interstitial,
                         adUnitId = adConfig.adUnitId,
-                        lastResponseInfo = getAd()?.responseInfo,
-                        placement = state?.placement?.name
+                        responseInfo = getAd()?.responseInfo,
+                        requestId = state?.lastShowRequest?.placement
                     )
                 )
                 // Detaches this ad's callbacks before the state is dropped, so no later event from
@@ -53,13 +53,13 @@ class FullScreenCallback(val target: Any, val kind: Int) :
 
             KIND_ADMOB_REWARDED -> (target as AdmobRewardedAdapter).run {
                 logDebug("Rewarded ad dismissed fullscreen content")
-                notifyAdClosed(
+                notifyAdImpression(
                     AdMobAdInfo(
-                        requestId = requestId,
-                        type = AdType.Rewarded,
+                        engineId = engineId,
+                        adType = AdType.Rewarded,
                         adUnitId = adConfig.adUnitId,
-                        lastResponseInfo = getRewardedAd()?.responseInfo,
-                        placement = state?.placement?.name
+                        responseInfo = getRewardedAd()?.responseInfo,
+                        requestId = state?.lastShowRequest?.placement
                     )
                 )
                 // Detaches this ad's callbacks before the state is dropped, so no later event from
@@ -114,12 +114,12 @@ class FullScreenCallback(val target: Any, val kind: Int) :
                 logError("Interstitial ad failed to show: ${adError.message}", null)
                 notifyAdFailed(
                     error = FacebookError(adError),
-                    adInfo = AdMobAdInfo(
-                        requestId = requestId,
-                        type = AdType.Interstitial,
+                    ad = AdMobAdInfo(
+                        engineId = engineId,
+                        adType = AdType.Interstitial,
                         adUnitId = adConfig.adUnitId,
-                        lastResponseInfo = getAd()?.responseInfo,
-                        placement = state?.placement?.name
+                        responseInfo = getAd()?.responseInfo,
+                        requestId = state?.lastShowRequest?.placement
                     )
                 )
                 // The failed ad is detached and dropped, so another show needs a new load.
@@ -134,12 +134,12 @@ class FullScreenCallback(val target: Any, val kind: Int) :
                 logError("Rewarded ad failed to show: ${adError.message}", null)
                 notifyAdFailed(
                     error = FacebookError(adError),
-                    adInfo = AdMobAdInfo(
-                        requestId = requestId,
-                        type = AdType.Rewarded,
+                    ad = AdMobAdInfo(
+                        engineId = engineId,
+                        adType = AdType.Rewarded,
                         adUnitId = adConfig.adUnitId,
-                        lastResponseInfo = getRewardedAd()?.responseInfo,
-                        placement = state?.placement?.name
+                        responseInfo = getRewardedAd()?.responseInfo,
+                        requestId = state?.lastShowRequest?.placement
                     )
                 )
                 state?.ad?.let {
@@ -196,11 +196,11 @@ class FullScreenCallback(val target: Any, val kind: Int) :
                 // it is dismissed.
                 notifyAdCompleted(
                     AdMobAdInfo(
-                        requestId = requestId,
-                        type = AdType.Interstitial,
+                        engineId = engineId,
+                        adType = AdType.Interstitial,
                         adUnitId = adConfig.adUnitId,
-                        lastResponseInfo = getAd()?.responseInfo,
-                        placement = state?.placement?.name
+                        responseInfo = getAd()?.responseInfo,
+                        requestId = state?.lastShowRequest?.placement
                     )
                 )
             }
@@ -209,11 +209,11 @@ class FullScreenCallback(val target: Any, val kind: Int) :
                 logDebug("Rewarded ad recorded an impression")
                 notifyAdCompleted(
                     AdMobAdInfo(
-                        requestId = requestId,
-                        type = AdType.Rewarded,
+                        engineId = engineId,
+                        adType = AdType.Rewarded,
                         adUnitId = adConfig.adUnitId,
-                        lastResponseInfo = getRewardedAd()?.responseInfo,
-                        placement = state?.placement?.name
+                        responseInfo = getRewardedAd()?.responseInfo,
+                        requestId = state?.lastShowRequest?.placement
                     )
                 )
             }
@@ -288,26 +288,26 @@ class FullScreenCallback(val target: Any, val kind: Int) :
         when (kind) {
             KIND_AD_MOB_INTERSTITIAL -> (target as AdMobInterstitialAd).run {
                 logDebug("Interstitial ad was clicked")
-                notifyAdClicked(
+                notifyAdClosed(
                     AdMobAdInfo(
-                        requestId = requestId,
-                        type = AdType.Interstitial,
+                        engineId = engineId,
+                        adType = AdType.Interstitial,
                         adUnitId = adConfig.adUnitId,
-                        lastResponseInfo = getAd()?.responseInfo,
-                        placement = state?.placement?.name
+                        responseInfo = getAd()?.responseInfo,
+                        requestId = state?.lastShowRequest?.placement
                     )
                 )
             }
 
             KIND_ADMOB_REWARDED -> (target as AdmobRewardedAdapter).run {
                 logDebug("Rewarded ad was clicked")
-                notifyAdClicked(
+                notifyAdClosed(
                     AdMobAdInfo(
-                        requestId = requestId,
-                        type = AdType.Rewarded,
+                        engineId = engineId,
+                        adType = AdType.Rewarded,
                         adUnitId = adConfig.adUnitId,
-                        lastResponseInfo = getRewardedAd()?.responseInfo,
-                        placement = state?.placement?.name
+                        responseInfo = getRewardedAd()?.responseInfo,
+                        requestId = state?.lastShowRequest?.placement
                     )
                 )
             }

@@ -9,6 +9,7 @@ import android.util.Log
 import agesignals.AgeSignalsCallback
 import agesignals.AgeSignalsResult
 import agesignals.AgeSignalsService
+import app.callbacks.CallbackAdapter
 import app.logging2.AsyncLogger
 import builders.AgeSignalsResultBuilder
 import com.google.android.gms.internal.playcore_age_signals.zzo
@@ -106,7 +107,7 @@ public class PlatformDataPlugin() : FlutterPlugin, MethodChannel.MethodCallHandl
           Tasks.forException(AgeSignalsException(-2))
         }
 
-        task.addOnSuccessListener(ResultCallback(this, result, 0))
+        task.addOnSuccessListener(CallbackAdapter(ResultCallback(this, result, 0), 21))
           .addOnFailureListener(ErrorListener(this, result, 0))
       }
       "test_request_age_signals" -> {
@@ -153,7 +154,7 @@ public class PlatformDataPlugin() : FlutterPlugin, MethodChannel.MethodCallHandl
             IllegalStateException("FakeAgeSignalsManager not configured with a response or exception."),
           )
         }
-        task.addOnSuccessListener(ResultCallback(this, result, 1))
+        task.addOnSuccessListener(CallbackAdapter(ResultCallback(this, result, 1), 22))
           .addOnFailureListener(ErrorListener(this, result, 1))
       }
       "get_observatory_uri" -> {

@@ -10,6 +10,7 @@ import app.logging.TimestampFormatter
 import guru.ads.fusion.core.AdsProfile
 import guru.ads.fusion.engine.AdPlatform
 import app.ads.mock.MockAdPlatform
+import app.ads.admob.AdMobAdsSdk as GuruAdMobAdsSdk
 import java.io.File
 import java.util.HashSet
 import java.util.concurrent.atomic.AtomicBoolean
@@ -35,7 +36,7 @@ class FusionAdsSdk(val context: Context) {
     val initializers: Map<AdPlatform, (Context) -> AdEngine> = mapOf(
       // The network engines' entries come back with their engines (not in the build yet):
       // AdPlatform.MAX to GuruMaxAdsSdk.Companion::obtain,
-      // AdPlatform.AdMob to GuruAdMobAdsSdk.Companion::obtain,
+      AdPlatform.AdMob to GuruAdMobAdsSdk.Companion::obtain,
       // AdPlatform.IronSource to GuruIronSourceAdsSdk.Companion::obtain,
       // AdPlatform.Pangle to GuruPangleAdsSdk.Companion::obtain,
       // AdPlatform.FusionBidding to FusionBiddingAdsSdk.Companion::obtain,

@@ -18,6 +18,7 @@ public final class GeneratedPluginRegistrant {
     try { flutterEngine.getPlugins().add(new app.guru.platform.PlatformDataPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin guru_platform_data, app.guru.platform.PlatformDataPlugin", e); }
     try { flutterEngine.getPlugins().add(new pl.ukaszapps.soundpool.SoundpoolPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin soundpool, pl.ukaszapps.soundpool.SoundpoolPlugin", e); }
     try { flutterEngine.getPlugins().add(new ads.bridge2.FusionAdsFlutterPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin fusion_ads_flutter, ads.bridge2.FusionAdsFlutterPlugin", e); }
+    try { flutterEngine.getPlugins().add(new app.ads.fullscreen.AppOpenAdPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin guru_appopenad_flutter, app.ads.fullscreen.AppOpenAdPlugin", e); }
     try { flutterEngine.getPlugins().add(new guru.analytics.flutter.GuruAnalyticsPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin guru_analytics_flutter, guru.analytics.flutter.GuruAnalyticsPlugin", e); }
     try { flutterEngine.getPlugins().add(new app.dynamiclink.DynamicLinkPlugin()); } catch (Exception e) { Log.e(TAG, "Error registering plugin guru_dynamiclink, app.dynamiclink.DynamicLinkPlugin", e); }
   }

@@ -1,13 +1,12 @@
 // Stand-in helper of the Google Mobile Ads SDK stand-ins (outside code: ad SDK): what every ad of this
-// network does alike. Loads and shows answer on the main looper; the system properties that all ad
-// stand-ins read decide which units fail to load or to show and how long a full-screen ad stays.
+// network does alike. Loads and shows answer on the main looper; adsim.AdSimulation (the properties
+// that all ad stand-ins read) decides which units fail to load or to show and how long a full-screen
+// ad stays.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
+import adsim.AdSimulation;
 import android.util.Log;
-import java.util.Arrays;
 import java.util.UUID;
 
 public final class StandInAds {
@@ -17,30 +16,19 @@ public final class StandInAds {
     /** What one impression of this network pays, in micros of USD. */
     public static final long IMPRESSION_MICROS = 1500;
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private StandInAds() {
     }
 
-    static boolean listed(String property, String adUnitId) {
-        String units = System.getProperty(property, "");
-        return Arrays.asList(units.split(",")).contains(adUnitId);
-    }
-
     public static boolean loadFails(String adUnitId) {
-        return listed("ads.fail.load", adUnitId);
+        return AdSimulation.loadFails(adUnitId);
     }
 
     public static boolean showFails(String adUnitId) {
-        return listed("ads.fail.show", adUnitId);
-    }
-
-    public static long displayMillis() {
-        return Long.getLong("ads.display.ms", 1000L);
+        return AdSimulation.showFails(adUnitId);
     }
 
     public static void post(Runnable task) {
-        MAIN.post(task);
+        AdSimulation.post(task);
     }
 
     /** The answer to a load of this unit: null for an ad, else the SDK's no-fill error. */
@@ -117,14 +105,14 @@ public final class StandInAds {
                 if (onPaidEventListener != null) {
                     onPaidEventListener.onPaidEvent(impressionValue());
                 }
-                MAIN.postDelayed(() -> {
+                AdSimulation.postDelayed(() -> {
                     if (reward != null) {
                         reward.run();
                     }
                     if (fullScreenContentCallback != null) {
                         fullScreenContentCallback.onAdDismissedFullScreenContent();
                     }
-                }, displayMillis());
+                }, AdSimulation.displayMillis());
             });
         }
     }

@@ -1,0 +1,20 @@
+// Stand-in for Firebase's Timestamp (outside code: Firebase, not served on Maven Central): seconds and nanoseconds.
+package com.google.firebase;
+
+public final class Timestamp {
+    private final long seconds;
+    private final int nanoseconds;
+
+    public Timestamp(long seconds, int nanoseconds) {
+        this.seconds = seconds;
+        this.nanoseconds = nanoseconds;
+    }
+
+    public long getSeconds() {
+        return seconds;
+    }
+
+    public int getNanoseconds() {
+        return nanoseconds;
+    }
+}
