@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's AdView (outside code: ad SDK): a banner or MRec view. A load
 // answers on the main looper through its AdListener; the loaded view reports displayed (impression and
-// paid event) once it is attached to a window, once per load.
+// paid event) on the main looper once it is attached to a window, once per load.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -85,7 +85,7 @@ public class AdView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        reportDisplayed();
+        StandInAds.post(this::reportDisplayed);
     }
 
     private void reportDisplayed() {
