@@ -1,0 +1,122 @@
+package app.ads.admob
+
+import adsim.AdSimulation
+import android.view.View
+import android.view.ViewGroup
+import app.rennorex.FusionRennoRex
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+import dartside.DartSide
+import guru.ads.fusion.FusionAdsSdk
+import guru.ads.fusion.engine.AdPlatform
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class AdMobAdsTest {
+    private val dart = DartSide(System.out)
+    private val api = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi."
+    private val events = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsPlatformEventChannel.fusionAdPlatformEvents"
+
+    private fun send(method: String, vararg args: Any?) = dart.send(api + method, listOf(*args)) as List<*>
+
+    private fun events(tag: Int) = dart.received.filter { it.startsWith("event $events success #$tag[") }
+
+    private fun config(unit: String) = """{"strategy":0,"config":{"ad_platform":"ADMOB","ad_unit_id":"$unit"}}"""
+
+    private fun pigeon(json: String) = DartSide.fromJson(JSONObject(json))
+
+    @Before
+    fun freshProcess() {
+        // The SDK and the AdMob engine with its ad caches are process singletons: each test starts as a new process.
+        FusionAdsSdk::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AdMobAdsSdk.instance = null
+        listOf(AdMobAdsSdk.bannerAds, AdMobAdsSdk.nativeAds, AdMobAdsSdk.interstitialAds, AdMobAdsSdk.rewardedAds).forEach { it.clear() }
+        FusionRennoRex.listeners.clear()
+        dart.launch()
+        dart.listen(events, null)
+        send("initialize", """{"ad_platforms":["ADMOB"],"max_sdk_key":"","debug_mode":true}""")
+        dart.waitFor(100)
+    }
+
+    @After
+    fun noFailingUnits() {
+        System.clearProperty(AdSimulation.LOAD_FAIL)
+    }
+
+    @Test
+    fun adMobIsInitialisedFromTheProfile() {
+        assertTrue(FusionAdsSdk.getInstance(dart.activity()).adapterRegistry.findEngine(AdPlatform.AdMob) === AdMobAdsSdk.instance)
+        assertEquals(listOf("ABCDEF012345"), MobileAds.getRequestConfiguration().testDeviceIds)
+    }
+
+    @Test
+    fun bannerAndMrecViewsAreAttachedToTheActivityAndReportDisplayAndRevenue() {
+        val banner = send("createBannerAd", config("banner-1"))[0]
+        send("initializeBannerAd", banner)
+        assertEquals(listOf(true), send("loadBannerAd", banner))
+        dart.waitFor(100)
+        assertEquals(listOf(true), send("showBannerAd", banner, pigeon("""{"${'$'}type": 131, "value": ["home", {"${'$'}type": 129, "value": {"${'$'}long": 1}}, 4.0, false]}""")))
+        val mrec = send("createMRecAd", config("mrec-1"))[0]
+        send("initializeMRecAd", mrec)
+        send("loadMRecAd", mrec)
+        dart.waitFor(100)
+        assertEquals(listOf(true), send("showMRecAd", mrec, pigeon("""{"${'$'}type": 130, "value": ["level", 16.0, 32.0]}""")))
+        dart.waitFor(100)
+
+        val views = adViews(dart.activity().findViewById<ViewGroup>(android.R.id.content)!!)
+        assertEquals(setOf("banner-1", "mrec-1"), views.map { it.adUnitId }.toSet())
+        assertTrue(views.all { it.isAttachedToWindow && it.visibility == View.VISIBLE })
+        assertEquals(listOf("showing"), send("getStateFromBannerAd", banner))
+        assertEquals(1, events(139).count { it.contains("banner-1") }) // banner displayed
+        assertEquals(2, events(144).count { it.contains("\"revenue\": 0.0015") }) // banner and MRec paid
+    }
+
+    @Test
+    fun interstitialRunsThroughItsStrategyAndReportsEachEventToDart() {
+        val id = send("createInterstitialAd", config("inter-1"))[0]
+        send("initializeInterstitialAd", id)
+        send("loadInterstitialAd", id)
+        dart.waitFor(100)
+        assertEquals(listOf("loaded"), send("getStateFromInterstitialAd", id))
+        assertEquals(listOf(true), send("showInterstitialAd", id, "level_end"))
+        dart.waitFor(100)
+        assertTrue(events(139).single().contains("\"placement\": \"level_end\"")) // displayed
+        assertTrue(events(144).single().contains("\"revenue\": 0.0015")) // paid, as revenue
+        dart.waitFor(1000)
+        assertEquals(1, events(140).size) // hidden after the display time
+        assertEquals(2, events(136).size) // loaded, then loaded again for the next show
+    }
+
+    @Test
+    fun failedInterstitialLoadReachesDart() {
+        System.setProperty(AdSimulation.LOAD_FAIL, "inter-2")
+        val id = send("createInterstitialAd", config("inter-2"))[0]
+        send("initializeInterstitialAd", id)
+        send("loadInterstitialAd", id)
+        dart.waitFor(100)
+        assertTrue(events(141).first().contains("inter-2"))
+    }
+
+    @Test
+    fun adInspectorOpensForAdMob() {
+        send("showMediationDebugger", "AdMob")
+        dart.waitFor(50)
+        assertTrue(ShadowLog.getLogsForTag("GoogleMobileAds").any { it.msg == "ad inspector opened" })
+    }
+
+    private fun adViews(group: ViewGroup): List<AdView> = (0 until group.childCount).flatMap {
+        when (val child = group.getChildAt(it)) {
+            is AdView -> listOf(child)
+            is ViewGroup -> adViews(child)
+            else -> emptyList()
+        }
+    }
+}
