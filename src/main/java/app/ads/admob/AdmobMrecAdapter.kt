@@ -19,6 +19,7 @@ import guru.ads.fusion.engine.AdType
 import guru.ads.fusion.midevio.facebook.FacebookError
 import mrec.BannerSize
 import mrec.MrecAdapterBase
+import log.async.AsyncLogger
 
 /**
  * Admob 广告适配器 - MREC 广告
@@ -129,4 +130,8 @@ internal class AdmobMrecAdapter(
             false
         }
     }
+
+    fun logDebug(message: String) = AsyncLogger.logDebug("MRecAd", "[MREC-$platform@${hashCode()}] $message")
+
+    fun logError(message: String, error: Throwable?) = AsyncLogger.logError("MRecAd", "[MREC-$platform@${hashCode()}] $message", error)
 }
