@@ -65,7 +65,7 @@ internal class AdmobMrecAdapter(
         return try {
             adView?.also {
                 it.destroy()
-                activity.findViewById<ViewGroup>(it.id)?.also { viewGroup ->
+                activity.findViewById<ViewGroup>(viewId)?.also { viewGroup ->
                     (viewGroup.parent as? ViewGroup)?.removeView(viewGroup)
                 }
             }
