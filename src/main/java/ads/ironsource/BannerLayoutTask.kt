@@ -3,7 +3,7 @@ package ads.ironsource
 import ads.adapter.MaxBannerAd
 import android.view.View
 import android.view.ViewGroup
-//import app.ads.admob.AdMobBannerAd
+import app.ads.admob.AdMobBannerAd
 import banner.BannerAd
 
 /**
@@ -59,23 +59,22 @@ class BannerLayoutTask(
                 return true
             }
 
-//            else -> {
-//                val banner = target as AdMobBannerAd
-//                val container = banner.activity.findViewById<ViewGroup>(banner.viewId)
-//                if (banner.loadCount != orientation && container != null) {
-//                    val prevVisible = banner.adView!!.visibility != View.GONE
-//                    // The AdMob path has no refresh to pause; it only hides the view.
-//                    banner.adView!!.visibility = View.GONE
-//                    container.removeAllViews()
-//                    (container.parent as ViewGroup).removeView(container)
-//                    if (prevVisible) {
-//                        banner.show(banner.adListener)
-//                    }
-//                }
-//                banner.loadCount = orientation
-//                return true
-//            }
+            else -> {
+                val banner = target as AdMobBannerAd
+                val container = banner.activity.findViewById<ViewGroup>(banner.viewId)
+                if (banner.loadCount != orientation && container != null) {
+                    val prevVisible = banner.adView!!.visibility != View.GONE
+                    // The AdMob path has no refresh to pause; it only hides the view.
+                    banner.adView!!.visibility = View.GONE
+                    container.removeAllViews()
+                    (container.parent as ViewGroup).removeView(container)
+                    if (prevVisible) {
+                        banner.show(banner.adListener)
+                    }
+                }
+                banner.loadCount = orientation
+                return true
+            }
         }
-        return false
     }
 }

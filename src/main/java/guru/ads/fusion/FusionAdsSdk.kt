@@ -11,6 +11,7 @@ import guru.ads.fusion.core.AdsProfile
 import guru.ads.fusion.engine.AdPlatform
 import app.ads.mock.MockAdPlatform
 import ads.adapter.MaxAdapter as GuruMaxAdsSdk
+import app.ads.admob.AdMobAdsSdk as GuruAdMobAdsSdk
 import ads.ironsource.IronSourceAds as GuruIronSourceAdsSdk
 import java.io.File
 import java.util.HashSet
@@ -36,9 +37,9 @@ class FusionAdsSdk(val context: Context) {
      */
     val initializers: Map<AdPlatform, (Context) -> AdEngine> = mapOf(
       AdPlatform.MAX to GuruMaxAdsSdk.Companion::obtain,
-      // The other network engines' entries come back with their engines (not in the build yet):
-      // AdPlatform.AdMob to GuruAdMobAdsSdk.Companion::obtain,
+      AdPlatform.AdMob to GuruAdMobAdsSdk.Companion::obtain,
       AdPlatform.IronSource to GuruIronSourceAdsSdk.Companion::obtain,
+      // The other network engines' entries come back with their engines (not in the build yet):
       // AdPlatform.Pangle to GuruPangleAdsSdk.Companion::obtain,
       // AdPlatform.FusionBidding to FusionBiddingAdsSdk.Companion::obtain,
       AdPlatform.Mock to MockAdPlatform.Companion::obtain
