@@ -12,6 +12,8 @@ import guru.ads.fusion.engine.AdPlatform
 import app.ads.mock.MockAdPlatform
 import ads.adapter.MaxAdapter as GuruMaxAdsSdk
 import app.interstitial.PangleSdk as GuruPangleAdsSdk
+import app.ads.admob.AdMobAdsSdk as GuruAdMobAdsSdk
+import ads.ironsource.IronSourceAds as GuruIronSourceAdsSdk
 import java.io.File
 import java.util.HashSet
 import java.util.concurrent.atomic.AtomicBoolean
@@ -36,10 +38,10 @@ class FusionAdsSdk(val context: Context) {
      */
     val initializers: Map<AdPlatform, (Context) -> AdEngine> = mapOf(
       AdPlatform.MAX to GuruMaxAdsSdk.Companion::obtain,
-      // The other network engines' entries come back with their engines (not in the build yet):
-      // AdPlatform.AdMob to GuruAdMobAdsSdk.Companion::obtain,
-      // AdPlatform.IronSource to GuruIronSourceAdsSdk.Companion::obtain,
+      AdPlatform.AdMob to GuruAdMobAdsSdk.Companion::obtain,
+      AdPlatform.IronSource to GuruIronSourceAdsSdk.Companion::obtain,
       AdPlatform.Pangle to GuruPangleAdsSdk.Companion::obtain,
+      // The fusion bidding entry comes back with its engine (not in the build yet):
       // AdPlatform.FusionBidding to FusionBiddingAdsSdk.Companion::obtain,
       AdPlatform.Mock to MockAdPlatform.Companion::obtain
     )
