@@ -96,6 +96,20 @@ class AdMobAdsTest {
     }
 
     @Test
+    fun rewardedRunsThroughItsStrategyAndItsRewardReachesDart() {
+        val id = send("createRewardedAd", config("rewarded-1"))[0]
+        send("initializeRewardedAd", id)
+        send("loadRewardedAd", id)
+        dart.waitFor(100)
+        assertEquals(listOf(true), send("showRewardedAd", id, "extra_life"))
+        dart.waitFor(1100)
+        assertEquals(1, events(139).size) // displayed
+        assertTrue(events(144).single().contains("\"revenue\": 0.0015")) // paid, as revenue
+        assertTrue(events(145).single().contains("\"reward_amount\": 1")) // the reward
+        assertEquals(1, events(140).size) // hidden after the reward
+    }
+
+    @Test
     fun failedInterstitialLoadReachesDart() {
         System.setProperty(AdSimulation.LOAD_FAIL, "inter-2")
         val id = send("createInterstitialAd", config("inter-2"))[0]
