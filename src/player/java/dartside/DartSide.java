@@ -58,6 +58,8 @@ public final class DartSide implements DartExecutor.DartSide {
     private final Set<String> eventChannels = Collections.synchronizedSet(new HashSet<>());
     private final PrintStream out;
     private ActivityController<? extends Activity> controller;
+    /** An activity of the app's own that it started over the launched one, while it is open. */
+    private ActivityController<? extends Activity> top;
 
     public DartSide(PrintStream out) {
         this.out = out;
@@ -301,6 +303,44 @@ public final class DartSide implements DartExecutor.DartSide {
 
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        startAppActivity();
+    }
+
+    /**
+     * As Android does, opens an activity of the app's own package that the launched activity
+     * started, over it: the launched one is paused and stopped until the new one is gone.
+     */
+    @SuppressWarnings("unchecked")
+    private void startAppActivity() {
+        Intent next = controller == null || top != null ? null : shadowOf(controller.get()).peekNextStartedActivity();
+        if (next == null || next.getComponent() == null
+                || !next.getComponent().getPackageName().equals(controller.get().getPackageName())) {
+            return;
+        }
+        shadowOf(controller.get()).getNextStartedActivity();
+        out.println("== started " + next.getComponent().getClassName());
+        controller.windowFocusChanged(false).pause();
+        try {
+            top = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        controller.stop();
+        if (top.get().isFinishing()) {
+            back();
+        }
+    }
+
+    /** The user presses back: the activity the app started over the launched one goes away. */
+    public void back() {
+        if (top == null) {
+            return;
+        }
+        out.println("== finished " + top.get().getClass().getName());
+        top.pause().stop().destroy();
+        top = null;
+        controller.restart().resume().windowFocusChanged(true);
+        idle();
     }
 
     private static final ByteBuffer NO_REPLY = ByteBuffer.allocate(0);

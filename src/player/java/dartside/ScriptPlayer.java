@@ -74,6 +74,9 @@ public class ScriptPlayer {
                 dart.work(step.getString("work"));
             } else if (step.has("background")) {
                 dart.background(step.getLong("background"));
+            } else if (step.has("back")) {
+                System.out.println("-> back");
+                dart.back();
             } else if (step.has("wait")) {
                 dart.waitFor(step.getLong("wait"));
             } else {

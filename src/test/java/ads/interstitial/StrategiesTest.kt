@@ -132,10 +132,9 @@ class StrategiesTest {
     }
 
     @Test
-    fun showsWhoseCallbacksNeverComeTimeOutAfterTwoMinutesAndLoadAgain() {
+    fun aShowWhoseCallbacksNeverComeTimesOutAfterTwoMinutesAndLoadsAgain() {
         // Two engines on one MAX rewarded unit share the SDK's instance: the later load takes its
-        // listener, so the first engine's show hears nothing. The full-screen native ad shows in
-        // an activity that nothing here starts, so it never reports displayed either.
+        // listener, so the first engine's show hears nothing.
         val first = send("createRewardedAd", config("rewarded-2"))[0]
         val second = send("createRewardedAd", config("rewarded-2"))[0]
         for (id in listOf(first, second)) {
@@ -143,20 +142,13 @@ class StrategiesTest {
             send("loadRewardedAd", id)
             dart.waitFor(100)
         }
-        val native = send("createFullscreenNativeAd", config("native-2"))[0]
-        send("initializeFullscreenNativeAd", native)
-        send("createAndLoadFullscreenNativeAd", native, null)
-        dart.waitFor(100)
         send("showRewardedAd", first, null)
-        send("showFullscreenNativeAd", native, null)
         dart.waitFor(1000)
         advanceMillis(118_000)
         assertEquals(listOf("showing"), send("getStateFromRewardedAd", first))
-        assertEquals(listOf("showing"), send("getStateFromFullscreenNativeAd", native))
         advanceMillis(1_000)
-        assertEquals(2, events(138).count { it.contains("Show Ad Timeout") })
+        assertEquals(1, events(138).count { it.contains("Show Ad Timeout") })
         assertEquals(listOf("loaded"), send("getStateFromRewardedAd", first))
-        assertEquals(listOf("loaded"), send("getStateFromFullscreenNativeAd", native))
     }
 
     @Test
@@ -170,6 +162,11 @@ class StrategiesTest {
         assertEquals(listOf(true), send("showFullscreenNativeAd", id, "daily"))
         dart.waitFor(100)
         assertEquals(listOf("showing"), send("getStateFromFullscreenNativeAd", id))
+        assertEquals(1, events(139).size) // displayed in the ad's own activity
+        dart.back()
+        dart.waitFor(100)
+        assertEquals(1, events(140).size) // hidden when the activity goes away, then loaded again
+        assertEquals(listOf("loaded"), send("getStateFromFullscreenNativeAd", id))
         assertEquals(listOf(true), send("destroyFullscreenNativeAd", id))
         dart.waitFor(100)
         assertEquals(listOf("idle"), send("getStateFromFullscreenNativeAd", id))
