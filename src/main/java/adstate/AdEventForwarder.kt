@@ -21,7 +21,8 @@ import app.ads.model.AdError2
 import app.ads.model.AdListener
 import app.ads.model.LoadFailedInfo
 import app.ads.model.RewardInfo
-import app.midevio.auction.BiddingAdEvents
+import app.midevio.auction.FusionBiddingInterstitial
+import app.midevio.auction.FusionBiddingRewarded
 import filter.AuctionSession
 import guru.ads.fusion.engine.AdType
 import log.async.AsyncLogger
@@ -100,7 +101,7 @@ class AdEventForwarder(
             2 -> (target as AdStateMachine).onEvent(104, EventParams(ad = ad))
             3 -> (target as BaseRewardedStrategy).onEvent(104, EventParams(ad = ad))
             4 -> {
-                val bidder = (target as BiddingAdEvents)
+                val bidder = (target as FusionBiddingInterstitial)
                 // The log is written before the handler runs, so the entry exists even if the
                 // handler throws.
                 AsyncLogger.logDebug(
@@ -111,7 +112,7 @@ class AdEventForwarder(
             }
 
             5 -> {
-                val bidder = (target as BiddingAdEvents)
+                val bidder = (target as FusionBiddingRewarded)
                 AsyncLogger.logDebug(
                     bidder.logTag,
                     "${bidder.debugTag()} winner clicked adUnitId=${ad.adUnitId}"
@@ -141,7 +142,7 @@ class AdEventForwarder(
             2 -> {}
             3 -> (target as BaseRewardedStrategy).onEvent(105, EventParams(ad = ad))
             4 -> {
-                val bidder = (target as BiddingAdEvents)
+                val bidder = (target as FusionBiddingInterstitial)
                 AsyncLogger.logDebug(
                     bidder.logTag,
                     "${bidder.debugTag()} winner hidden adUnitId=${ad.adUnitId}"
@@ -154,7 +155,7 @@ class AdEventForwarder(
             }
 
             5 -> {
-                val bidder = (target as BiddingAdEvents)
+                val bidder = (target as FusionBiddingRewarded)
                 AsyncLogger.logDebug(
                     bidder.logTag,
                     "${bidder.debugTag()} winner hidden adUnitId=${ad.adUnitId}"
@@ -186,7 +187,7 @@ class AdEventForwarder(
 
             // A null reward is dropped here, with no log and no bidder call.
             5 -> reward?.let {
-                val bidder = (target as BiddingAdEvents)
+                val bidder = (target as FusionBiddingRewarded)
                 AsyncLogger.logDebug(
                     bidder.logTag,
                     "${bidder.debugTag()} user rewarded adUnitId=${ad.adUnitId} amount=${it.getAmount()}"
@@ -220,7 +221,7 @@ class AdEventForwarder(
             2 -> (target as AdStateMachine).onEvent(100, EventParams(ad = ad))
             3 -> (target as BaseRewardedStrategy).onEvent(100, EventParams(ad = ad))
             4 -> {
-                val bidder = (target as BiddingAdEvents)
+                val bidder = (target as FusionBiddingInterstitial)
                 AsyncLogger.logDebug(
                     bidder.logTag,
                     "${bidder.debugTag()} winner loaded adUnitId=${ad.adUnitId}"
@@ -229,7 +230,7 @@ class AdEventForwarder(
             }
 
             5 -> {
-                val bidder = (target as BiddingAdEvents)
+                val bidder = (target as FusionBiddingRewarded)
                 AsyncLogger.logDebug(
                     bidder.logTag,
                     "${bidder.debugTag()} winner loaded adUnitId=${ad.adUnitId}"
@@ -264,7 +265,7 @@ class AdEventForwarder(
             2 -> (target as AdStateMachine).onEvent(101, EventParams(loadFailedInfo = loadFailedInfo))
             3 -> (target as BaseRewardedStrategy).onEvent(101, EventParams(loadFailedInfo = loadFailedInfo))
             4 -> {
-                val bidder = (target as BiddingAdEvents)
+                val bidder = (target as FusionBiddingInterstitial)
                 // The error is attached as a throwable, or null when the failure carries none.
                 AsyncLogger.logWarning(
                     bidder.logTag,
@@ -276,7 +277,7 @@ class AdEventForwarder(
             }
 
             5 -> {
-                val bidder = (target as BiddingAdEvents)
+                val bidder = (target as FusionBiddingRewarded)
                 AsyncLogger.logWarning(
                     bidder.logTag,
                     "${bidder.debugTag()} winner load failed adUnitId=${loadFailedInfo.adUnitId}",
@@ -318,7 +319,7 @@ class AdEventForwarder(
             2 -> {}
             3 -> (target as BaseRewardedStrategy).onEvent(102, EventParams(ad = ad))
             4 -> {
-                val bidder = (target as BiddingAdEvents)
+                val bidder = (target as FusionBiddingInterstitial)
                 AsyncLogger.logDebug(
                     bidder.logTag,
                     "${bidder.debugTag()} winner displayed adUnitId=${ad.adUnitId}"
@@ -327,7 +328,7 @@ class AdEventForwarder(
             }
 
             5 -> {
-                val bidder = (target as BiddingAdEvents)
+                val bidder = (target as FusionBiddingRewarded)
                 AsyncLogger.logDebug(
                     bidder.logTag,
                     "${bidder.debugTag()} winner displayed adUnitId=${ad.adUnitId}"
@@ -361,7 +362,7 @@ class AdEventForwarder(
             2 -> (target as AdStateMachine).onEvent(103, EventParams(ad = ad, displayFailedInfo = error))
             3 -> (target as BaseRewardedStrategy).onEvent(103, EventParams(ad = ad, displayFailedInfo = error))
             4 -> {
-                val bidder = (target as BiddingAdEvents)
+                val bidder = (target as FusionBiddingInterstitial)
                 // handleDisplayFailed runs only with a non-null error, but the loader reloads
                 // either way.
                 error?.let {
@@ -376,7 +377,7 @@ class AdEventForwarder(
             }
 
             5 -> {
-                val bidder = (target as BiddingAdEvents)
+                val bidder = (target as FusionBiddingRewarded)
                 error?.let {
                     AsyncLogger.logWarning(
                         bidder.logTag,
@@ -420,7 +421,7 @@ class AdEventForwarder(
             2 -> (target as AdStateMachine).onEvent(107, EventParams(ad = ad))
             3 -> (target as BaseRewardedStrategy).onEvent(107, EventParams(ad = ad))
             4 -> {
-                val bidder = (target as BiddingAdEvents)
+                val bidder = (target as FusionBiddingInterstitial)
                 AsyncLogger.logDebug(
                     bidder.logTag,
                     "${bidder.debugTag()} winner revenue paid adUnitId=${ad.adUnitId} revenue=${ad.price}"
@@ -429,7 +430,7 @@ class AdEventForwarder(
             }
 
             5 -> {
-                val bidder = (target as BiddingAdEvents)
+                val bidder = (target as FusionBiddingRewarded)
                 AsyncLogger.logDebug(
                     bidder.logTag,
                     "${bidder.debugTag()} winner revenue paid adUnitId=${ad.adUnitId} revenue=${ad.price}"

@@ -17,9 +17,9 @@ interface InterstitialAdConfig : BidOutcome {
 
     fun setListener(listener: AdListener?)
 
-    fun load(request: AdLoadRequest?): Boolean
+    override fun load(request: AdLoadRequest?): Boolean
 
     fun show(activity: Activity, request: Any?): Boolean
 
-    fun destroy(): Boolean
+    override fun destroy(): Boolean
 }

@@ -65,6 +65,19 @@ interface FusionAdsHostApi {
                 BasicMessageChannel(binaryMessenger, PREFIX + method, codec)
                     .setMessageHandler(plugin?.let { AdMessageHandler(it, opcode) })
             }
+            // showRewardedAd has no opcode in either handler: the plugin answers it here.
+            BasicMessageChannel(binaryMessenger, PREFIX + "showRewardedAd", codec).setMessageHandler(plugin?.let {
+                BasicMessageChannel.MessageHandler { message, reply ->
+                    val args = message as List<*>
+                    reply.reply(
+                        try {
+                            listOf(it.showRewardedAd(args[0] as Long, args[1] as String?))
+                        } catch (t: Throwable) {
+                            ResultUtils.errorResult(t)
+                        }
+                    )
+                }
+            })
         }
     }
 }

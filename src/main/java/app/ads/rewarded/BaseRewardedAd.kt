@@ -28,9 +28,9 @@ abstract class BaseRewardedAd(
     abstract fun doShow(activity: Activity, request: RewardedShowRequest?): Boolean
 
     /** Starts loading an ad; true when the request started, the result comes through the listener. */
-    abstract fun load(request: AdLoadRequest?): Boolean
+    abstract override fun load(request: AdLoadRequest?): Boolean
 
-    abstract fun destroy(): Boolean
+    abstract override fun destroy(): Boolean
 
     /**
      * The hashCode lets log lines from different instances on the same platform be told apart.

@@ -8,7 +8,10 @@ import guru.ads.fusion.engine.AdPlatform
 import app.interstitial.CallbackDispatcher
 import log.async.AsyncLogger
 import app.ads.model.AdConfig2
-import uh.AdLoadRequest
+import app.ads.model.AdBase
+import app.ads.model.AdError2
+import app.ads.model.LoadFailedInfo
+import app.ads.request.AdLoadRequest
 import app.ads.config.BaseInterstitialAd
 import app.ads.config.InterstitialShowRequest
 
@@ -19,18 +22,26 @@ import app.ads.config.InterstitialShowRequest
 class FusionBiddingInterstitial(
     biddingAdsSdk: FusionBiddingSdk,
     private val adConfig: AdConfig2,
-) : BaseInterstitialAd(adConfig.engineId, adConfig.adUnitId, platform = AdPlatform.FusionBidding) {
+) : BaseInterstitialAd(adConfig.engineId, adConfig.adUnitId, adPlatform = AdPlatform.FusionBidding) {
 
-    private val logTag = "GuruBiddingInterstitial"
-    private fun debugTag() = "[INTER-FUSION_BIDDING@${hashCode()}]"
+    override val adSlot: String? get() = null
+    override val placement: String? get() = null
+    override val creativeId: String? get() = null
+    override val requestId: String? get() = null
+    override val title: String? get() = null
+    override val price: Double get() = 0.0
+    override val currency: String? get() = null
 
-    private val loader = AuctionSession(
+    val logTag = "GuruBiddingInterstitial"
+    fun debugTag() = "[INTER-FUSION_BIDDING@${hashCode()}]"
+
+    val loader = AuctionSession(
         sdk = biddingAdsSdk,
         adConfig = adConfig,
         dispatcher = CallbackDispatcher(this),
     )
 
-    private val loadFailedCallback = AdEventForwarder(this)
+    private val loadFailedCallback = AdEventForwarder(this, 4)
 
     override fun show(activity: Activity, data: Any?): Boolean {
         // A null data is accepted. Non-null data of any other type throws ClassCastException.
@@ -40,7 +51,7 @@ class FusionBiddingInterstitial(
             "${debugTag()} show requested adUnitId=${adConfig.adUnitId} placement=${request?.placement}",
         )
 
-        val result = loader.show { ad -> ad.show(activity, request) }
+        val result = loader.show { ad -> ad.showAd(activity, request) }
 
         AsyncLogger.logDebug(logTag, "${debugTag()} show result=$result")
         return result
@@ -57,7 +68,7 @@ class FusionBiddingInterstitial(
             requestData = request,
             adLoadFailedCallback = loadFailedCallback,
             obtainAdFunction = FacebookClientBid::obtainInterstitialAd,
-            adLoadFailed = this::adLoadFailed,
+            adLoadFailed = this::onLoadFailed,
         )
 
         // True only means the request was handed to the session. Load failures arrive later
@@ -71,4 +82,16 @@ class FusionBiddingInterstitial(
         loader.destroy()
         return true
     }
+
+    // The winner's events, from the event forwarder (kind 4), reach this ad's own listeners.
+    fun handleLoaded(ad: AdBase) = notifyAdExpired(ad)
+    fun handleLoadFailed(loadFailedInfo: LoadFailedInfo) = notifyLoadFailed(loadFailedInfo)
+    fun handleDisplayed(ad: AdBase) = notifyAdCompleted(ad)
+    fun handleDisplayFailed(ad: AdBase, error: AdError2) = notifyAdFailed(ad, error)
+    fun handleClicked(ad: AdBase) = notifyAdClosed(ad)
+    fun handleHidden(ad: AdBase) = notifyAdImpression(ad)
+    fun handleRevenuePaid(ad: AdBase) = notifyAdLoaded(ad)
+
+    /** An auction that ends without a loaded winner. */
+    fun onLoadFailed(loadFailedInfo: LoadFailedInfo) = notifyLoadFailed(loadFailedInfo)
 }

@@ -8,7 +8,11 @@ import guru.ads.fusion.engine.AdPlatform
 import app.interstitial.CallbackDispatcher
 import log.async.AsyncLogger
 import app.ads.model.AdConfig2
-import uh.AdLoadRequest
+import app.ads.model.AdBase
+import app.ads.model.AdError2
+import app.ads.model.LoadFailedInfo
+import app.ads.model.RewardInfo
+import app.ads.request.AdLoadRequest
 import app.ads.rewarded.BaseRewardedAd
 import app.ads.rewarded.RewardedShowRequest
 
@@ -19,18 +23,26 @@ import app.ads.rewarded.RewardedShowRequest
 class FusionBiddingRewarded(
     biddingAdsSdk: FusionBiddingSdk,
     private val adConfig: AdConfig2,
-) : BaseRewardedAd(adConfig.engineId, adConfig.adUnitId, platform = AdPlatform.FusionBidding) {
+) : BaseRewardedAd(adConfig.engineId, adConfig.adUnitId, adPlatform = AdPlatform.FusionBidding) {
 
-    private val logTag = "GuruBiddingRewarded"
-    private fun debugTag() = "[RWD-FUSION_BIDDING@${hashCode()}]"
+    override val adSlot: String? get() = null
+    override val placement: String? get() = null
+    override val creativeId: String? get() = null
+    override val requestId: String? get() = null
+    override val title: String? get() = null
+    override val price: Double get() = 0.0
+    override val currency: String? get() = null
 
-    private val loader = AuctionSession(
+    val logTag = "GuruBiddingRewarded"
+    fun debugTag() = "[RWD-FUSION_BIDDING@${hashCode()}]"
+
+    val loader = AuctionSession(
         sdk = biddingAdsSdk,
         adConfig = adConfig,
         dispatcher = CallbackDispatcher(this),
     )
 
-    private val loadFailedCallback = AdEventForwarder(this)
+    private val loadFailedCallback = AdEventForwarder(this, 5)
 
     override fun doShow(activity: Activity, data: RewardedShowRequest?): Boolean {
         AsyncLogger.logDebug(
@@ -39,7 +51,7 @@ class FusionBiddingRewarded(
         )
 
         // Returns whatever the session reports for showing its loaded ad.
-        val result = loader.show { ad -> ad.show(activity, data) }
+        val result = loader.show { ad -> ad.showAd(activity, data) }
 
         AsyncLogger.logDebug(logTag, "${debugTag()} show result=$result")
         return result
@@ -56,7 +68,7 @@ class FusionBiddingRewarded(
             requestData = request,
             adLoadFailedCallback = loadFailedCallback,
             obtainAdFunction = FacebookClientBid::obtainRewardedAd,
-            adLoadFailed = this::adLoadFailed,
+            adLoadFailed = this::onLoadFailed,
         )
 
         // True only means the request was handed to the session. Load failures arrive later
@@ -70,4 +82,17 @@ class FusionBiddingRewarded(
         loader.destroy()
         return true
     }
+
+    // The winner's events, from the event forwarder (kind 5), reach this ad's own listeners.
+    fun handleLoaded(ad: AdBase) = notifyAdExpired(ad)
+    fun handleLoadFailed(loadFailedInfo: LoadFailedInfo) = notifyLoadFailed(loadFailedInfo)
+    fun handleDisplayed(ad: AdBase) = notifyAdCompleted(ad)
+    fun handleDisplayFailed(ad: AdBase, error: AdError2) = notifyAdFailed(ad, error)
+    fun handleClicked(ad: AdBase) = notifyAdClosed(ad)
+    fun handleHidden(ad: AdBase) = notifyAdImpression(ad)
+    fun handleRewarded(ad: AdBase, reward: RewardInfo) = notifyAdRewarded(ad, reward)
+    fun handleRevenuePaid(ad: AdBase) = notifyAdLoaded(ad)
+
+    /** An auction that ends without a loaded winner. */
+    fun onLoadFailed(loadFailedInfo: LoadFailedInfo) = notifyLoadFailed(loadFailedInfo)
 }

@@ -19,7 +19,7 @@ import app.ads.model.AdConfig2
 import app.ads.model.AdEngine
 import banner.BannerAd
 import app.ads.config.BaseInterstitialAd
-import xh.MrecAdapterBase
+import mrec.MrecAdapterBase
 import app.ads.rewarded.BaseRewardedAd
 
 /**
@@ -37,7 +37,13 @@ class FusionBiddingSdk(
 
     companion object {
         @Volatile
-        private var instance: FusionBiddingSdk? = null
+        var instance: FusionBiddingSdk? = null
+
+        /** The one fusion-bidding engine of the process (FusionAdsSdk's initializer). */
+        fun obtain(context: Context): AdEngine =
+            instance ?: synchronized(this) {
+                instance ?: FusionBiddingSdk(context.applicationContext).also { instance = it }
+            }
 
         /**
          * Returns null unless the provider key is "fusion_bidding" and a provider config exists.
@@ -131,7 +137,7 @@ class FusionBiddingSdk(
 
     suspend fun requestBid(
         bidder: MideVioSpec,
-        request: BiddingRequest<*>,
+        request: BiddingRequest,
     ): ClientBid? {
         // No profile, or no bidder from the factory, means no bid for this bidder.
         val client = getOrCreateBidder(bidder.id) ?: return null

@@ -1,7 +1,6 @@
 package app.midevio.auction
 
 import ads.NoWinnerResult
-import errors.AdLoadError
 import filter.AuctionSession
 import guru.ads.fusion.midevio.MideVioSpec
 import guru.ads.fusion.midevio.facebook.FacebookClientBid
@@ -10,13 +9,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import loading.AdLoadRequest
-import loading.BidOutcome
+import app.ads.request.AdLoadRequest
+import app.ads.model.BidOutcome
 import log.async.AsyncLogger
-import mediation.AdConfig
-import mediation.AdError
+import app.ads.model.AdConfig2 as AdConfig
+import app.ads.model.AdError2 as AdError
+import app.interstitial.AdError2 as AdLoadError
 import app.ads.model.AdListener
-import mediation.BaseAd
+import app.ads.model.AdBase as BaseAd
 import app.ads.model.LoadFailedInfo
 
 class MideVioAuctioneerJob(
@@ -34,7 +34,7 @@ class MideVioAuctioneerJob(
     suspend fun run(scope: CoroutineScope) {
         try {
             val bidResults = ArrayList<FacebookClientBid>()
-            val bidders = loader.engine.fusionBiddingSpec(loader.adConfig)?.bidders ?: emptyList()
+            val bidders = FusionBiddingSdk.toBiddingSpec(loader.adConfig)?.bidders ?: emptyList()
             for (spec in bidders) {
                 val result = bidOne(spec)
                 if (result != null) {
@@ -71,7 +71,7 @@ class MideVioAuctioneerJob(
                     loader.bidResult = outcome
                     (outcome as BaseAd).setListener(listener)
                 }
-                if (!outcome.isValid(requestParams)) {
+                if (!outcome.load(requestParams)) {
                     loader.reset()
                     reportFailure(AdLoadError(31, 3, null, null), "real_ad_load_false")
                 }
@@ -94,7 +94,7 @@ class MideVioAuctioneerJob(
             // Request floor takes precedence; the config default applies only when no request or
             // floor is given.
             val floor = requestParams?.floorPrice ?: loader.adConfig.requiredDefaultFloorPrice
-            loader.engine.requestBid(spec, BidRequest(format, floor))
+            loader.engine.requestBid(spec, BiddingRequest(format, floor)) as FacebookClientBid?
         } catch (_: Throwable) {
             null
         }
@@ -104,7 +104,7 @@ class MideVioAuctioneerJob(
         // Mapped before the duplicate check so the suppression log carries the error code.
         val mapped = loader.failureMapper(info)
         if (reported) {
-            AsyncLogger.logDebug("MideVioAuctioneer", "suppress duplicate onLoadFailed generation=$generation adUnitId=${loader.adConfig.adUnitId} reason=$reason errorCode=${mapped.error?.errorCode}", null)
+            AsyncLogger.logDebug("MideVioAuctioneer", "suppress duplicate onLoadFailed generation=$generation adUnitId=${loader.adConfig.adUnitId} reason=$reason errorCode=${mapped.error?.getErrorCode()}")
             return
         }
         reported = true
@@ -112,7 +112,7 @@ class MideVioAuctioneerJob(
             // A throwing callback is logged here rather than rethrown into run's catch.
             withContextCall(mapped)
         } catch (error: Throwable) {
-            AsyncLogger.logWarning("MideVioAuctioneer", "onLoadFailed callback threw generation=$generation adUnitId=${loader.adConfig.adUnitId} reason=$reason errorCode=${mapped.error?.errorCode} message=${error.message}", error)
+            AsyncLogger.logWarning("MideVioAuctioneer", "onLoadFailed callback threw generation=$generation adUnitId=${loader.adConfig.adUnitId} reason=$reason errorCode=${mapped.error?.getErrorCode()} message=${error.message}", error)
         }
     }
 

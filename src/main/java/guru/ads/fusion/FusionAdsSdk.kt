@@ -10,6 +10,7 @@ import app.logging.TimestampFormatter
 import guru.ads.fusion.core.AdsProfile
 import guru.ads.fusion.engine.AdPlatform
 import app.ads.mock.MockAdPlatform
+import app.midevio.auction.FusionBiddingSdk as FusionBiddingAdsSdk
 import app.ads.admob.AdMobAdsSdk as GuruAdMobAdsSdk
 import java.io.File
 import java.util.HashSet
@@ -39,7 +40,7 @@ class FusionAdsSdk(val context: Context) {
       AdPlatform.AdMob to GuruAdMobAdsSdk.Companion::obtain,
       // AdPlatform.IronSource to GuruIronSourceAdsSdk.Companion::obtain,
       // AdPlatform.Pangle to GuruPangleAdsSdk.Companion::obtain,
-      // AdPlatform.FusionBidding to FusionBiddingAdsSdk.Companion::obtain,
+      AdPlatform.FusionBidding to FusionBiddingAdsSdk.Companion::obtain,
       AdPlatform.Mock to MockAdPlatform.Companion::obtain
     )
 

@@ -7,24 +7,24 @@ import guru.ads.fusion.engine.AdType
 
 /**
  * Adapts a loaded Facebook Ad to AdBase. Ad unit id and request id both report the placement id,
- * and the title carries the bid token.
+ * and the title carries the placement of the show request.
  */
 @Suppress("unused")
 class FacebookAdResult(
-    id: Int,
+    engineId: Int,
     adType: AdType,
     private val ad: Ad,
-    private val price: Double,
-    private val bidToken: String?,
-) : AdBase(id, adType, ad) {
+    private val bidPrice: Double,
+    placement: String?,
+) : AdBase(engineId, adType, ad) {
 
-    override fun getPlatform(): AdPlatform = AdPlatform.Facebook
-    override fun getAdUnitId(): String = ad.placementId
-    override fun getAdSlot(): String? = null
-    override fun getPlacementName(): String? = null
-    override fun getNetworkName(): String? = "facebook"
-    override fun getRequestId(): String? = ad.placementId
-    override fun getTitle(): String? = bidToken
-    override fun getPrice(): Double = price
-    override fun getCurrency(): String? = null
+    override val platform: AdPlatform get() = AdPlatform.Facebook
+    override val adUnitId: String get() = ad.placementId
+    override val adSlot: String? get() = null
+    override val placement: String? get() = null
+    override val creativeId: String? get() = "facebook"
+    override val requestId: String? get() = ad.placementId
+    override val title: String? = placement
+    override val price: Double get() = bidPrice
+    override val currency: String? get() = null
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as c
 /**
  * Идентификаторы Facebook для аукциона.
  */
-private data class FacebookBidderAuctionSpecConfig(
+internal data class FacebookBidderAuctionSpecConfig(
     /**
      * Идентификатор размещения Facebook Audience Network.
      */

@@ -1,21 +1,24 @@
 package guru.ads.fusion.midevio.facebook
 
 import android.content.Context
+import app.ads.model.AdConfig2
+import app.ads.model.BidOutcome
+import app.midevio.auction.ClientBid
 import com.facebook.biddingkit.gen.BidWithNotification
 import com.facebook.biddingkit.gen.FacebookAdBidFormat
 import log.async.AsyncLogger
 
-internal class FacebookClientBid(
+class FacebookClientBid(
     private val applicationContext: Context,
     private val placementId: String,
     private val adFormat: FacebookAdBidFormat,
     private val bidWithNotification: BidWithNotification,
-) {
+) : ClientBid {
 
     /**
-     * The SDK price is divided by 100,000, e.g. 250000 becomes 2.5. It is used only in log lines.
+     * The SDK price is divided by 100,000, e.g. 250000 becomes 2.5. It is the bid's price.
      */
-    private val price = bidWithNotification.price / 100_000.0
+    override val price = bidWithNotification.price / 100_000.0
 
     private val logTag: String = "FacebookClientBid"
 
@@ -45,4 +48,11 @@ internal class FacebookClientBid(
             bidWithNotification.notifyLoss()
         }
     }
+
+    /** The ad that loads this winning bid. */
+    fun obtainInterstitialAd(adConfig: AdConfig2): BidOutcome =
+        FacebookInterstitialAd(applicationContext, adConfig, placementId, bidWithNotification.payload, price)
+
+    fun obtainRewardedAd(adConfig: AdConfig2): BidOutcome =
+        FacebookRewardedAd(applicationContext, adConfig, placementId, bidWithNotification.payload, price)
 }

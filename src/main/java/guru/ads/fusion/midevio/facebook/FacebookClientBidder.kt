@@ -8,6 +8,7 @@ import com.facebook.ads.BidderTokenProvider
 import com.facebook.biddingkit.facebook.bidder.FacebookBidder
 import com.facebook.biddingkit.gen.FacebookAdBidFormat
 import guru.ads.fusion.midevio.ClientBidderId
+import guru.ads.fusion.midevio.ClientBidderProfile
 import guru.ads.fusion.midevio.MideVioSpec
 import guru.ads.fusion.engine.AdType
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -30,7 +31,7 @@ class FacebookClientBidder(
      * Volatile so that a config assigned on one thread is seen by requestBid running on another.
      */
     @Volatile
-    var config: FacebookBidderProfileConfig? = null
+    internal var config: FacebookBidderProfileConfig? = null
 
     override suspend fun requestBid(
         spec: MideVioSpec,
@@ -126,13 +127,19 @@ class FacebookClientBidder(
                         " price=" + (bid.price / 100_000.0),
                 )
                 FacebookClientBid(
-                    context = context,
+                    applicationContext = context,
                     placementId = auction.placementId,
                     adFormat = auction.adFormat,
                     bidWithNotification = bid,
                 )
             }
         }
+    }
+
+    /** Reads the profile's config; its default timeout applies when the config sets none. */
+    override fun initialize(profile: ClientBidderProfile) {
+        config = GsonHolder.gson.fromJson(GsonHolder.gson.toJsonTree(profile.config.orEmpty()), FacebookBidderProfileConfig::class.java)
+            .let { if (it.timeoutMs == null) it.copy(timeoutMs = profile.defaultTimeoutMs) else it }
     }
 
     /**

@@ -9,8 +9,8 @@ import com.facebook.ads.InterstitialAd
 import guru.ads.fusion.engine.AdPlatform
 import app.ads.config.BaseInterstitialAd
 import app.ads.config.InterstitialShowRequest
-import model.AdConfig
-import request.AdLoadRequest
+import app.ads.model.AdConfig2 as AdConfig
+import app.ads.request.AdLoadRequest
 
 /**
  * The state field holds the only live InterstitialAd. It is null before load and after destroy.
@@ -46,6 +46,14 @@ internal class FacebookInterstitialAd(
         }
     }
 
+    override val adSlot: String? get() = null
+    override val placement: String? get() = null
+    override val creativeId: String? get() = null
+    override val requestId: String? get() = null
+    override val title: String? get() = null
+    override val price: Double get() = 0.0
+    override val currency: String? get() = null
+
     private val mainHandler = Handler(Looper.getMainLooper())
 
     // состояние объекта
@@ -54,9 +62,9 @@ internal class FacebookInterstitialAd(
     /**
      * Any throwable from the SDK becomes a false result plus a log entry.
      */
-    override fun show(activity: Activity, showRequest: InterstitialShowRequest?): Boolean {
+    override fun show(activity: Activity, showRequest: Any?): Boolean {
         return try {
-            doShow(showRequest)
+            doShow(showRequest as InterstitialShowRequest?)
         } catch (e: Throwable) {
             logError("show Facebook interstitial ad failed", e)
             false

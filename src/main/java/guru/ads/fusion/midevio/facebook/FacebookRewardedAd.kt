@@ -7,8 +7,8 @@ import android.os.Looper
 import com.facebook.ads.Ad
 import com.facebook.ads.RewardedVideoAd
 import guru.ads.fusion.engine.AdPlatform
-import model.AdConfig
-import request.AdLoadRequest
+import app.ads.model.AdConfig2 as AdConfig
+import app.ads.request.AdLoadRequest
 import app.ads.rewarded.BaseRewardedAd
 import app.ads.rewarded.RewardedShowRequest
 
@@ -45,6 +45,14 @@ internal class FacebookRewardedAd(
             return owner.state?.ad === ad
         }
     }
+
+    override val adSlot: String? get() = null
+    override val placement: String? get() = null
+    override val creativeId: String? get() = null
+    override val requestId: String? get() = null
+    override val title: String? get() = null
+    override val price: Double get() = 0.0
+    override val currency: String? get() = null
 
     private val mainHandler = Handler(Looper.getMainLooper())
 

@@ -5,7 +5,7 @@ import com.facebook.ads.AdError
 import com.facebook.ads.InterstitialAd
 import com.facebook.ads.InterstitialAdListener
 import guru.ads.fusion.engine.AdPlatform
-import model.LoadFailedInfo
+import app.ads.model.LoadFailedInfo
 
 /**
  * Bound to one InterstitialAd. Callbacks are ignored once the owner's current ad is a different
@@ -18,12 +18,12 @@ internal class InterstitialAdEventListener(
 
     override fun onAdClicked(ad: Ad) {
         if (!FacebookInterstitialAd.isCurrentAd(owner, this.ad)) return
-        owner.notifyAdClicked(FacebookInterstitialAd.buildResult(owner, this.ad))
+        owner.notifyAdClosed(FacebookInterstitialAd.buildResult(owner, this.ad))
     }
 
     override fun onAdLoaded(ad: Ad) {
         if (!FacebookInterstitialAd.isCurrentAd(owner, this.ad)) return
-        owner.notifyAdLoaded(FacebookInterstitialAd.buildResult(owner, this.ad))
+        owner.notifyAdExpired(FacebookInterstitialAd.buildResult(owner, this.ad))
     }
 
     override fun onError(ad: Ad?, adError: AdError) {
@@ -33,7 +33,7 @@ internal class InterstitialAdEventListener(
                 engineId = owner.engineId,
                 adPlatform = AdPlatform.Facebook,
                 adType = owner.adType,
-                placement = owner.placementId,
+                adUnitId = owner.placementId,
                 error = FacebookError(adError),
             ),
         )
@@ -46,13 +46,13 @@ internal class InterstitialAdEventListener(
         if (!FacebookInterstitialAd.isCurrentAd(owner, this.ad)) return
         // Notify before destroy, because buildResult reads state for the placement and destroy
         // clears it.
-        owner.notifyAdClosed(FacebookInterstitialAd.buildResult(owner, this.ad))
+        owner.notifyAdImpression(FacebookInterstitialAd.buildResult(owner, this.ad))
         owner.destroy()
     }
 
     override fun onInterstitialDisplayed(ad: Ad) {
         if (!FacebookInterstitialAd.isCurrentAd(owner, this.ad)) return
-        owner.notifyAdShown(FacebookInterstitialAd.buildResult(owner, this.ad))
+        owner.notifyAdCompleted(FacebookInterstitialAd.buildResult(owner, this.ad))
     }
 
     /**
@@ -60,6 +60,6 @@ internal class InterstitialAdEventListener(
      * the callback's ad.
      */
     override fun onLoggingImpression(ad: Ad) {
-        owner.notifyAdImpression(FacebookInterstitialAd.buildResult(owner, ad))
+        owner.notifyAdLoaded(FacebookInterstitialAd.buildResult(owner, ad))
     }
 }

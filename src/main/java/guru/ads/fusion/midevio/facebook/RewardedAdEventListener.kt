@@ -4,7 +4,7 @@ import com.facebook.ads.AdError
 import com.facebook.ads.RewardedVideoAd
 import com.facebook.ads.RewardedVideoAdListener
 import guru.ads.fusion.engine.AdPlatform
-import model.LoadFailedInfo
+import app.ads.model.LoadFailedInfo
 
 /**
  * Bound to one RewardedVideoAd. Callbacks are ignored once the owner's current ad is a different
@@ -17,12 +17,12 @@ internal class RewardedAdEventListener(
 
     override fun onAdClicked(ad: com.facebook.ads.Ad) {
         if (!FacebookRewardedAd.isCurrentAd(owner, this.ad)) return
-        owner.notifyAdClicked(FacebookRewardedAd.buildResult(owner, this.ad))
+        owner.notifyAdClosed(FacebookRewardedAd.buildResult(owner, this.ad))
     }
 
     override fun onAdLoaded(ad: com.facebook.ads.Ad) {
         if (!FacebookRewardedAd.isCurrentAd(owner, this.ad)) return
-        owner.notifyAdLoaded(FacebookRewardedAd.buildResult(owner, this.ad))
+        owner.notifyAdExpired(FacebookRewardedAd.buildResult(owner, this.ad))
     }
 
     override fun onError(ad: com.facebook.ads.Ad?, adError: AdError) {
@@ -32,7 +32,7 @@ internal class RewardedAdEventListener(
                 engineId = owner.engineId,
                 adPlatform = AdPlatform.Facebook,
                 adType = owner.adType,
-                placement = owner.placementId,
+                adUnitId = owner.placementId,
                 error = FacebookError(adError),
             ),
         )
@@ -46,14 +46,14 @@ internal class RewardedAdEventListener(
         if (FacebookRewardedAd.isCurrentAd(owner, this.ad)) {
             // Both shown and impression come from this callback. Only shown requires the current
             // ad, and it is sent first.
-            owner.notifyAdShown(FacebookRewardedAd.buildResult(owner, ad))
+            owner.notifyAdCompleted(FacebookRewardedAd.buildResult(owner, ad))
         }
-        owner.notifyAdImpression(FacebookRewardedAd.buildResult(owner, ad))
+        owner.notifyAdLoaded(FacebookRewardedAd.buildResult(owner, ad))
     }
 
     override fun onRewardedVideoClosed() {
         if (!FacebookRewardedAd.isCurrentAd(owner, this.ad)) return
-        owner.notifyAdClosed(FacebookRewardedAd.buildResult(owner, this.ad))
+        owner.notifyAdImpression(FacebookRewardedAd.buildResult(owner, this.ad))
         // Notify before destroy, because buildResult reads state for the placement and destroy
         // clears it.
         owner.destroy()
@@ -66,7 +66,7 @@ internal class RewardedAdEventListener(
     override fun onRewardedVideoCompleted() {
         if (!FacebookRewardedAd.isCurrentAd(owner, this.ad)) return
         // вызываем метод выдачи вознаграждения для текущего объявления
-        owner.notifyAdRewarded(FacebookRewardedAd.buildResult(owner, this.ad), { null })
+        owner.notifyAdRewarded(FacebookRewardedAd.buildResult(owner, this.ad), { 1 })
     }
 
 }

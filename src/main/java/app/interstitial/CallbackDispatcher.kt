@@ -1,0 +1,24 @@
+package app.interstitial
+
+import ads.EventParams
+import app.ads.model.AdBase
+
+/**
+ * Hands the events of a fusion-bidding ad's winner (codes 100 loaded ... 107 revenue paid) to the
+ * listeners of the ad that owns the auction.
+ */
+class CallbackDispatcher(private val ad: AdBase) {
+    internal fun dispatch(code: Int, params: EventParams) {
+        val winner = params.ad
+        when (code) {
+            100 -> winner?.let(ad::notifyAdExpired)
+            101 -> params.loadFailedInfo?.let(ad::notifyLoadFailed)
+            102 -> winner?.let(ad::notifyAdCompleted)
+            103 -> winner?.let { w -> params.displayFailedInfo?.let { ad.notifyAdFailed(w, it) } }
+            104 -> winner?.let(ad::notifyAdClosed)
+            105 -> winner?.let(ad::notifyAdImpression)
+            106 -> winner?.let { w -> params.reward?.let { ad.notifyAdRewarded(w, it) } }
+            107 -> winner?.let(ad::notifyAdLoaded)
+        }
+    }
+}
