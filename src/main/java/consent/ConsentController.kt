@@ -1,6 +1,11 @@
 package consent
 
 import ads.AdPlatformResolver
+import ads.AdapterInvoker
+import ads.task.MabInterstitialEngine
+import mab.rewarded.MabRewardedEngine
+import guru.ads.fusion.engine.MabInterstitialConfig
+import guru.ads.fusion.engine.MabRewardedConfig
 import ads.AdStrategyController
 import ads.interstitial.state.FullscreenAdStrategy
 import ads.interstitial.state.InterstitialStrategy
@@ -62,9 +67,14 @@ class ConsentController(private val registry: AdapterRegistry) {
         return BannerController(registry, activity, id, ad).also { engines[id] = it }
     }
 
-    // Strategy 0 is one network (the Default*Config); the multi-aggregator strategy (Mab*Config,
-    // strategy 1) comes with the MAB engines.
+    // Strategy 0 is one network (the Default*Config); strategy 1 is the multi-aggregator waterfall
+    // (the Mab*Config), whose ads come from the engines of its aggregators' platforms.
     fun createInterstitialEngine(engineConfig: AdEngineConfig): InterstitialStrategy? {
+        if (engineConfig.strategy == 1) {
+            val id = nextId.getAndIncrement()
+            return MabInterstitialEngine(registry.context, id, engineConfig.faUnitId,
+                read(engineConfig, MabInterstitialConfig::class.java), AdapterInvoker(registry, 1, id)).also { engines[id] = it }
+        }
         if (engineConfig.strategy != 0) return missing(AdType.Interstitial, "strategy ${engineConfig.strategy}")
         val config = read(engineConfig, DefaultInterstitialConfig::class.java)
         val platform = AdPlatformResolver.fromName(config.adPlatform) ?: return null
@@ -77,6 +87,11 @@ class ConsentController(private val registry: AdapterRegistry) {
     }
 
     fun createRewardedEngine(engineConfig: AdEngineConfig): BaseRewardedStrategy? {
+        if (engineConfig.strategy == 1) {
+            val id = nextId.getAndIncrement()
+            return MabRewardedEngine(registry.context, id, engineConfig.faUnitId,
+                read(engineConfig, MabRewardedConfig::class.java), AdapterInvoker(registry, 0, id)).also { engines[id] = it }
+        }
         if (engineConfig.strategy != 0) return missing(AdType.Rewarded, "strategy ${engineConfig.strategy}")
         val config = read(engineConfig, DefaultRewardedConfig::class.java)
         val platform = AdPlatformResolver.fromName(config.adPlatform) ?: return null

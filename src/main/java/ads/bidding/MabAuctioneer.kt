@@ -37,9 +37,9 @@ class MabAuctioneer(
     private val bidders = HashMap<String, Bidder>()
 
     // loaded bidders, keyed by aggregator id
-    private val winners = BidderStore(::onCacheEvict)
+    val winners = BidderStore(::onCacheEvict)
     // show count at which each AdMob aggregator was last queued
-    private val deferrals = BidderStore(29)
+    private val deferrals = BidderStore<AtomicInteger>()
 
     /**
      * Non-null only while a load is in flight; requestNext returns Busy until onLoaded or
@@ -70,8 +70,8 @@ class MabAuctioneer(
                 append("], candidates[")
                 candidates.forEach { bid ->
                     append(bid.config.aggregatorId)
-                    append("(").append(bid.effectiveRate())
-                    if (bid.isSelfRaise) append(" self-raise")
+                    append("(").append(bid.effectiveRate)
+                    if (bid.useSelfRaise) append(" self-raise")
                     append("), ")
                 }
                 append("]")
@@ -123,7 +123,7 @@ class MabAuctioneer(
             // if current aggregator can raise at its own
             candidates += AggregatorBid(
                 winner.config,
-                isSelfRaise = true,
+                useSelfRaise = true,
                 selfRaiseFloor = winner.revenue,
                 reason = MabShowReason.SHOW
             )
@@ -138,7 +138,7 @@ class MabAuctioneer(
             result = MabResult.Busy
         } else {
             var pair: Pair<AdUnitSpec, Bidder>? = null
-            var next: AggregatorBid?
+            var next: AggregatorBid? = null
             while (pair == null && candidates.poll().also { next = it } != null) {
                 val aggregatorConfig = next!!.config
                 val aggregatorId = aggregatorConfig.aggregatorId
@@ -154,7 +154,7 @@ class MabAuctioneer(
                             winners.floorPrice(null)
 
                     // selected unit running with required floor price
-                    val unit = AdUnitSelector.select(aggregatorConfig, requiredRevenue, next!!.isSelfRaise) ?: continue
+                    val unit = AdUnitSelector.select(aggregatorConfig, requiredRevenue, next!!.useSelfRaise) ?: continue
                     AsyncLogger.logDebug(logTag, "selected ${unit.adUnitId} with ${unit.floorEcpm} in capabilities ${aggregatorConfig.capabilities}")
 
                     // available bidder
@@ -171,7 +171,7 @@ class MabAuctioneer(
                     val revenueFloor = if (aggregatorConfig.enablePreciseFloorPrice)
                         // Example: required revenue 2.0 with an effective rate of 1.5 asks for a
                         // floor of 3.0.
-                        requiredRevenue * next!!.effectiveRate()
+                        requiredRevenue * next!!.effectiveRate
                     else if (aggregatorConfig.enableFixedFloorPrice)
                         unit.floor
                     else
@@ -184,7 +184,7 @@ class MabAuctioneer(
                         reason = next!!.reason,
                         requiredFloorPrice = revenueFloor,
                         extraStats = MabBiddingRequestExtraStats(
-                            raiseRate = next!!.effectiveRate(),
+                            raiseRate = next!!.effectiveRate,
                             peakPrice = peak?.revenue,
                             peakAggregatorId = peak?.aggregatorId()
                         )

@@ -4,11 +4,16 @@ import android.os.Message
 import ads.EventParams
 import ads.NoWinnerResult
 import app.ads.model.LoadFailedInfo
+import ads.bidding.MabResult
+import guru.ads.fusion.engine.AdPlatform
+import mab.rewarded.MabRewardedEngine
 
 /**
  * Loading state: the ad unit was asked for an ad. A loaded ad moves the strategy to the loaded
  * state with it; a failed load is reported and the strategy goes back to idle, where the next load
- * request starts again. The Mab variant (any variant but 0) leaves every message to its engine.
+ * request starts again. The Mab variant (any variant but 0) keeps its bid pool: a loaded winner
+ * moves it to loaded; a failed bid asks the next source, and with none left the failure is reported
+ * and it goes back to idle.
  */
 class IdleState(
     @JvmField val owner: BaseRewardedStrategy,
@@ -16,7 +21,7 @@ class IdleState(
 ) : StrategyState(2) {
 
     override fun handleMessage(message: Message?): Boolean {
-        if (variant != 0) return (owner as MabRewardedOwner).handleMessage(message)
+        if (variant != 0) return handleMab(owner as MabRewardedEngine, message)
         val self = owner as RewardedStrategy
         val params = message?.obj as? EventParams
         when (message?.what) {
@@ -37,6 +42,28 @@ class IdleState(
                     ),
                 )
                 self.swapState(self.idleState)
+            }
+            else -> return self.handleMessage(message)
+        }
+        return true
+    }
+
+    private fun handleMab(self: MabRewardedEngine, message: Message?): Boolean {
+        val params = message?.obj as? EventParams
+        when (message?.what) {
+            1 -> self.logMessage("Already loading! Ignore load request")
+            100 -> params?.takeIf { it.ad != null }?.let {
+                self.bidderPool.onLoaded(it.id)
+                self.setStateWithData(self.loadedState, it)
+            }
+            101 -> params?.let {
+                self.bidderPool.onLoadFailed(it.id)
+                if (self.bidderPool.requestNext() == MabResult.NoAvailableSource && !self.bidderPool.hasWinners()) {
+                    self.postLoadFailed(
+                        it.loadFailedInfo ?: LoadFailedInfo(self.strategyId, AdPlatform.Fusion, self.adType, "mab_rewarded", NoWinnerResult(0)),
+                    )
+                    self.swapState(self.idleState)
+                }
             }
             else -> return self.handleMessage(message)
         }

@@ -6,6 +6,8 @@ import ads.NullAdInfo
 import ads.bidding.MabResult
 import app.interstitial.AdError2
 import guru.ads.fusion.engine.AdType
+import mab.rewarded.MabRewardedEngine
+import mab.rewarded.RewardedBidder
 
 /**
  * Same variant rule as the other handlers: 0 needs a RewardedStrategy owner, anything else needs a
@@ -31,7 +33,7 @@ class LoadedStateHandler(
             }
 
             else -> {
-                val self = owner as MabRewardedOwner
+                val self = owner as MabRewardedEngine
                 (result as? EventParams)
                     ?.ad
                     ?.let { self.postAdShown(it) }
@@ -104,7 +106,7 @@ class LoadedStateHandler(
             }
 
             else -> {
-                val self = owner as MabRewardedOwner
+                val self = owner as MabRewardedEngine
                 when (message?.what) {
                     // ad loaded
                     100 -> {
@@ -139,7 +141,7 @@ class LoadedStateHandler(
                         // engine goes back to loading and queues a load request (1).
                         self.bidderPool.winners.prune()
                         if (!self.bidderPool.hasWinners()) {
-                            self.swapState(self.loadingState)
+                            self.swapState(self.idleState)
                             self.sendMessage(1)
                         }
                         true
@@ -162,19 +164,19 @@ class LoadedStateHandler(
                         }
 
                         var showSucceed: Boolean? = null
-                        var wonSource: MabRewardedOwner.Bidder? = null
+                        var wonSource: RewardedBidder? = null
                         // take winners one by one until one of them shows
                         while (true) {
                             val winners = self.bidderPool.winners
                             winners.prune()
-                            val top = winners.peek()
+                            val top = winners.currentWinner()
                             wonSource = (
                                 if (top != null) {
-                                    (winners.itemMap as HashMap<Any?, Any?>).remove(top.key)
+                                    (winners.map as HashMap<Any?, Any?>).remove(top.aggregatorId())
                                 } else {
                                     null
                                 }
-                            ) as MabRewardedOwner.Bidder?
+                            ) as RewardedBidder?
                             if (wonSource == null) {
                                 break
                             }
@@ -205,7 +207,7 @@ class LoadedStateHandler(
                         // because a failed show always leads to another pass.
                         if (wonSource != null) {
                             pool.onWinnerShown(wonSource)
-                            self.swapState(self.errorState)
+                            self.swapState(self.showingState)
                             return true
                         }
                         // showSucceed is non-null only if some winner was tried and returned
@@ -225,10 +227,10 @@ class LoadedStateHandler(
                         // If the pool could start another bidder, the engine waits in idle.
                         // Otherwise it goes to loading and queues a load request (1).
                         if (pool.requestNext() != MabResult.NoAvailableSource) {
-                            self.swapState(self.idleState)
+                            self.swapState(self.loadingState)
                             return true
                         }
-                        self.swapState(self.loadingState)
+                        self.swapState(self.idleState)
                         self.sendMessage(1)
                         true
                     }

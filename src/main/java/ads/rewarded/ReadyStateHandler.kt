@@ -8,6 +8,7 @@ import guru.ads.fusion.engine.AdType
 import log.async.AsyncLogger
 import ads.NoWinnerResult
 import ads.bidding.MabResult
+import mab.rewarded.MabRewardedEngine
 
 /**
  * The variant picks the owner type. Variant 0 casts owner to RewardedStrategy and any other value
@@ -23,7 +24,7 @@ class ReadyStateHandler(
             }
 
             else -> {
-                val self = owner as MabRewardedOwner
+                val self = owner as MabRewardedEngine
                 // On entry, the Mab variant starts a fresh round. The bidder pool is reset and any
                 // pending show timeout (109) is dropped so it cannot fire in this state.
                 self.bidderPool.reset()
@@ -71,7 +72,7 @@ class ReadyStateHandler(
             }
 
             else -> {
-                val self = owner as MabRewardedOwner
+                val self = owner as MabRewardedEngine
                 when (message?.what) {
                     // request load
                     1 -> {
@@ -92,7 +93,7 @@ class ReadyStateHandler(
                             }
 
                             else -> {
-                                self.swapState(self.idleState)
+                                self.swapState(self.loadingState)
                             }
                         }
                         true

@@ -4,8 +4,11 @@ import android.os.Message
 import ads.EventParams
 import ads.NoWinnerResult
 import ads.NullAdInfo
+import ads.bidding.MabAuctioneer
 import ads.bidding.MabResult
 import guru.ads.fusion.engine.AdType
+import mab.rewarded.MabRewardedEngine
+import mab.rewarded.RewardedBidder
 import app.bridge2.DispatchRunnable
 
 /**
@@ -26,7 +29,7 @@ class ShowingStateHandler(
             }
 
             else -> {
-                val self = owner as MabRewardedOwner
+                val self = owner as MabRewardedEngine
                 // on show callback lost, jump out of showing state after the timeout
                 self.sendMessageDelayed(
                     109,
@@ -51,7 +54,7 @@ class ShowingStateHandler(
             }
 
             else -> {
-                (owner as MabRewardedOwner).cancelMessages(109)
+                (owner as MabRewardedEngine).cancelMessages(109)
             }
         }
     }
@@ -148,7 +151,7 @@ class ShowingStateHandler(
             }
 
             else -> {
-                val self = owner as MabRewardedOwner
+                val self = owner as MabRewardedEngine
                 when (message?.what) {
                     // ad displayed
                     102 -> {
@@ -253,25 +256,25 @@ class ShowingStateHandler(
      * to loading with a load request (1) when no source is available.
      */
     fun advanceShowState() {
-        val self = owner as MabRewardedOwner
+        val self = owner as MabRewardedEngine
 
         // loop again, re-remove expired items.
-        self.bidderPool.refillCandidates()
+        MabAuctioneer.refillCandidates(self.bidderPool)
 
         val bidderPool = self.bidderPool
         // loop next low bidder
         val loadState = bidderPool.requestNext()
 
-        val sourceNode = bidderPool.winners.peek() as MabRewardedOwner.Bidder?
+        val sourceNode = bidderPool.winners.currentWinner() as RewardedBidder?
         if (sourceNode != null) {
             self.setStateWithData(
-                self.showState,
+                self.loadedState,
                 EventParams(ad = sourceNode.loadedAd),
             )
         } else if (loadState != MabResult.NoAvailableSource) {
-            self.swapState(self.idleState)
-        } else {
             self.swapState(self.loadingState)
+        } else {
+            self.swapState(self.idleState)
             self.sendMessage(1)
         }
     }

@@ -24,22 +24,22 @@ public final class AdLoadTask implements Runnable {
         switch (this.kind) {
             case 0 -> {
                 InterstitialBidder bidder = this.owner;
-                int id = bidder.id;
-                EventParams params = new EventParams(null, null, null, null, id, 15);
-                bidder.engine.sendMessageWithData(110, params);
+                int id = bidder.getId();
+                EventParams params = new EventParams(null, null, null, null, id);
+                bidder.getEngine().sendMessageWithData(110, params);
             }
             default -> {
                 InterstitialBidder bidder = this.owner;
-                BaseInterstitialAd ad = bidder.ad;
+                BaseInterstitialAd ad = bidder.getAd();
                 // The ad is destroyed before its platform, unit id and engine id are read, so
                 // those fields must stay readable after destroy.
                 ad.destroy();
-                AdType adType = bidder.engine.adType;
+                AdType adType = bidder.getEngine().getAdType();
                 NoWinnerResult noWinner = new NoWinnerResult(1);
-                AdPlatform adPlatform = ad.adPlatform;
-                String adUnitId = ad.adUnitId;
-                int engineId = ad.engineId;
-                bidder.onLoadFailed(new LoadFailedInfo(engineId, adPlatform, adType, adUnitId, noWinner));
+                AdPlatform adPlatform = ad.getPlatform();
+                String adUnitId = ad.getAdUnitId();
+                int engineId = ad.getEngineId();
+                bidder.onAdLoadFailed(new LoadFailedInfo(engineId, adPlatform, adType, adUnitId, noWinner));
             }
         }
     }

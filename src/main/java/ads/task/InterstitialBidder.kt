@@ -5,7 +5,8 @@ import android.os.SystemClock
 import androidx.core.os.HandlerCompat
 import ads.EventParams
 import ads.bidding.Bidder
-import ads.bidding.BiddingExtraStats
+import ads.bidding.MabBiddingRequestExtraStats as BiddingExtraStats
+import ads.bidding.MabShowReason
 import ads.bidding.MabBiddingRequest
 import ads.interstitial.state.InterstitialStrategy
 import app.ads.config.BaseInterstitialAd
@@ -29,9 +30,9 @@ import kotlin.math.max
  * handler.
  */
 class InterstitialBidder(
-    private val engine: InterstitialStrategy,
+    val engine: InterstitialStrategy,
     override val config: AggregatorConfig,
-    private val ad: BaseInterstitialAd,
+    val ad: BaseInterstitialAd,
     private val adUnitSpec: AdUnitSpec,
     private val faUnitId: String
 ) : AdListener, Bidder {
@@ -50,7 +51,7 @@ class InterstitialBidder(
      * task on the shared handler.
      */
     private val loadTimeoutToken = UUID.randomUUID()
-    private val cacheExpireToken = UUID.randomUUID()
+    val cacheExpireToken: UUID = UUID.randomUUID()
     var loadedAd: AdBase? = null
     var loadedAtMillis: Long? = null
     var loadStartMillis: Long? = null
@@ -60,18 +61,18 @@ class InterstitialBidder(
         ad.setListener(this)
     }
 
-    override fun onPaidEvent(ad: AdBase) {
+    override fun onAdRevenuePaid(ad: AdBase) {
         // revenue paid event
         engine.sendMessageWithData(107,
             EventParams(ad, id = id))
     }
 
-    override fun onAdDisplayed(ad: AdBase) {
+    override fun onAdExpanded(ad: AdBase) {
     }
 
-    override fun onLoadFailed(loadFailedInfo: LoadFailedInfo) {
+    override fun onAdLoadFailed(loadFailedInfo: LoadFailedInfo) {
         // -100000 stands in when the failure carries no error.
-        val errorCode = loadFailedInfo.error?.errorCode ?: -100000
+        val errorCode = loadFailedInfo.error?.getErrorCode() ?: -100000
         logLoadFailed(errorCode)
         // With no load time, isExpired returns null after a failure.
         loadedAtMillis = null
@@ -81,7 +82,7 @@ class InterstitialBidder(
             EventParams(loadFailedInfo = loadFailedInfo, id = id))
     }
 
-    override fun onAdDismissed(ad: AdBase) {
+    override fun onAdHidden(ad: AdBase) {
         engine.sendMessageWithData(105,
             EventParams(ad, id = id))
     }
@@ -100,7 +101,7 @@ class InterstitialBidder(
         loadStartMillis = null
     }
 
-    override fun requestBid(biddingRequest: MabBiddingRequest): Boolean {
+    override fun startBidding(biddingRequest: MabBiddingRequest): Boolean {
         logLoadRequest(biddingRequest.requiredFloorPrice,
             biddingRequest.extraStats,
             biddingRequest.reason)
@@ -114,7 +115,7 @@ class InterstitialBidder(
             loadStartMillis = SystemClock.elapsedRealtime()
             // load timeout
             HandlerCompat.postDelayed(engine.handler,
-                BidderTimeoutTask(this, 1),
+                AdLoadTask(this, 1),
                 loadTimeoutToken,
                 config.loadTimeoutInSecond?.let { (it * 1000).toLong() } ?: 60_000)
         }
@@ -123,38 +124,38 @@ class InterstitialBidder(
         return loadRequested
     }
 
-    override fun onAdFailedToShow(ad: AdBase, error: AdError2?) {
+    override fun onAdDisplayFailed(ad: AdBase, error: AdError2?) {
         engine.sendMessageWithData(103,
             EventParams(ad, displayFailedInfo = error, id = id))
     }
 
-    override fun onAdEvent(ad: AdBase, reward: RewardInfo?) {
+    override fun onUserRewarded(ad: AdBase, reward: RewardInfo?) {
     }
 
-    override fun onAdClicked(ad: AdBase) {
+    override fun onAdDisplayed(ad: AdBase) {
         engine.sendMessageWithData(102,
             EventParams(ad, id = id))
     }
 
-    override fun onAdShown(ad: AdBase) {
+    override fun onAdClicked(ad: AdBase) {
         engine.sendMessageWithData(104,
             EventParams(ad, id = id))
     }
 
     override fun onAdLoaded(ad: AdBase) {
         // Logs the raw price, not the floor-adjusted revenue set below.
-        logLoaded(ad.getCreativeId2(), ad.getPrice())
+        logLoaded(ad.creativeId, ad.price)
         engine.handler.removeCallbacksAndMessages(loadTimeoutToken)
         loadedAd = ad
         loadedAtMillis = SystemClock.elapsedRealtime()
         val floor = adUnitSpec.floor
         // IronSource and AdMob prices are raised to the unit floor, e.g. price 0.8 and floor 1.2
         // give revenue 1.2.
-        revenue = when (ad.getPlatform()) {
-            AdPlatform.MAX -> ad.getPrice()
-            AdPlatform.IronSource -> max(ad.getPrice(), floor)
-            AdPlatform.AdMob -> max(ad.getPrice(), floor)
-            else -> ad.getPrice()
+        revenue = when (ad.platform) {
+            AdPlatform.MAX -> ad.price
+            AdPlatform.IronSource -> max(ad.price, floor)
+            AdPlatform.AdMob -> max(ad.price, floor)
+            else -> ad.price
         }
         // loaded event
         engine.sendMessageWithData(100,
@@ -167,13 +168,13 @@ class InterstitialBidder(
         if (cacheExpireInMillis > 0) {
             // cache expiry
             HandlerCompat.postDelayed(engine.handler,
-                BidderTimeoutTask(this, 0),
+                AdLoadTask(this, 0),
                 cacheExpireToken,
                 cacheExpireInMillis + 50)
         }
     }
 
-    override fun onAdCompleted(ad: AdBase) {
+    override fun onAdCollapsed(ad: AdBase) {
     }
 
     override fun isExpired(): Boolean? {
@@ -237,7 +238,7 @@ class InterstitialBidder(
             biddingRequest?.requiredFloorPrice)
     }
 
-    private fun logLoadRequest(cpm: Double?, extraStats: BiddingExtraStats?, reason: String) {
+    private fun logLoadRequest(cpm: Double?, extraStats: BiddingExtraStats?, reason: MabShowReason?) {
         AdapterConflictChecker.trackLoadRequest(faUnitId,
             engine.adType,
             config.aggregatorId,
@@ -247,12 +248,12 @@ class InterstitialBidder(
             reason)
     }
 
-    override fun getAggregatorId2(): String {
+    override fun aggregatorId(): String {
         return config.aggregatorId
     }
 
     override fun toString(): String {
-        return "InterstitialBidder[${getAggregatorId2()}" +
+        return "InterstitialBidder[${aggregatorId()}" +
                 "(${adUnitSpec.adUnitId})]"
     }
 }

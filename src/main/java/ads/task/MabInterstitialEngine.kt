@@ -13,7 +13,10 @@ import ads.interstitial.state.ShowActionParams
 import ads.interstitial.state.ShowStateHandler
 import ads.interstitial.state.StateMessageHandler
 import app.ads.model.LoadFailedInfo
-import app.interstitial.AdErrorInfo
+import app.interstitial.AdError2 as AdErrorInfo
+import ads.bidding.Bidder
+import guru.ads.fusion.engine.AdUnitSpec
+import guru.ads.fusion.engine.AggregatorConfig
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
 import guru.ads.fusion.engine.MabInterstitialConfig
@@ -36,17 +39,18 @@ class MabInterstitialEngine constructor(
             when (msg?.what) {
                 // load action: always answered with a load failure
                 1 -> {
-                    condition.logMessage("ACTION_LOAD on ${condition.getState()?.getSimpleClassName()}")
+                    condition.logMessage("ACTION_LOAD on ${condition.state?.simpleClassName}")
                     // Reported as error 29, sub 3, with the state it arrived in.
                     condition.postLoadFailed(LoadFailedInfo(
-                        strategyId = condition.strategyId,
-                        platform = AdPlatform.Fusion,
+                        engineId = condition.strategyId,
+                        adPlatform = AdPlatform.Fusion,
                         adType = condition.adType,
                         adUnitId = "mab_interstitial",
                         error = AdErrorInfo(
-                            errorCode = 29,
-                            sub = 3,
-                            message = "unhandled ACTION_LOAD, current state is ${condition.getState()?.getSimpleClassName()}"
+                            29,
+                            3,
+                            "unhandled ACTION_LOAD, current state is ${condition.state?.simpleClassName}",
+                            null
                         )
                     ))
                 }
@@ -79,8 +83,8 @@ class MabInterstitialEngine constructor(
                 // display action: always answered with a display failure
                 2 -> {
                     condition.postAdFailed(NullAdInfo(condition.strategyId, AdType.Interstitial),
-                        AdErrorInfo(errorCode = 31,
-                            sub = 4))
+                        AdErrorInfo(31,
+                            4, null, null))
                 }
 
                 else -> return false
@@ -122,6 +126,13 @@ class MabInterstitialEngine constructor(
     internal val destroyState = ShowStateHandler(this, 1)
 
     internal val pausedState = FailStateHandler(this, 1)
+
+    /** What the states leave to the engine. */
+    fun handleEngineMessage(msg: Message?): Boolean = handleEngineMessage(this, msg)
+
+    /** A bidder for one ad unit of an aggregator: the interstitial of its platform's engine. */
+    private fun createBidder(config: AggregatorConfig, unit: AdUnitSpec): Bidder =
+        InterstitialBidder(this, config, adObtainer.obtainInterstitialAd(config, unit), unit, faUnitId)
 
     /**
      * Creates the bidders through createBidder, one set per entry of aggregatorConfigs.

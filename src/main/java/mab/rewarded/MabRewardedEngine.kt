@@ -13,7 +13,7 @@ import ads.rewarded.ShowingStateHandler
 import ads.rewarded.StrategyState
 import ads.bidding.MabAuctioneer
 import app.ads.model.LoadFailedInfo
-import app.interstitial.FusionAdError
+import app.interstitial.AdError2 as FusionAdError
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
 import guru.ads.fusion.engine.AdUnitSpec
@@ -29,20 +29,28 @@ class MabRewardedEngine(
 ) :
     BaseRewardedStrategy(applicationContext, strategyId, "Mab") {
 
-    private val loadingState = ReadyStateHandler(this)
-    private val idleState = IdleState(this)
-    private val showState = LoadedStateHandler(this)
-    private val errorState = ShowingStateHandler(this)
+    override val idleState: StrategyState = ReadyStateHandler(this, 1)
+    override val loadingState: StrategyState = IdleState(this, 1)
+    override val loadedState: StrategyState = LoadedStateHandler(this, 1)
+    override val showingState: StrategyState = ShowingStateHandler(this, 1)
     /**
      * The bidder pool builds its bidders through createBidder, so every bidder reports to this
      * engine.
      */
-    private val bidderPool: MabAuctioneer
+    internal val bidderPool: MabAuctioneer
 
     init {
         bidderPool =
             MabAuctioneer(strategyId, faUnitId, mabConfig.aggregatorConfigs, this::createBidder)
+        addState(idleState)
+        addState(loadingState)
+        addState(loadedState)
+        addState(showingState)
+        handler.anchorType = idleState
     }
+
+    /** What no state takes: see the companion's handleMessage. */
+    fun handleMessage(msg: Message?): Boolean = handleMessage(this, msg)
 
     // Builds one bidder for an aggregator of the MAB config
     private fun createBidder(config: AggregatorConfig, adUnitSpec: AdUnitSpec): RewardedBidder {
@@ -77,17 +85,17 @@ class MabRewardedEngine(
                 // Code 1 does not start a load. It reports a load failure that names the current
                 // state.
                 1 -> {
-                    engine.logMessage("ACTION_LOAD on ${engine.getCurrentState()?.getSimpleClassName()}")
+                    engine.logMessage("ACTION_LOAD on ${engine.state?.simpleClassName}")
                     engine.postLoadFailed(
                         LoadFailedInfo(
-                            strategyId = engine.strategyId,
-                            platform = AdPlatform.Fusion,
+                            engineId = engine.strategyId,
+                            adPlatform = AdPlatform.Fusion,
                             adType = engine.adType,
                             adUnitId = "mab_rewarded",
-                            adError = FusionAdError(
+                            error = FusionAdError(
                                 29,
                                 3,
-                                "unhandled ACTION_LOAD, current state is ${engine.getCurrentState()?.getSimpleClassName()}",
+                                "unhandled ACTION_LOAD, current state is ${engine.state?.simpleClassName}",
                                 null
                             )
                         )
@@ -108,11 +116,10 @@ class MabRewardedEngine(
                     )
                 }
 
-                // Code 4 only logs and moves to loadingState, which is also the object
-                // getIdleState returns.
+                // Code 4 only logs and moves to the idle state.
                 4 -> {
                     engine.logMessage("Destroy may not supported in a Mab Engine, may lead memory leakages if you are trying to destroy one.")
-                    engine.swapState(engine.loadingState)
+                    engine.swapState(engine.idleState)
                 }
 
                 // These bidder events are only logged. Returning false marks them as not handled
@@ -140,19 +147,4 @@ class MabRewardedEngine(
         }
     }
 
-    override fun getIdleState(): StrategyState {
-        return loadingState
-    }
-
-    override fun getLoadingState(): StrategyState {
-        return showState
-    }
-
-    override fun getLoadedState(): StrategyState {
-        return idleState
-    }
-
-    override fun getShowingState(): StrategyState {
-        return errorState
-    }
 }

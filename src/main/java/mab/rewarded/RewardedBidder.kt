@@ -17,7 +17,7 @@ import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdUnitSpec
 import guru.ads.fusion.engine.AggregatorConfig
 import log.async.AsyncLogger
-import request.AdLoadRequest
+import app.ads.request.AdLoadRequest
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.max
@@ -45,7 +45,7 @@ internal class RewardedBidder(
      */
     override val id: Int = idCounter.incrementAndGet()
 
-    override fun getAggregatorId(): String {
+    override fun aggregatorId(): String {
         return config.aggregatorId
     }
 
@@ -58,8 +58,8 @@ internal class RewardedBidder(
      */
     private val loadTimeoutToken = UUID.randomUUID()
 
-    override fun bid(biddingRequest: MabBiddingRequest): Boolean {
-        AdapterConflictChecker.logBidRequest(
+    override fun startBidding(biddingRequest: MabBiddingRequest): Boolean {
+        AdapterConflictChecker.trackLoadRequest(
             faUnitId,
             engine.adType,
             config.aggregatorId,
@@ -88,7 +88,7 @@ internal class RewardedBidder(
         return bid
     }
 
-    override fun onRevenuePaid(ad: AdBase) {
+    override fun onAdRevenuePaid(ad: AdBase) {
         engine.sendMessageWithData(
             107,
             EventParams(ad, id = id)
@@ -121,45 +121,45 @@ internal class RewardedBidder(
         loadStartMillis = null
     }
 
-    override fun onAdClosed(ad: AdBase) {
+    override fun onAdHidden(ad: AdBase) {
         engine.sendMessageWithData(
             105,
             EventParams(ad, id = id)
         )
     }
 
-    override fun onAdStarted(ad: AdBase) {
+    override fun onAdDisplayed(ad: AdBase) {
         engine.sendMessageWithData(
             102,
             EventParams(ad, id = id)
         )
     }
 
-    override fun onAdImpression(ad: AdBase) {
+    override fun onAdExpanded(ad: AdBase) {
         // do nothing.
     }
 
-    override fun onAdOpened(ad: AdBase) {
+    override fun onAdClicked(ad: AdBase) {
         engine.sendMessageWithData(
             104,
             EventParams(ad, id = id)
         )
     }
 
-    override fun onAdShown(ad: AdBase) {
+    override fun onAdCollapsed(ad: AdBase) {
         // do nothing
     }
 
-    override fun onAdShowFailed(ad: AdBase, e: AdError2) {
+    override fun onAdDisplayFailed(ad: AdBase, e: AdError2?) {
         engine.sendMessageWithData(
             103,
             EventParams(ad, displayFailedInfo = e, id = id)
         )
     }
 
-    override fun onLoadFailed(loadFailedInfo: LoadFailedInfo) {
+    override fun onAdLoadFailed(loadFailedInfo: LoadFailedInfo) {
         // -100000 is used when the failure carries no error.
-        val errorCode = loadFailedInfo.error?.errorCode ?: -100000
+        val errorCode = loadFailedInfo.error?.getErrorCode() ?: -100000
         // Clearing loadStartMillis means a repeated callback for the same load only logs a
         // warning.
         val durationMs = loadStartMillis?.let {
@@ -170,7 +170,7 @@ internal class RewardedBidder(
         if (durationMs == null) {
             AsyncLogger.logWarning("RewardedBidder", "logLoadFailed but duration is null, ignored", null)
         } else {
-            AdapterConflictChecker.logLoadFailed(
+            AdapterConflictChecker.trackLoadFailed(
                 faUnitId,
                 engine.adType,
                 config.aggregatorId,
@@ -190,11 +190,11 @@ internal class RewardedBidder(
         )
     }
 
-    override fun onRewardEarned(ad: AdBase, reward: RewardInfo) {
+    override fun onUserRewarded(ad: AdBase, reward: RewardInfo?) {
         engine.sendMessageWithData(106, EventParams(ad, reward = reward))
     }
 
-    override fun onLoaded(ad: AdBase) {
+    override fun onAdLoaded(ad: AdBase) {
         val durationMs = loadStartMillis?.let {
             val duration = SystemClock.elapsedRealtime() - it
             loadStartMillis = null
@@ -203,10 +203,10 @@ internal class RewardedBidder(
         if (durationMs == null) {
             AsyncLogger.logWarning("RewardedBidder", "logLoaded but duration is null, ignored", null)
         } else {
-            AdapterConflictChecker.logLoaded(
+            AdapterConflictChecker.trackLoaded(
                 faUnitId,
                 engine.adType,
-                ad.creativeId2,
+                ad.creativeId,
                 config.aggregatorId,
                 this.ad.adUnitId,
                 durationMs,
@@ -258,10 +258,10 @@ internal class RewardedBidder(
      * This is a separate token from the load timeout, so expiry and timeout are cancelled
      * independently.
      */
-    private val expireToken = UUID.randomUUID()
+    val expireToken: UUID = UUID.randomUUID()
 
     override fun toString(): String {
-        return "RewardedBidder[${getAggregatorId()}(${adUnitSpec.adUnitId})]"
+        return "RewardedBidder[${aggregatorId()}(${adUnitSpec.adUnitId})]"
     }
 
     companion object {

@@ -1,3 +1,4 @@
+
 package ads.interstitial.state
 
 import android.os.Message
@@ -10,6 +11,7 @@ import guru.ads.fusion.engine.AdPlatform
 import machine.AdStateMachine
 import interstitial.InterstitialAdConfig
 import app.ads.model.LoadFailedInfo
+import ads.task.MabInterstitialEngine
 
 /**
  * Loading state. retryCount sets the backoff delay and is reset to 0 by both onResult and onClear.
@@ -173,7 +175,7 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
         }else{
 
 
-            val e = entry as MabInterstitialOwner
+            val e = entry as MabInterstitialEngine
 
             when (msg?.what) {
 
@@ -192,7 +194,7 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
                     // decides whether loading restarts.
                     retryCount ++
 
-                    e.swapState(e.idleState)
+                    e.swapState(e.getInitState())
 
                     e.sendMessage(1)
 
@@ -214,13 +216,13 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
 
                         e.bidders.apply {
 
-                            updateStatus()
+                            requestNext()
 
                         }
 
                         // The state moves to loaded only once the bidders report a loaded
                         // candidate.
-                        if(e.bidders.hasLoaded()) e.setStateWithData(e.loadedState,d)
+                        if(e.bidders.hasWinners()) e.setStateWithData(e.getShowState(),d)
                     }
 
                     true
@@ -241,7 +243,7 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
 
                         // Failures of single sources are absorbed. Only when no source remains is
                         // the failure reported and a backoff retry scheduled.
-                        if (e.bidders.updateStatus() == MabResult.NoAvailableSource) {
+                        if (e.bidders.requestNext() == MabResult.NoAvailableSource) {
 
                             e.postLoadFailed(
                                 d.loadFailedInfo ?: LoadFailedInfo(

@@ -1,17 +1,19 @@
+
 package ads.interstitial.state
 
 import android.os.Message
 import ads.AdStrategyController
 import ads.EventParams
 import ads.NullAdInfo
-import bidding.BidCandidate
+import ads.bidding.Bidder
 import ads.bidding.MabResult
 import app.interstitial.AdError2
 import guru.ads.fusion.engine.AdType
 import app.ads.config.InterstitialShowRequest
 import machine.AdStateMachine
 import interstitial.InterstitialAdConfig
-import task.MabCandidate
+import ads.task.InterstitialBidder
+import ads.task.MabInterstitialEngine
 
 /**
  * Loaded state, where show requests (2) are handled. It uses the same kind and owner pairing as
@@ -118,7 +120,7 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
             }
         }else{
 
-            val engine = action as MabInterstitialOwner
+            val engine = action as MabInterstitialEngine
 
             when (msg?.what) {
 
@@ -139,23 +141,23 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
 
                         // showSuccess stays null when no candidate reached show(), and that choice
                         // selects the error text below.
-                        var selected: MabCandidate? = null
+                        var selected: InterstitialBidder? = null
                         var showSuccess: Boolean? = null
 
                         // take candidates in order until one shows successfully
                         while (true) {
 
-                            val heap = engine.bidders.candidates
+                            val heap = engine.bidders.winners
 
-                            heap.refresh()
+                            heap.prune()
 
-                            val top = heap.peek()
+                            val top = heap.currentWinner()
 
                             // The top entry is removed from candidateMap before it is checked, so
                             // skipped and failed candidates leave the map.
                             selected = top?.let {
-                                (heap.candidateMap as HashMap<Any?, Any?>).remove(it.key()) as BidCandidate?
-                            } as MabCandidate?
+                                (heap.map as HashMap<Any?, Any?>).remove(it.aggregatorId()) as Bidder?
+                            } as InterstitialBidder?
 
                             if (selected == null) {
                                 break
@@ -175,7 +177,7 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
                             // After any show attempt, successful or not, the candidate's pending
                             // timeout is cancelled and its loaded ad is cleared, so the same ad is
                             // not offered again.
-                            selected.scheduler.handler.removeCallbacksAndMessages(selected.timeoutToken)
+                            selected.engine.handler.removeCallbacksAndMessages(selected.cacheExpireToken)
                             selected.loadedAd = null
 
                             showSuccess = shown
@@ -191,9 +193,9 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
                             // Every other exit leaves it null.
                             if(null != selected) {
 
-                                it.onShown(selected)
+                                it.onWinnerShown(selected)
 
-                                engine.swapState(engine.showingState)
+                                engine.swapState(engine.getFailState())
 
                             }else{
 
@@ -214,13 +216,13 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
                                 // After a failed show, load again if sources remain. Otherwise
                                 // pass through idle and request a load, and idle reports the
                                 // failure if nothing is available.
-                                if(it.updateStatus() != MabResult.NoAvailableSource){
+                                if(it.requestNext() != MabResult.NoAvailableSource){
 
-                                    engine.swapState(engine.loadState)
+                                    engine.swapState(engine.getLoadState())
 
                                 }else{
 
-                                    engine.swapState(engine.idleState)
+                                    engine.swapState(engine.getInitState())
 
                                     engine.sendMessage(1)
 
@@ -255,7 +257,7 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
                             // Loads that finish while already loaded only update bidder
                             // bookkeeping, with no state change.
                             engine.bidders.onLoaded(su.id)
-                            engine.bidders.updateStatus()
+                            engine.bidders.requestNext()
 
                         }
 
@@ -272,7 +274,7 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
                         engine.bidders.let {
 
                             it.onLoadFailed(su.id)
-                            it.updateStatus()
+                            it.requestNext()
                         }
 
                     }
@@ -284,11 +286,11 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
                 // load immediately.
                 110 -> {
 
-                    engine.bidders.candidates.refresh()
+                    engine.bidders.winners.prune()
 
-                    if (!engine.bidders.hasLoaded()) {
+                    if (!engine.bidders.hasWinners()) {
 
-                        engine.swapState(engine.idleState)
+                        engine.swapState(engine.getInitState())
                         engine.sendMessage(1)
 
                     }
@@ -348,7 +350,7 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
 
             else -> {
 
-                val d = owner as MabInterstitialOwner
+                val d = owner as MabInterstitialEngine
 
                 val activateAd = (params as? EventParams)?.let {
 
@@ -364,7 +366,7 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
 
                     d.logMessage( "Loaded state enter with invalid params")
 
-                    d.swapState(d.idleState)
+                    d.swapState(d.getInitState())
                 }
 
 

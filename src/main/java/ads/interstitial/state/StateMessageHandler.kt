@@ -1,3 +1,4 @@
+
 package ads.interstitial.state
 
 import android.os.Message
@@ -10,6 +11,7 @@ import log.async.AsyncLogger
 import machine.AdStateMachine
 import interstitial.InterstitialAdConfig
 import app.ads.model.LoadFailedInfo
+import ads.task.MabInterstitialEngine
 
 /**
  * Idle state. With kind 0 the owner is an AdStateMachine; with any other kind it is a
@@ -66,7 +68,7 @@ class StateMessageHandler(owner: Any, kind: Int) : BaseAdState(0) {
             }
         }else{
 
-            val engine = action as MabInterstitialOwner
+            val engine = action as MabInterstitialEngine
 
             when (msg?.what) {
 
@@ -75,9 +77,9 @@ class StateMessageHandler(owner: Any, kind: Int) : BaseAdState(0) {
 
                     // Loading starts only while at least one bid source can still serve. Otherwise
                     // the failure is posted and the engine stays idle.
-                    if(engine.bidders.updateStatus() != MabResult.NoAvailableSource) {
+                    if(engine.bidders.requestNext() != MabResult.NoAvailableSource) {
 
-                        engine.swapState(engine.loadState)
+                        engine.swapState(engine.getLoadState())
 
                     } else {
 
@@ -124,7 +126,7 @@ class StateMessageHandler(owner: Any, kind: Int) : BaseAdState(0) {
 
                 // Clears bidder state and any queued 109 message, so nothing from an earlier round
                 // carries into idle.
-                val d = owner as MabInterstitialOwner
+                val d = owner as MabInterstitialEngine
                 d.bidders.reset()
                 d.cancelMessages(109)
 
