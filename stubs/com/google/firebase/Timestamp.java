@@ -2,8 +2,8 @@
 package com.google.firebase;
 
 public final class Timestamp {
-    private final long seconds;
-    private final int nanoseconds;
+    public final long seconds;
+    public final int nanoseconds;
 
     public Timestamp(long seconds, int nanoseconds) {
         this.seconds = seconds;

@@ -12,6 +12,7 @@ import guru.ads.fusion.engine.AdPlatform
 import app.ads.mock.MockAdPlatform
 import app.midevio.auction.FusionBiddingSdk as FusionBiddingAdsSdk
 import app.ads.admob.AdMobAdsSdk as GuruAdMobAdsSdk
+import ads.adapter.MaxAdapter as GuruMaxAdsSdk
 import java.io.File
 import java.util.HashSet
 import java.util.concurrent.atomic.AtomicBoolean
@@ -35,9 +36,9 @@ class FusionAdsSdk(val context: Context) {
      * entry replaces the built-in one for the same platform.
      */
     val initializers: Map<AdPlatform, (Context) -> AdEngine> = mapOf(
-      // The network engines' entries come back with their engines (not in the build yet):
-      // AdPlatform.MAX to GuruMaxAdsSdk.Companion::obtain,
+      AdPlatform.MAX to GuruMaxAdsSdk.Companion::obtain,
       AdPlatform.AdMob to GuruAdMobAdsSdk.Companion::obtain,
+      // The other network engines' entries come back with their engines (not in the build yet):
       // AdPlatform.IronSource to GuruIronSourceAdsSdk.Companion::obtain,
       // AdPlatform.Pangle to GuruPangleAdsSdk.Companion::obtain,
       AdPlatform.FusionBidding to FusionBiddingAdsSdk.Companion::obtain,
