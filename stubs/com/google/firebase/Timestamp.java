@@ -1,4 +1,4 @@
-// Stand-in for Firebase's Timestamp (outside code: Firebase, not served on Maven Central): seconds and nanoseconds.
+// Stand-in for Firebase's Timestamp (outside code): seconds and nanoseconds.
 package com.google.firebase;
 
 public final class Timestamp {
@@ -8,13 +8,5 @@ public final class Timestamp {
     public Timestamp(long seconds, int nanoseconds) {
         this.seconds = seconds;
         this.nanoseconds = nanoseconds;
-    }
-
-    public long getSeconds() {
-        return seconds;
-    }
-
-    public int getNanoseconds() {
-        return nanoseconds;
     }
 }
