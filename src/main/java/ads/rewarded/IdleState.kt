@@ -54,6 +54,8 @@ class IdleState(
             1 -> self.logMessage("Already loading! Ignore load request")
             100 -> params?.takeIf { it.ad != null }?.let {
                 self.bidderPool.onLoaded(it.id)
+                // the next source bids above this winner while it waits to be shown
+                self.bidderPool.requestNext()
                 self.setStateWithData(self.loadedState, it)
             }
             101 -> params?.let {

@@ -1,6 +1,8 @@
 package ads.bidding
 
 import adsim.AdSimulation
+import ads.adapter.MaxAdapter
+import android.os.Looper
 import app.midevio.auction.FusionBiddingSdk
 import app.rennorex.FusionRennoRex
 import dartside.DartSide
@@ -12,6 +14,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,15 +36,107 @@ class MabAdsTest {
     fun freshProcess() {
         FusionAdsSdk::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         FusionBiddingSdk.instance = null
+        MaxAdapter.instance = null
         FusionRennoRex.listeners.clear()
         dart.launch()
         dart.listen(events, null)
-        send("initialize", """{"ad_platforms":["FUSION_BIDDING"],"max_sdk_key":"","client_bidder_profiles":[{"id":"FB","config":{"appId":"app-1"}}]}""")
+        send("initialize", """{"ad_platforms":["MAX","FUSION_BIDDING"],"max_sdk_key":"key","user_id":"u1","tp_creative_key":"",""" +
+            """"segments":{"segments":[]},"client_bidder_profiles":[{"id":"FB","config":{"appId":"app-1"}}]}""")
+        dart.waitFor(100)
     }
+
+    /** An aggregator of a MAB config: MAX units pay their floor, Facebook placements bid their ids' number. */
+    private fun aggregator(id: String, platform: String, priority: Int, unit: String, floorEcpm: Int = 0,
+                           capability: String = "precise_floor_price", expireSeconds: Int = 60) =
+        """{"aggregator_id":"$id","ad_platform":"$platform","raise_rate":1.2,"cache_expire_second":$expireSeconds,""" +
+            """"priority":$priority,"capabilities":["$capability"],"ad_unit_ids":[{"ad_unit_id":"$unit","floor_ecpm":$floorEcpm""" +
+            (if (platform == "FUSION_BIDDING") ",${bidding(unit)}" else "") + "}]}"
+
+    private fun mab(vararg aggregators: String, showTimeout: Int = 5) =
+        """{"strategy":1,"fa_unit_id":"mab","config":{"show_timeout_second":$showTimeout,"aggregator_configs":[${aggregators.joinToString(",")}]}}"""
+
+    private fun advanceMillis(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     @After
     fun clearSimulation() {
         System.clearProperty(AdSimulation.LOAD_FAIL)
+        System.clearProperty(AdSimulation.SHOW_FAIL)
+    }
+
+    @Test
+    fun mabInterstitialShowsTheBestWinnerAndFallsBackDownTheListWhenItsShowFails() {
+        System.setProperty(AdSimulation.SHOW_FAIL, "fb_5")
+        val id = send("createInterstitialAd", mab(aggregator("max", "MAX", 1, "max-1", 1000, "fixed_floor_price"),
+            aggregator("fb", "FUSION_BIDDING", 2, "fb_5")))[0]
+        send("initializeInterstitialAd", id)
+        send("loadInterstitialAd", id)
+        dart.waitFor(200)
+        // MAX loaded at its unit's floor, then Facebook bid 5 over it: both wait to be shown
+        assertTrue(events(136).single().contains("\"ad_unit_id\": \"max-1\""))
+        assertEquals(listOf(true), send("showInterstitialAd", id, "level_end"))
+        dart.waitFor(1100)
+        // the best (Facebook) refused to show, so the same show went on to MAX
+        val shown = events(139).single()
+        assertTrue(shown, shown.contains("\"ad_unit_id\": \"max-1\"") && shown.contains("\"revenue\": 1.0") &&
+            shown.contains("\"waterfall_name\": \"AppLovin stand-in\"") && shown.contains("\"ad_platform\": \"MAX\""))
+        assertEquals(1, events(140).size)
+        assertEquals(listOf("loaded"), send("getStateFromInterstitialAd", id))
+    }
+
+    @Test
+    fun mabInterstitialRetriesWhileNoSourceLoadsAndDropsAWinnerPastItsCacheExpiry() {
+        System.setProperty(AdSimulation.LOAD_FAIL, "max-bad,fb_1")
+        val failing = send("createInterstitialAd", mab(aggregator("max", "MAX", 1, "max-bad"), aggregator("fb", "FUSION_BIDDING", 2, "fb_1")))[0]
+        send("initializeInterstitialAd", failing)
+        send("loadInterstitialAd", failing)
+        dart.waitFor(100)
+        assertEquals(1, events(141).size)
+        dart.waitFor(1000)
+        assertEquals(2, events(141).size) // the code's retry, a second later
+        assertEquals(listOf("loading"), send("getStateFromInterstitialAd", failing))
+
+        val expiring = send("createInterstitialAd", mab(aggregator("fb", "FUSION_BIDDING", 1, "fb_2", expireSeconds = 1)))[0]
+        send("initializeInterstitialAd", expiring)
+        send("loadInterstitialAd", expiring)
+        dart.waitFor(100)
+        val loaded = events(136).size
+        dart.waitFor(1000) // expired: dropped, and loaded again
+        assertEquals(loaded + 1, events(136).size)
+        assertEquals(listOf("loaded"), send("getStateFromInterstitialAd", expiring))
+    }
+
+    @Test
+    fun mabRewardedShowsEachWinnerInTurnAndTheRewardReachesDart() {
+        val id = send("createRewardedAd", mab(aggregator("fb", "FUSION_BIDDING", 1, "fb_2.5"), aggregator("max", "MAX", 2, "max-r")))[0]
+        send("initializeRewardedAd", id)
+        send("loadRewardedAd", id)
+        dart.waitFor(200)
+        send("showRewardedAd", id, "extra_life")
+        dart.waitFor(1100)
+        assertTrue(events(145).single().contains("\"ad_unit_id\": \"fb_2.5\""))
+        // the next winner (MAX) is offered at once, while Facebook bids again above it
+        assertTrue(events(136).last().contains("\"ad_unit_id\": \"max-r\""))
+        send("showRewardedAd", id, "extra_life")
+        dart.waitFor(1100)
+        assertEquals(listOf(2, 2), listOf(145, 140).map { events(it).size })
+    }
+
+    @Test
+    fun mabRewardedShowWhoseCallbacksNeverComeEndsAfterTheConfigsShowTimeout() {
+        // A single-network engine on the same MAX unit loads later and takes the SDK's listener.
+        val id = send("createRewardedAd", mab(aggregator("max", "MAX", 1, "max-shared"), showTimeout = 3))[0]
+        send("initializeRewardedAd", id)
+        send("loadRewardedAd", id)
+        dart.waitFor(100)
+        val other = send("createRewardedAd", """{"strategy":0,"config":{"ad_platform":"MAX","ad_unit_id":"max-shared"}}""")[0]
+        send("initializeRewardedAd", other)
+        send("loadRewardedAd", other)
+        dart.waitFor(100)
+        send("showRewardedAd", id, null)
+        advanceMillis(2900)
+        assertEquals(listOf("showing"), send("getStateFromRewardedAd", id))
+        advanceMillis(200)
+        assertTrue(events(138).single().contains("Show Ad Timeout"))
     }
 
     @Test
