@@ -13,6 +13,7 @@ import app.ads.mock.MockAdPlatform
 import app.midevio.auction.FusionBiddingSdk as FusionBiddingAdsSdk
 import app.ads.admob.AdMobAdsSdk as GuruAdMobAdsSdk
 import ads.adapter.MaxAdapter as GuruMaxAdsSdk
+import app.interstitial.PangleSdk as GuruPangleAdsSdk
 import java.io.File
 import java.util.HashSet
 import java.util.concurrent.atomic.AtomicBoolean
@@ -40,7 +41,7 @@ class FusionAdsSdk(val context: Context) {
       AdPlatform.AdMob to GuruAdMobAdsSdk.Companion::obtain,
       // The other network engines' entries come back with their engines (not in the build yet):
       // AdPlatform.IronSource to GuruIronSourceAdsSdk.Companion::obtain,
-      // AdPlatform.Pangle to GuruPangleAdsSdk.Companion::obtain,
+      AdPlatform.Pangle to GuruPangleAdsSdk.Companion::obtain,
       AdPlatform.FusionBidding to FusionBiddingAdsSdk.Companion::obtain,
       AdPlatform.Mock to MockAdPlatform.Companion::obtain
     )

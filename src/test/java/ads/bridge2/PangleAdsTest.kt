@@ -1,0 +1,105 @@
+package ads.bridge2
+
+import adsim.AdSimulation
+import app.interstitial.PangleSdk
+import app.rennorex.FusionRennoRex
+import dartside.DartSide
+import guru.ads.fusion.FusionAdsSdk
+import guru.ads.fusion.engine.AdPlatform
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class PangleAdsTest {
+    private val dart = DartSide(System.out)
+    private val api = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi."
+    private val events = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsPlatformEventChannel.fusionAdPlatformEvents"
+
+    private fun send(method: String, vararg args: Any?) = dart.send(api + method, listOf(*args)) as List<*>
+
+    private fun initialize(appId: String) =
+        send("initialize", """{"ad_platforms":["PANGLE"],"max_sdk_key":"","pangle_app_id":"$appId"}""")
+
+    private fun events(tag: Int) = dart.received.filter { it.startsWith("event $events success #$tag[") }
+
+    private fun config(unit: String) = """{"strategy":0,"config":{"ad_platform":"PANGLE","ad_unit_id":"$unit"}}"""
+
+    private fun pangle() = FusionAdsSdk.getInstance(dart.activity()).adapterRegistry.findEngine(AdPlatform.Pangle)
+
+    @Before
+    fun freshProcess() {
+        // The SDK and the Pangle engine are process singletons: each test starts as a new process.
+        FusionAdsSdk::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        PangleSdk.instance = null
+        FusionRennoRex.listeners.clear()
+        dart.launch()
+        dart.listen(events, null)
+    }
+
+    @After
+    fun clearSwitches() {
+        System.clearProperty(AdSimulation.LOAD_FAIL)
+    }
+
+    @Test
+    fun pangleInitialisesFromTheProfileAndAnInvalidAppIdFailsItsInit() {
+        assertEquals(listOf(null), initialize("8025677"))
+        assertTrue(pangle() === PangleSdk.instance)
+        freshProcess()
+        assertEquals(listOf(null), initialize("not-an-id"))
+        assertNull(pangle())
+        assertTrue(dart.received.any { it.contains("\"sdk_init\"") })
+    }
+
+    @Test
+    fun mediationDebuggerOpensPangleTestSuite() {
+        initialize("8025677")
+        send("showMediationDebugger", "Pangle")
+        assertEquals(1, ShadowLog.getLogsForTag("PAGMTestSuite").size)
+    }
+
+    @Test
+    fun interstitialOnPangleLoadsShowsClosesAndItsFailedLoadReachesDart() {
+        System.setProperty(AdSimulation.LOAD_FAIL, "inter-none")
+        initialize("8025677")
+        val id = send("createInterstitialAd", config("inter-1"))[0]
+        send("initializeInterstitialAd", id)
+        assertEquals(listOf(true), send("loadInterstitialAd", id))
+        dart.waitFor(100)
+        assertEquals(listOf("loaded"), send("getStateFromInterstitialAd", id))
+        assertEquals(listOf(true), send("showInterstitialAd", id, "level_end"))
+        dart.waitFor(100)
+        assertEquals(listOf("showing"), send("getStateFromInterstitialAd", id))
+        dart.waitFor(1000)
+        assertTrue(events(139).single().contains("\"placement\": \"level_end\""))
+        assertEquals(listOf(1, 1, 2), listOf(144, 140, 136).map { events(it).size })
+        val failing = send("createInterstitialAd", config("inter-none"))[0]
+        send("initializeInterstitialAd", failing)
+        send("loadInterstitialAd", failing)
+        dart.waitFor(100)
+        assertTrue(events(141).single().contains("\"error_code\": 20001"))
+    }
+
+    @Test
+    fun rewardedOnPangleLoadsShowsAndItsRewardReachesDartBeforeItCloses() {
+        initialize("8025677")
+        val id = send("createRewardedAd", config("reward-1"))[0]
+        send("initializeRewardedAd", id)
+        assertEquals(listOf(true), send("loadRewardedAd", id))
+        dart.waitFor(100)
+        assertEquals(listOf("loaded"), send("getStateFromRewardedAd", id))
+        assertEquals(listOf(true), send("showRewardedAd", id, "bonus"))
+        dart.waitFor(100)
+        assertEquals(listOf("showing"), send("getStateFromRewardedAd", id))
+        dart.waitFor(1000)
+        assertTrue(events(145).single().contains("\"reward_amount\": 1"))
+        assertEquals(listOf(1, 1, 1), listOf(139, 144, 140).map { events(it).size })
+    }
+}
