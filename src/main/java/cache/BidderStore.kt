@@ -1,6 +1,7 @@
 package cache
 
 import ads.bidding.Bidder
+import app.ads.bridge.SwitchFunction
 import android.os.Looper
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -38,8 +39,7 @@ class BidderStore<V : Any>(val callback: ((V) -> Unit)? = null) {
     /** Drops the winners whose cache expired (or that hold no ad), telling the callback of each. */
     fun prune() {
         checkAccess()
-        map.values.removeAll { value ->
-            (value is Bidder && value.isExpired() != false).also { if (it) callback?.invoke(value) }
-        }
+        val expired = SwitchFunction(this, 17)
+        map.values.removeAll { expired(it) as Boolean }
     }
 }

@@ -1,5 +1,6 @@
 package ads.adapter
 
+import ads.bidding.SingletonProvider
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
@@ -40,8 +41,7 @@ class MaxAdapter(private val context: Context) : AdEngine() {
         var instance: MaxAdapter? = null
 
         /** The one MAX engine, made on first use from the application context. */
-        fun obtain(context: Context): AdEngine =
-            instance ?: synchronized(this) { instance ?: MaxAdapter(context.applicationContext).also { instance = it } }
+        fun obtain(context: Context): AdEngine = SingletonProvider(3, this).invoke(context.applicationContext) as AdEngine
 
         @JvmField
         val interstitialCache: MutableMap<String, Any> = ConcurrentHashMap()

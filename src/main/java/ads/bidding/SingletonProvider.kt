@@ -2,18 +2,13 @@ package ads.bidding
 
 import android.content.Context
 import app.ads.admob.AdMobAdsSdk
-import admob.AdMobAdsSdkCompanion
-import app.ads.mock.MockAdCompanion
 import app.ads.mock.MockAdPlatform
 import app.ads.model.LoadFailedInfo
 import app.midevio.auction.FusionBiddingInterstitial
 import app.midevio.auction.FusionBiddingRewarded
 import app.midevio.auction.FusionBiddingSdk
-import auction.FusionBiddingSdkCompanion
 import app.interstitial.PangleSdk
-import interstitial.PangleSdkCompanion
 import ads.adapter.MaxAdapter
-import adapter.MaxAdapterCompanion
 import ads.ironsource.IronSourceAds
 import ads.ironsource.SdkState
 import io.ktor.utils.io.j0_2
@@ -52,7 +47,7 @@ class SingletonProvider(
             }
             3 -> {
                 val ctx = p as Context
-                val a = receiver as MaxAdapterCompanion
+                val a = receiver as MaxAdapter.Companion
                 a.javaClass
                 // The unlocked read skips locking once the instance exists. The second read inside
                 // the lock lets only one racing thread construct it. Only the first caller's
@@ -64,7 +59,7 @@ class SingletonProvider(
             // Kinds 4 to 8 follow the same pattern, each locking on its own receiver.
             4 -> {
                 val ctx = p as Context
-                val a = receiver as AdMobAdsSdkCompanion
+                val a = receiver as AdMobAdsSdk.Companion
                 a.javaClass
                 AdMobAdsSdk.instance ?: synchronized(a) {
                     AdMobAdsSdk.instance ?: AdMobAdsSdk(ctx).also { AdMobAdsSdk.instance = it }
@@ -80,7 +75,7 @@ class SingletonProvider(
             }
             6 -> {
                 val ctx = p as Context
-                val a = receiver as PangleSdkCompanion
+                val a = receiver as PangleSdk.Companion
                 a.javaClass
                 PangleSdk.instance ?: synchronized(a) {
                     PangleSdk.instance ?: PangleSdk(ctx).also { PangleSdk.instance = it }
@@ -88,7 +83,7 @@ class SingletonProvider(
             }
             7 -> {
                 val ctx = p as Context
-                val a = receiver as FusionBiddingSdkCompanion
+                val a = receiver as FusionBiddingSdk.Companion
                 a.javaClass
                 FusionBiddingSdk.instance ?: synchronized(a) {
                     // Passing the application context means the long-lived singleton never holds
@@ -99,7 +94,7 @@ class SingletonProvider(
             }
             8 -> {
                 val ctx = p as Context
-                val a = receiver as MockAdCompanion
+                val a = receiver as MockAdPlatform.Companion
                 a.javaClass
                 MockAdPlatform.instance ?: synchronized(a) {
                     MockAdPlatform.instance ?: MockAdPlatform()

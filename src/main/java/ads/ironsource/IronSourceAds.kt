@@ -1,5 +1,6 @@
 package ads.ironsource
 
+import ads.bidding.SingletonProvider
 import conflict.AdapterConflictChecker
 import android.app.Activity
 import android.content.Context
@@ -157,7 +158,8 @@ class IronSourceAds(val context: Context) : AdEngine() {
      * companion is first loaded.
      */
     companion object {
-        private var instance: IronSourceAds? = null
+        @Volatile
+        var instance: IronSourceAds? = null
         val defaultState = SdkState()
         private val interstitialAds = HashMap<String?, Any?>()
         private val nativeAds = HashMap<String?, Any?>()
@@ -172,8 +174,7 @@ class IronSourceAds(val context: Context) : AdEngine() {
         }
 
         /** The one ironSource engine of the process, made on first use. */
-        fun obtain(context: Context): AdEngine =
-            instance ?: synchronized(defaultState) { instance ?: IronSourceAds(context).also { instance = it } }
+        fun obtain(context: Context): AdEngine = SingletonProvider(5, defaultState).invoke(context) as AdEngine
     }
 
 }

@@ -1,5 +1,6 @@
 package app.interstitial
 
+import ads.bidding.SingletonProvider
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
@@ -96,8 +97,7 @@ class PangleSdk(
         var instance: PangleSdk? = null
 
         /** The one Pangle engine, made on first use. */
-        fun obtain(context: Context): AdEngine =
-            instance ?: synchronized(this) { instance ?: PangleSdk(context).also { instance = it } }
+        fun obtain(context: Context): AdEngine = SingletonProvider(6, this).invoke(context) as AdEngine
         /**
          * Companion-level maps are shared by all PangleSdk objects and are plain HashMaps with no
          * locking.

@@ -1,5 +1,6 @@
 package app.ads.admob
 
+import ads.bidding.SingletonProvider
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -37,8 +38,7 @@ class AdMobAdsSdk(val context: Context) :
         var instance: AdMobAdsSdk? = null
 
         /** The one AdMob engine, made on first use. */
-        fun obtain(context: Context): AdEngine =
-            instance ?: synchronized(this) { instance ?: AdMobAdsSdk(context).also { instance = it } }
+        fun obtain(context: Context): AdEngine = SingletonProvider(4, this).invoke(context) as AdEngine
         /**
          * The caches live in the companion, so all engine instances share them. Values are stored
          * as Any and cast on return, so a key holding the wrong kind throws ClassCastException.

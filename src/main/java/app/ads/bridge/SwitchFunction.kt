@@ -27,7 +27,7 @@ import org.json.JSONArray
 import plugins.ClientPlugin
 import plugins.ClientPlugins
 import plugins.PluginConfig
-import store.BidderStore
+import cache.BidderStore
 
 /**
  * One function object that serves many call sites: kind picks the branch, and target is the
@@ -113,7 +113,7 @@ class SwitchFunction(val target: Any, val kind: Int) : (Any?) -> Any?  {
                 // Any result other than false, including null, counts as expired and is passed to
                 // the callback; only false keeps the bidder.
                 return if (bidder.isExpired() != false) {
-                    ((target as BidderStore).callback as (Any?) -> Any?).invoke(bidder)
+                    ((target as BidderStore<*>).callback as (Any?) -> Any?).invoke(bidder)
                     true
                 } else {
                     false

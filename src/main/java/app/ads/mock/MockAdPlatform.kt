@@ -1,5 +1,6 @@
 package app.ads.mock
 
+import ads.bidding.SingletonProvider
 import android.app.Activity
 import android.content.Context
 import app.ads.SdkInitCallback
@@ -41,7 +42,6 @@ class MockAdPlatform : AdEngine() {
         var instance: MockAdPlatform? = null
 
         /** The one mock engine, made on first use. */
-        fun obtain(context: Context): AdEngine =
-            instance ?: synchronized(this) { instance ?: MockAdPlatform().also { instance = it } }
+        fun obtain(context: Context): AdEngine = SingletonProvider(8, this).invoke(context) as AdEngine
     }
 }

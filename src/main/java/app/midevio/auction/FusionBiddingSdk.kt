@@ -1,5 +1,6 @@
 package app.midevio.auction
 
+import ads.bidding.SingletonProvider
 import android.app.Activity
 import android.content.Context
 import guru.ads.fusion.midevio.ClientBidderId
@@ -40,10 +41,7 @@ class FusionBiddingSdk(
         var instance: FusionBiddingSdk? = null
 
         /** The one fusion-bidding engine of the process (FusionAdsSdk's initializer). */
-        fun obtain(context: Context): AdEngine =
-            instance ?: synchronized(this) {
-                instance ?: FusionBiddingSdk(context.applicationContext).also { instance = it }
-            }
+        fun obtain(context: Context): AdEngine = SingletonProvider(7, this).invoke(context) as AdEngine
 
         /**
          * Returns null unless the provider key is "fusion_bidding" and a provider config exists.
