@@ -19,8 +19,8 @@ import androidx.compose.runtime.MutableState
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.Lifecycle
-//import app.ads.config.InterstitialShowRequest
-//import app.ads.rewarded.RewardedShowRequest
+import app.ads.config.InterstitialShowRequest
+import app.ads.rewarded.RewardedShowRequest
 import banner.BannerShowRequest
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.ads.MaxRewardedAd
@@ -41,8 +41,8 @@ import com.ogury.ad.internal.r8_2
 import com.ogury.ad.internal.v8_2
 import com.ogury.ad.internal.x2_2
 import com.safedk.android.utils.Logger
-//import guru.ads.fusion.midevio.facebook.FacebookInterstitialAd
-//import guru.ads.fusion.midevio.facebook.FacebookRewardedAd
+import guru.ads.fusion.midevio.facebook.FacebookInterstitialAd
+import guru.ads.fusion.midevio.facebook.FacebookRewardedAd
 import guru.ads.fusion.max.fullscreennative.FullscreenNativeActivity
 import insets.WindowInsetsHandler
 import json.JsonFormat
@@ -177,32 +177,30 @@ class AdTaskDispatcher(
             15 -> {
                 x2_2.a(this.subject as x2_2, this.argument as d5_2)
             }
-            // Kinds 16-17 show the Facebook bidding interstitial/rewarded ads; they come back with that
-            // engine (FacebookInterstitialAd and FacebookRewardedAd are not in the build yet).
-//            // Shows only an ad that is loaded and not invalidated. The request is attached before
-//            // show() so show callbacks can read it. Otherwise the result is false.
-//            16 -> {
-//                val interstitial = this.subject as FacebookInterstitialAd
-//                val loadedAd = interstitial.loadedAd
-//                if (loadedAd != null && loadedAd.ad.isAdLoaded && !loadedAd.ad.isAdInvalidated) {
-//                    loadedAd.showRequest = this.argument as InterstitialShowRequest?
-//                    loadedAd.ad.show()
-//                } else {
-//                    interstitial.logDebug("Facebook interstitial ad not ready to show")
-//                    false
-//                }
-//            }
-//            17 -> {
-//                val rewarded = this.subject as FacebookRewardedAd
-//                val loadedAd = rewarded.loadedAd
-//                if (loadedAd != null && loadedAd.ad.isAdLoaded && !loadedAd.ad.isAdInvalidated) {
-//                    loadedAd.showRequest = this.argument as RewardedShowRequest?
-//                    loadedAd.ad.show()
-//                } else {
-//                    rewarded.logDebug("Facebook rewarded ad not ready to show")
-//                    false
-//                }
-//            }
+            // Shows only an ad that is loaded and not invalidated. The request is attached before
+            // show() so show callbacks can read it. Otherwise the result is false.
+            16 -> {
+                val interstitial = this.subject as FacebookInterstitialAd
+                val loadedAd = interstitial.state
+                if (loadedAd != null && loadedAd.ad.isAdLoaded && !loadedAd.ad.isAdInvalidated) {
+                    loadedAd.lastShowRequest = this.argument as InterstitialShowRequest?
+                    loadedAd.ad.show()
+                } else {
+                    interstitial.logDebug("Facebook interstitial ad not ready to show")
+                    false
+                }
+            }
+            17 -> {
+                val rewarded = this.subject as FacebookRewardedAd
+                val loadedAd = rewarded.state
+                if (loadedAd != null && loadedAd.ad.isAdLoaded && !loadedAd.ad.isAdInvalidated) {
+                    loadedAd.lastShowRequest = this.argument as RewardedShowRequest?
+                    loadedAd.ad.show()
+                } else {
+                    rewarded.logDebug("Facebook rewarded ad not ready to show")
+                    false
+                }
+            }
             // The container is found by id, so at most one banner container per id is reused
             // within this activity.
             18 -> {

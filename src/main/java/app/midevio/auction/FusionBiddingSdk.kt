@@ -1,5 +1,6 @@
 package app.midevio.auction
 
+import ads.bidding.SingletonProvider
 import android.app.Activity
 import android.content.Context
 import guru.ads.fusion.midevio.ClientBidderId
@@ -19,7 +20,7 @@ import app.ads.model.AdConfig2
 import app.ads.model.AdEngine
 import banner.BannerAd
 import app.ads.config.BaseInterstitialAd
-import xh.MrecAdapterBase
+import mrec.MrecAdapterBase
 import app.ads.rewarded.BaseRewardedAd
 
 /**
@@ -37,7 +38,10 @@ class FusionBiddingSdk(
 
     companion object {
         @Volatile
-        private var instance: FusionBiddingSdk? = null
+        var instance: FusionBiddingSdk? = null
+
+        /** The one fusion-bidding engine of the process (FusionAdsSdk's initializer). */
+        fun obtain(context: Context): AdEngine = SingletonProvider(7, this).invoke(context) as AdEngine
 
         /**
          * Returns null unless the provider key is "fusion_bidding" and a provider config exists.
@@ -131,7 +135,7 @@ class FusionBiddingSdk(
 
     suspend fun requestBid(
         bidder: MideVioSpec,
-        request: BiddingRequest<*>,
+        request: BiddingRequest,
     ): ClientBid? {
         // No profile, or no bidder from the factory, means no bid for this bidder.
         val client = getOrCreateBidder(bidder.id) ?: return null

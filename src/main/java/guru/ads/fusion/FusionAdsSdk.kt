@@ -10,9 +10,10 @@ import app.logging.TimestampFormatter
 import guru.ads.fusion.core.AdsProfile
 import guru.ads.fusion.engine.AdPlatform
 import app.ads.mock.MockAdPlatform
+import app.midevio.auction.FusionBiddingSdk as FusionBiddingAdsSdk
+import app.ads.admob.AdMobAdsSdk as GuruAdMobAdsSdk
 import ads.adapter.MaxAdapter as GuruMaxAdsSdk
 import app.interstitial.PangleSdk as GuruPangleAdsSdk
-import app.ads.admob.AdMobAdsSdk as GuruAdMobAdsSdk
 import ads.ironsource.IronSourceAds as GuruIronSourceAdsSdk
 import java.io.File
 import java.util.HashSet
@@ -41,8 +42,7 @@ class FusionAdsSdk(val context: Context) {
       AdPlatform.AdMob to GuruAdMobAdsSdk.Companion::obtain,
       AdPlatform.IronSource to GuruIronSourceAdsSdk.Companion::obtain,
       AdPlatform.Pangle to GuruPangleAdsSdk.Companion::obtain,
-      // The fusion bidding entry comes back with its engine (not in the build yet):
-      // AdPlatform.FusionBidding to FusionBiddingAdsSdk.Companion::obtain,
+      AdPlatform.FusionBidding to FusionBiddingAdsSdk.Companion::obtain,
       AdPlatform.Mock to MockAdPlatform.Companion::obtain
     )
 

@@ -7,8 +7,8 @@ import android.os.Looper
 import com.facebook.ads.Ad
 import com.facebook.ads.RewardedVideoAd
 import guru.ads.fusion.engine.AdPlatform
-import model.AdConfig
-import request.AdLoadRequest
+import app.ads.model.AdConfig2 as AdConfig
+import app.ads.request.AdLoadRequest
 import app.ads.rewarded.BaseRewardedAd
 import app.ads.rewarded.RewardedShowRequest
 
@@ -46,10 +46,18 @@ internal class FacebookRewardedAd(
         }
     }
 
+    override val adSlot: String? get() = null
+    override val placement: String? get() = null
+    override val creativeId: String? get() = null
+    override val requestId: String? get() = null
+    override val title: String? get() = null
+    override val price: Double get() = 0.0
+    override val currency: String? get() = null
+
     private val mainHandler = Handler(Looper.getMainLooper())
 
     // состояние объекта
-    private var state: RewardedAdState? = null
+    internal var state: RewardedAdState? = null
 
     /**
      * Any throwable from the SDK becomes a false result plus a log entry.
