@@ -19,7 +19,6 @@ class BannerLayoutTask(
 
     override fun invoke(): Boolean {
         when (operation) {
-            // Kind 2 (AdMobBannerAd) comes back with that engine, which is not in the build yet.
             0 -> {
                 val banner = target as UlpBanner
                 val container = banner.activity.findViewById<ViewGroup>(banner.containerId)
@@ -39,6 +38,7 @@ class BannerLayoutTask(
                 banner.bannerFlags = orientation
                 return true
             }
+
             1 -> {
                 val banner = target as MaxBannerAd
                 banner.logWarning("updateOrientation")
