@@ -1,5 +1,6 @@
 package ads.adapter
 
+import ads.AdsDartTest
 import adsim.AdSimulation
 import android.os.Looper
 import android.view.Gravity
@@ -13,50 +14,26 @@ import app.ads.model.LoadFailedInfo
 import app.ads.model.RewardInfo
 import app.ads.config.InterstitialShowRequest
 import app.ads.rewarded.RewardedShowRequest
-import app.rennorex.FusionRennoRex
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdk
 import dartside.DartSide
-import guru.ads.fusion.FusionAdsSdk
 import java.time.Duration
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class MaxAdsTest {
-    private val dart = DartSide(System.out)
-    private val api = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi."
-    private val events = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsPlatformEventChannel.fusionAdPlatformEvents"
+class MaxAdsTest : AdsDartTest() {
     private val profile = """{"ad_platforms":["MAX"],"max_sdk_key":"key-1","user_id":"user-1","segments":{"segments":[{"k":1,"v":[3]}]}}"""
-
-    private fun send(method: String, vararg args: Any?) = dart.send(api + method, listOf(*args)) as List<*>
 
     private fun events(tag: Int, unit: String) =
         dart.received.count { it.startsWith("event $events success #$tag[") && it.contains("\"$unit\"") }
 
     private fun request(json: String) = DartSide.fromJson(JSONObject(json))
-
-    @Before
-    fun freshProcess() {
-        // The SDK and the MAX engine are process singletons: each test starts as a new process.
-        FusionAdsSdk::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        MaxAdapter.instance = null
-        FusionRennoRex.listeners.clear()
-        dart.launch()
-        dart.listen(events, null)
-    }
-
-    @After
-    fun noFailures() {
-        System.clearProperty(AdSimulation.LOAD_FAIL)
-    }
 
     @Test
     fun maxInitialisesFromTheProfileAndReportsOnce() {

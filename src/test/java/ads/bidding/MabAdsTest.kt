@@ -1,13 +1,8 @@
 package ads.bidding
 
+import ads.AdsDartTest
 import adsim.AdSimulation
-import ads.adapter.MaxAdapter
 import android.os.Looper
-import app.midevio.auction.FusionBiddingSdk
-import app.rennorex.FusionRennoRex
-import dartside.DartSide
-import guru.ads.fusion.FusionAdsSdk
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,27 +14,12 @@ import java.time.Duration
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
-class MabAdsTest {
-    private val dart = DartSide(System.out)
-    private val api = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi."
-    private val events = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsPlatformEventChannel.fusionAdPlatformEvents"
-
-    private fun send(method: String, vararg args: Any?) = dart.send(api + method, listOf(*args)) as List<*>
-
-    /** The events of a pigeon type (136 loaded ... 144 revenue paid, 145 rewarded) that Dart got. */
-    private fun events(tag: Int) = dart.received.filter { it.startsWith("event $events success #$tag[") }
-
+class MabAdsTest : AdsDartTest() {
     private fun bidding(vararg placements: String) = """"provider_config_key":"fusion_bidding","provider_config":{"bidders":[""" +
         placements.joinToString(",") { """{"id":"FB","config":{"placement_id":"$it"}}""" } + "]}"
 
     @Before
-    fun freshProcess() {
-        FusionAdsSdk::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        FusionBiddingSdk.instance = null
-        MaxAdapter.instance = null
-        FusionRennoRex.listeners.clear()
-        dart.launch()
-        dart.listen(events, null)
+    fun initializeSdk() {
         send("initialize", """{"ad_platforms":["MAX","FUSION_BIDDING"],"max_sdk_key":"key","user_id":"u1","tp_creative_key":"",""" +
             """"segments":{"segments":[]},"client_bidder_profiles":[{"id":"FB","config":{"appId":"app-1"}}]}""")
         dart.waitFor(100)
@@ -56,12 +36,6 @@ class MabAdsTest {
         """{"strategy":1,"fa_unit_id":"mab","config":{"show_timeout_second":$showTimeout,"aggregator_configs":[${aggregators.joinToString(",")}]}}"""
 
     private fun advanceMillis(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    @After
-    fun clearSimulation() {
-        System.clearProperty(AdSimulation.LOAD_FAIL)
-        System.clearProperty(AdSimulation.SHOW_FAIL)
-    }
 
     @Test
     fun mabInterstitialShowsTheBestWinnerAndFallsBackDownTheListWhenItsShowFails() {

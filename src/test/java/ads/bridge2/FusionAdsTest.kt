@@ -1,8 +1,8 @@
 package ads.bridge2
 
+import ads.AdsDartTest
 import android.os.Looper
 import app.ads.mock.MockAdPlatform
-import app.rennorex.FusionRennoRex
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
 import dartside.DartSide
@@ -12,33 +12,14 @@ import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class FusionAdsTest {
-    private val dart = DartSide(System.out)
-    private val api = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi."
-    private val events = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsPlatformEventChannel.fusionAdPlatformEvents"
-
-    private fun send(method: String, vararg args: Any?) = dart.send(api + method, listOf(*args)) as List<*>
-
-    private fun events(tag: Int) = dart.received.count { it.startsWith("event $events success #$tag[") }
-
+class FusionAdsTest : AdsDartTest() {
     private fun initialize(profile: String = """{"ad_platforms":["MOCK"],"max_sdk_key":""}""") = send("initialize", profile)
-
-    @Before
-    fun freshProcess() {
-        // The SDK and the mock engine are process singletons: each test starts as a new process.
-        FusionAdsSdk::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        MockAdPlatform.instance = null
-        FusionRennoRex.listeners.clear()
-        dart.launch()
-        dart.listen(events, null)
-    }
 
     @Test
     fun initializeStartsEachPlatformOfTheProfileAndAnswersWhenAllReported() {
@@ -88,8 +69,8 @@ class FusionAdsTest {
         send("destroyMRecAd", id)
         dart.waitFor(100)
         assertEquals(listOf("idle"), send("getStateFromMRecAd", id))
-        assertEquals(1, events(136)) // loaded once: showing and hiding stay in the loaded state
-        assertEquals(1, events(144)) // revenue paid when shown
+        assertEquals(1, events(136).size) // loaded once: showing and hiding stay in the loaded state
+        assertEquals(1, events(144).size) // revenue paid when shown
     }
 
     @Test
@@ -99,10 +80,10 @@ class FusionAdsTest {
         send("initializeMRecAd", id)
         send("loadMRecAd", id)
         dart.waitFor(600)
-        assertEquals(1, events(141))
+        assertEquals(1, events(141).size)
         assertEquals(listOf("loading"), send("getStateFromMRecAd", id))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120)) // the load timeout retries the load
         dart.waitFor(600)
-        assertEquals(2, events(141))
+        assertEquals(2, events(141).size)
     }
 }

@@ -1,52 +1,26 @@
 package ads.bridge2
 
+import ads.AdsDartTest
 import adsim.AdSimulation
 import app.interstitial.PangleSdk
-import app.rennorex.FusionRennoRex
-import dartside.DartSide
 import guru.ads.fusion.FusionAdsSdk
 import guru.ads.fusion.engine.AdPlatform
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
-class PangleAdsTest {
-    private val dart = DartSide(System.out)
-    private val api = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi."
-    private val events = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsPlatformEventChannel.fusionAdPlatformEvents"
-
-    private fun send(method: String, vararg args: Any?) = dart.send(api + method, listOf(*args)) as List<*>
-
+class PangleAdsTest : AdsDartTest() {
     private fun initialize(appId: String) =
         send("initialize", """{"ad_platforms":["PANGLE"],"max_sdk_key":"","pangle_app_id":"$appId"}""")
-
-    private fun events(tag: Int) = dart.received.filter { it.startsWith("event $events success #$tag[") }
 
     private fun config(unit: String) = """{"strategy":0,"config":{"ad_platform":"PANGLE","ad_unit_id":"$unit"}}"""
 
     private fun pangle() = FusionAdsSdk.getInstance(dart.activity()).adapterRegistry.findEngine(AdPlatform.Pangle)
-
-    @Before
-    fun freshProcess() {
-        // The SDK and the Pangle engine are process singletons: each test starts as a new process.
-        FusionAdsSdk::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        PangleSdk.instance = null
-        FusionRennoRex.listeners.clear()
-        dart.launch()
-        dart.listen(events, null)
-    }
-
-    @After
-    fun clearSwitches() {
-        System.clearProperty(AdSimulation.LOAD_FAIL)
-    }
 
     @Test
     fun pangleInitialisesFromTheProfileAndAnInvalidAppIdFailsItsInit() {

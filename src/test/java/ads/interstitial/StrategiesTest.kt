@@ -1,12 +1,9 @@
 package ads.interstitial
 
-import ads.adapter.MaxAdapter
+import ads.AdsDartTest
 import adsim.AdSimulation
 import android.os.Looper
-import dartside.DartSide
-import guru.ads.fusion.FusionAdsSdk
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,15 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The full-screen formats' strategies over the MAX engine, driven from the Dart side. */
 @RunWith(RobolectricTestRunner::class)
-class StrategiesTest {
-    private val dart = DartSide(System.out)
-    private val api = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi."
-    private val events = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsPlatformEventChannel.fusionAdPlatformEvents"
-
-    private fun send(method: String, vararg args: Any?) = dart.send(api + method, listOf(*args)) as List<*>
-
-    private fun events(tag: Int) = dart.received.filter { it.startsWith("event $events success #$tag[") }
-
+class StrategiesTest : AdsDartTest() {
     private fun config(unit: String) = """{"strategy":0,"config":{"ad_platform":"MAX","ad_unit_id":"$unit"}}"""
 
     private fun advanceMillis(ms: Long) {
@@ -42,20 +31,9 @@ class StrategiesTest {
     }
 
     @Before
-    fun freshProcess() {
-        // The SDK and the MAX engine are process singletons: each test starts as a new process.
-        FusionAdsSdk::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        MaxAdapter.instance = null
-        dart.launch()
-        dart.listen(events, null)
+    fun initializeSdk() {
         send("initialize", """{"ad_platforms":["MAX"],"max_sdk_key":"key","user_id":"u1","tp_creative_key":"","segments":{"segments":[]}}""")
         dart.waitFor(100)
-    }
-
-    @After
-    fun clearSwitches() {
-        System.clearProperty(AdSimulation.LOAD_FAIL)
-        System.clearProperty(AdSimulation.SHOW_FAIL)
     }
 
     @Test

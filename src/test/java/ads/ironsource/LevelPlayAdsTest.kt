@@ -1,15 +1,13 @@
 package ads.ironsource
 
-import ads.adapter.MaxAdapter
+import ads.AdsDartTest
 import adsim.AdSimulation
-import app.rennorex.FusionRennoRex
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.impressionData.ImpressionData
 import dartside.DartSide
 import guru.ads.fusion.FusionAdsSdk
 import guru.ads.fusion.engine.AdPlatform
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,13 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class LevelPlayAdsTest {
-    private val dart = DartSide(System.out)
-    private val api = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi."
-    private val events = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsPlatformEventChannel.fusionAdPlatformEvents"
-
-    private fun send(method: String, vararg args: Any?) = dart.send(api + method, listOf(*args)) as List<*>
-
+class LevelPlayAdsTest : AdsDartTest() {
     private fun events(tag: Int, unit: String) =
         dart.received.filter { it.startsWith("event $events success #$tag[") && it.contains(unit) }
 
@@ -36,20 +28,8 @@ class LevelPlayAdsTest {
         send("create${format}Ad", """{"strategy":0,"config":{"ad_platform":"ULP","ad_unit_id":"$unit"}}""")[0]
 
     @Before
-    fun freshProcess() {
-        // The SDK and the network engines are process singletons: each test starts as a new process.
-        FusionAdsSdk::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        IronSourceAds::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        MaxAdapter.instance = null
-        FusionRennoRex.listeners.clear()
+    fun noTestSuiteYet() {
         IronSource.testSuiteLaunched = false
-        dart.launch()
-        dart.listen(events, null)
-    }
-
-    @After
-    fun clearFailures() {
-        System.clearProperty(AdSimulation.LOAD_FAIL)
     }
 
     @Test

@@ -1,16 +1,15 @@
 package app.ads.admob
 
+import ads.AdsDartTest
 import adsim.AdSimulation
 import android.view.View
 import android.view.ViewGroup
-import app.rennorex.FusionRennoRex
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import dartside.DartSide
 import guru.ads.fusion.FusionAdsSdk
 import guru.ads.fusion.engine.AdPlatform
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,35 +19,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
-class AdMobAdsTest {
-    private val dart = DartSide(System.out)
-    private val api = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi."
-    private val events = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsPlatformEventChannel.fusionAdPlatformEvents"
-
-    private fun send(method: String, vararg args: Any?) = dart.send(api + method, listOf(*args)) as List<*>
-
-    private fun events(tag: Int) = dart.received.filter { it.startsWith("event $events success #$tag[") }
-
+class AdMobAdsTest : AdsDartTest() {
     private fun config(unit: String) = """{"strategy":0,"config":{"ad_platform":"ADMOB","ad_unit_id":"$unit"}}"""
 
     private fun pigeon(json: String) = DartSide.fromJson(JSONObject(json))
 
     @Before
-    fun freshProcess() {
-        // The SDK and the AdMob engine with its ad caches are process singletons: each test starts as a new process.
-        FusionAdsSdk::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        AdMobAdsSdk.instance = null
-        listOf(AdMobAdsSdk.bannerAds, AdMobAdsSdk.nativeAds, AdMobAdsSdk.interstitialAds, AdMobAdsSdk.rewardedAds).forEach { it.clear() }
-        FusionRennoRex.listeners.clear()
-        dart.launch()
-        dart.listen(events, null)
+    fun initializeSdk() {
         send("initialize", """{"ad_platforms":["ADMOB"],"max_sdk_key":"","debug_mode":true}""")
         dart.waitFor(100)
-    }
-
-    @After
-    fun noFailingUnits() {
-        System.clearProperty(AdSimulation.LOAD_FAIL)
     }
 
     @Test
