@@ -37,13 +37,6 @@ class MaxBannerAd(val activity: Activity, val adConfig: AdConfig2) :
     var uid2Token: String? = ""
 
     override val platform: AdPlatform get() = adPlatform
-    override val adSlot: String? get() = null
-    override val placement: String? get() = null
-    override val creativeId: String? get() = null
-    override val requestId: String? get() = null
-    override val title: String? get() = null
-    override val price: Double get() = 0.0
-    override val currency: String? get() = null
 
     /**
      * The public operations convert any exception into a logged false. A true result means only

@@ -29,14 +29,6 @@ class MaxInterstitialAdapter(
 
     var interstitialAd: MaxInterstitialAd? = null
 
-    override val adSlot: String? get() = null
-    override val placement: String? get() = null
-    override val creativeId: String? get() = null
-    override val requestId: String? get() = null
-    override val title: String? get() = null
-    override val price: Double get() = 0.0
-    override val currency: String? get() = null
-
     override fun load(request: AdLoadRequest?): Boolean {
         // True only means the load request started; the result arrives through the listener.
         return runCatching { AdTaskDispatcher(23, this, request).invoke() }

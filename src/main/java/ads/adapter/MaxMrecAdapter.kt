@@ -39,14 +39,6 @@ class MaxMrecAdapter(val activity: Activity, val adConfig: AdConfig2) :
     var offsetY: Float = 0f
     var uid2Token: String? = ""
 
-    override val adSlot: String? get() = null
-    override val placement: String? get() = null
-    override val creativeId: String? get() = null
-    override val requestId: String? get() = null
-    override val title: String? get() = null
-    override val price: Double get() = 0.0
-    override val currency: String? get() = null
-
     override fun load(): Boolean {
         return runCatching {
             logDebug("load")

@@ -23,13 +23,6 @@ class MaxNativeAd2(private val context: Context, val adConfig: AdConfig2) :
     override val adUnitId = adConfig.adUnitId
     override val platform = AdPlatform.MAX
     override val adType = AdType.Native
-    override val adSlot: String? get() = null
-    override val placement: String? get() = null
-    override val creativeId: String? get() = null
-    override val requestId: String? get() = null
-    override val title: String? get() = null
-    override val price: Double get() = 0.0
-    override val currency: String? get() = null
     var loading = false
     val loader: MaxNativeAdLoader
 

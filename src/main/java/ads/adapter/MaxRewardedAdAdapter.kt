@@ -30,14 +30,6 @@ class MaxRewardedAdAdapter(
 
     var rewardedAd: MaxRewardedAd? = null
 
-    override val adSlot: String? get() = null
-    override val placement: String? get() = null
-    override val creativeId: String? get() = null
-    override val requestId: String? get() = null
-    override val title: String? get() = null
-    override val price: Double get() = 0.0
-    override val currency: String? get() = null
-
     override fun load(request: AdLoadRequest?): Boolean {
         val operation = {
             rewardedAd = MaxRewardedAd.getInstance(adConfig.adUnitId, appContext).apply {

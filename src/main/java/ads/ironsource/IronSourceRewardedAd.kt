@@ -77,14 +77,6 @@ internal class IronSourceRewardedAd(
      */
     private var rewardedAd: LevelPlayRewardedAd? = null
 
-    override val adSlot: String? get() = null
-    override val placement: String? get() = null
-    override val creativeId: String? get() = null
-    override val requestId: String? get() = null
-    override val title: String? get() = null
-    override val price: Double get() = 0.0
-    override val currency: String? get() = null
-
     /** Gỡ listener và hủy đăng ký nhận impression */
     override fun destroy(): Boolean {
         // Clearing the listener stops further callbacks from reaching this object. The safe call

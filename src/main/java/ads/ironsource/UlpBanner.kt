@@ -41,13 +41,6 @@ class UlpBanner(
     var bannerFlags: Int = 0
 
     override val platform: AdPlatform get() = adPlatform
-    override val adSlot: String? get() = null
-    override val placement: String? get() = null
-    override val creativeId: String? get() = null
-    override val requestId: String? get() = null
-    override val title: String? get() = null
-    override val price: Double get() = 0.0
-    override val currency: String? get() = null
 
     /**
      * Returns true as soon as the dispatched task returns without throwing, not when the banner is

@@ -27,13 +27,6 @@ class UlpInterstitial(
     AdPlatform.IronSource
 ), LevelPlayInterstitialAdListener, ImpressionDataListener {
     var interstitialAd: LevelPlayInterstitialAd? = null
-    override val adSlot: String? get() = null
-    override val placement: String? get() = null
-    override val creativeId: String? get() = null
-    override val requestId: String? get() = null
-    override val title: String? get() = null
-    override val price: Double get() = 0.0
-    override val currency: String? get() = null
 
 
     override fun show(activity: Activity, showRequest: Any?): Boolean {

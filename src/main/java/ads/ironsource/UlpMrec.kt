@@ -40,13 +40,6 @@ class UlpMrec(
     var offsetX: Float = 0f
     var offsetY: Float = 0f
     var uid2Token = ""
-    override val adSlot: String? get() = null
-    override val placement: String? get() = null
-    override val creativeId: String? get() = null
-    override val requestId: String? get() = null
-    override val title: String? get() = null
-    override val price: Double get() = 0.0
-    override val currency: String? get() = null
 
     fun logDebug(message: String) = AsyncLogger.logDebug("MRecAd", "[MREC-$platform@${hashCode()}] $message")
 

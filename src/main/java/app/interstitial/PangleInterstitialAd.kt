@@ -16,14 +16,6 @@ class PangleInterstitialAd(
     val adConfig: AdConfig2
 ) : BaseInterstitialAd(adConfig.engineId, adConfig.adUnitId, AdPlatform.Pangle) {
 
-    override val adSlot: String? get() = null
-    override val placement: String? get() = null
-    override val creativeId: String? get() = null
-    override val requestId: String? get() = null
-    override val title: String? get() = null
-    override val price: Double get() = 0.0
-    override val currency: String? get() = null
-
     /**
      * Returns only whether loadAd was issued without throwing. The load outcome arrives later
      * through the listener.

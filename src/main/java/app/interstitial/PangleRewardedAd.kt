@@ -21,10 +21,6 @@ class PangleRewardedAd(
 
     override val platform = AdPlatform.Pangle
 
-    override val adSlot: String? get() = null
-
-    override val placement: String? get() = null
-
     override val creativeId: String? get() = ecpmInfo?.adnName
 
     override val requestId: String? get() = ecpmInfo?.placement
@@ -36,5 +32,4 @@ class PangleRewardedAd(
      */
     override val price: Double get() = ecpmInfo?.revenue?.toDoubleOrNull() ?: 0.0
 
-    override val currency: String? get() = null
 }

@@ -19,13 +19,6 @@ class PangleRewardedAdapter(
     adConfig.adUnitId,
     AdPlatform.Pangle,
 ) {
-    override val adSlot: String? get() = null
-    override val placement: String? get() = null
-    override val creativeId: String? get() = null
-    override val requestId: String? get() = null
-    override val title: String? get() = null
-    override val price: Double get() = 0.0
-    override val currency: String? get() = null
 
     var currentAd: PangleRewardedState? = null
     /**

@@ -27,9 +27,7 @@ class AdMobAdInfo(
      */
     override val price: Double get() = adValue?.run { valueMicros / 1e6 } ?: 0.0
     override val currency: String? get() = adValue?.currencyCode
-    override val adSlot: String? get() = null
 
-    override val requestId: String? get() = null
     fun getNetworkPlacement(): String? = null
     fun getDspName(): String? = null
     /**

@@ -12,14 +12,6 @@ import app.ads2.ViewTask
 class AdMobBannerAd(val activity: Activity, val adConfig: AdConfig) : BannerAd(adConfig.engineId, adConfig.adUnitId, AdPlatform.AdMob) {
     override val platform: AdPlatform get() = adPlatform
 
-    override val adSlot: String? get() = null
-    override val placement: String? get() = null
-    override val creativeId: String? get() = null
-    override val requestId: String? get() = null
-    override val title: String? get() = null
-    override val price: Double get() = 0.0
-    override val currency: String? get() = null
-
     var adView: AdView? = null
     /**
      * Generated once per instance and used to find this banner's view in the activity.

@@ -19,14 +19,6 @@ class AdMobInterstitialAd(val applicationContext: Context, val adConfig: AdConfi
 
     var state: InterstitialState? = null
 
-    override val adSlot: String? get() = null
-    override val placement: String? get() = null
-    override val creativeId: String? get() = null
-    override val requestId: String? get() = null
-    override val title: String? get() = null
-    override val price: Double get() = 0.0
-    override val currency: String? get() = null
-
     override fun show(activity: Activity, event: Any?): Boolean {
         // This cast is outside runCatching, so a wrong event type throws to the caller instead of
         // returning false.

@@ -36,14 +36,6 @@ internal class AdmobMrecAdapter(
     var adView: AdView? = null
     var lastShowRequest: BannerSize? = null
 
-    override val adSlot: String? get() = null
-    override val placement: String? get() = null
-    override val creativeId: String? get() = null
-    override val requestId: String? get() = null
-    override val title: String? get() = null
-    override val price: Double get() = 0.0
-    override val currency: String? get() = null
-
     /**
      * Only resizes the current view to the requested dp size and remembers it. Returns true even
      * when no view has been loaded.

@@ -23,14 +23,6 @@ internal class AdmobRewardedAdapter(
      */
     var state: State? = null
 
-    override val adSlot: String? get() = null
-    override val placement: String? get() = null
-    override val creativeId: String? get() = null
-    override val requestId: String? get() = null
-    override val title: String? get() = null
-    override val price: Double get() = 0.0
-    override val currency: String? get() = null
-
     override fun doShow(activity: Activity, request: RewardedShowRequest?): Boolean {
         return try {
             val rewardedAd = state ?: return false

@@ -28,14 +28,6 @@ class MockMrecAd(
     private var loaded = false
     private var view: View? = null
 
-    override val adSlot: String? get() = null
-    override val placement: String? get() = null
-    override val creativeId: String? get() = null
-    override val requestId: String? get() = null
-    override val title: String? get() = null
-    override val price: Double get() = 0.0
-    override val currency: String? get() = null
-
     override fun load(): Boolean {
         handler.removeCallbacksAndMessages(LOAD)
         handler.postAtTime({

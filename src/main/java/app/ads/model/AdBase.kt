@@ -11,13 +11,14 @@ import java.io.Serializable
 abstract class AdBase {
     abstract val platform: AdPlatform
     abstract val adUnitId: String?
-    abstract val adSlot: String?
-    abstract val placement: String?
-    abstract val creativeId: String?
-    abstract val requestId: String?
-    abstract val title: String?
-    abstract val price: Double
-    abstract val currency: String?
+    // An ad object without a loaded ad's details answers these as unknown.
+    open val adSlot: String? get() = null
+    open val placement: String? get() = null
+    open val creativeId: String? get() = null
+    open val requestId: String? get() = null
+    open val title: String? get() = null
+    open val price: Double get() = 0.0
+    open val currency: String? get() = null
 
     val engineId: Int
 

@@ -24,14 +24,6 @@ class FusionBiddingInterstitial(
     private val adConfig: AdConfig2,
 ) : BaseInterstitialAd(adConfig.engineId, adConfig.adUnitId, adPlatform = AdPlatform.FusionBidding) {
 
-    override val adSlot: String? get() = null
-    override val placement: String? get() = null
-    override val creativeId: String? get() = null
-    override val requestId: String? get() = null
-    override val title: String? get() = null
-    override val price: Double get() = 0.0
-    override val currency: String? get() = null
-
     val logTag = "GuruBiddingInterstitial"
     fun debugTag() = "[INTER-FUSION_BIDDING@${hashCode()}]"
 

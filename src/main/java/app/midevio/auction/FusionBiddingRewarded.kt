@@ -25,14 +25,6 @@ class FusionBiddingRewarded(
     private val adConfig: AdConfig2,
 ) : BaseRewardedAd(adConfig.engineId, adConfig.adUnitId, adPlatform = AdPlatform.FusionBidding) {
 
-    override val adSlot: String? get() = null
-    override val placement: String? get() = null
-    override val creativeId: String? get() = null
-    override val requestId: String? get() = null
-    override val title: String? get() = null
-    override val price: Double get() = 0.0
-    override val currency: String? get() = null
-
     val logTag = "GuruBiddingRewarded"
     fun debugTag() = "[RWD-FUSION_BIDDING@${hashCode()}]"
 

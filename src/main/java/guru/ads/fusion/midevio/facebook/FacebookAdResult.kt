@@ -20,11 +20,8 @@ class FacebookAdResult(
 
     override val platform: AdPlatform get() = AdPlatform.Facebook
     override val adUnitId: String get() = ad.placementId
-    override val adSlot: String? get() = null
-    override val placement: String? get() = null
     override val creativeId: String? get() = "facebook"
     override val requestId: String? get() = ad.placementId
     override val title: String? = placement
     override val price: Double get() = bidPrice
-    override val currency: String? get() = null
 }

@@ -46,14 +46,6 @@ internal class FacebookInterstitialAd(
         }
     }
 
-    override val adSlot: String? get() = null
-    override val placement: String? get() = null
-    override val creativeId: String? get() = null
-    override val requestId: String? get() = null
-    override val title: String? get() = null
-    override val price: Double get() = 0.0
-    override val currency: String? get() = null
-
     private val mainHandler = Handler(Looper.getMainLooper())
 
     // состояние объекта
