@@ -44,5 +44,6 @@ abstract class AdsDartTest {
     fun clearSimulation() {
         System.clearProperty(AdSimulation.LOAD_FAIL)
         System.clearProperty(AdSimulation.SHOW_FAIL)
+        listOf(AdSimulation.REWARD, AdSimulation.REVENUE, AdSimulation.CLICK).forEach { System.clearProperty(it) }
     }
 }

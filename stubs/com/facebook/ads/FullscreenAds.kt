@@ -1,8 +1,8 @@
 // Stand-ins for Facebook Audience Network's full-screen ads (outside code: ad SDK): an interstitial
 // and a rewarded video that load a bid's payload on the main looper (failed for placements in
-// adsim.AdSimulation's load-fail list or without a bid); shown, they log an impression at once and
-// are dismissed after the display time (a rewarded video completes first), or show nothing for
-// placements in the show-fail list.
+// adsim.AdSimulation's load-fail list or without a bid); shown, they log an impression at once (and a
+// click, for placements in the click list) and are dismissed after the display time (a rewarded
+// video completes first), or show nothing for placements in the show-fail list.
 package com.facebook.ads
 
 import adsim.AdSimulation
@@ -75,6 +75,7 @@ abstract class FullscreenAd(context: Context, private val placement: String) : A
         AdSimulation.post {
             displayed(to)
             to.onLoggingImpression(this)
+            if (AdSimulation.clicks(placement)) to.onAdClicked(this)
         }
         AdSimulation.postDelayed({ dismissed(to) }, AdSimulation.displayMillis())
         return true

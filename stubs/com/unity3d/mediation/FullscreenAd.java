@@ -1,7 +1,7 @@
 // Stand-in for what LevelPlay's interstitial and rewarded ads share (outside code: ad SDK): a load
 // answers on the main looper (failed for units in adsim.AdSimulation's load-fail list); a shown ad
-// is displayed, its impression reported to ironSource, and closed after the display time, or its
-// display fails for units in the show-fail list.
+// is displayed, its impression reported to ironSource (clicked then, for units in the click list),
+// and closed after the display time, or its display fails for units in the show-fail list.
 package com.unity3d.mediation;
 
 import adsim.AdSimulation;
@@ -44,6 +44,7 @@ public abstract class FullscreenAd {
             LevelPlayAdInfo shown = ad.at(placement);
             onDisplayed(shown);
             IronSource.reportImpression(new ImpressionData(shown));
+            if (AdSimulation.clicks(adUnitId)) onClicked(shown);
             AdSimulation.postDelayed(() -> onClosed(shown), AdSimulation.displayMillis());
         });
     }
@@ -55,6 +56,8 @@ public abstract class FullscreenAd {
     protected abstract void onDisplayed(LevelPlayAdInfo info);
 
     protected abstract void onDisplayFailed(LevelPlayAdError error, LevelPlayAdInfo info);
+
+    protected abstract void onClicked(LevelPlayAdInfo info);
 
     /** Closed after the display time; a rewarded ad grants its reward first. */
     protected abstract void onClosed(LevelPlayAdInfo info);

@@ -1,7 +1,9 @@
 // Stand-in for LevelPlay's ad info (outside code: ad SDK): made from the request, with its ad unit,
 // the placement it is shown at and the stand-in's network name; no floor is asked of LevelPlay
-// here, so no revenue.
+// here, so it pays what adsim.revenue lists for the unit, else nothing.
 package com.unity3d.mediation;
+
+import adsim.AdSimulation;
 
 public final class LevelPlayAdInfo {
     public static final String NETWORK_NAME = "LevelPlay stand-in";
@@ -31,6 +33,9 @@ public final class LevelPlayAdInfo {
     public String getCreativeId() { return "creative-" + adUnitId; }
     public String getAdNetwork() { return NETWORK_NAME; }
     public String getPlacementName() { return placementName; }
-    public double getRevenue() { return 0.0; }
+    public double getRevenue() {
+        String listed = AdSimulation.revenue(adUnitId);
+        return listed == null ? 0.0 : Double.parseDouble(listed);
+    }
     public String getSegmentName() { return null; }
 }

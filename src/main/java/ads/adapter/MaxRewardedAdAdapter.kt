@@ -1,5 +1,6 @@
 package ads.adapter
 
+import app.ads.bridge.AdTaskDispatcher
 import app.ads.model.AdConfig2
 import app.ads.model.LoadFailedInfo
 import app.ads.request.AdLoadRequest
@@ -31,13 +32,8 @@ class MaxRewardedAdAdapter(
     var rewardedAd: MaxRewardedAd? = null
 
     override fun load(request: AdLoadRequest?): Boolean {
-        val operation = {
-            rewardedAd = MaxRewardedAd.getInstance(adConfig.adUnitId, appContext).apply {
-                setListener(this@MaxRewardedAdAdapter)
-                setRevenueListener(this@MaxRewardedAdAdapter)
-                loadAd()
-            }
-        }
+        // AdTaskDispatcher kind 25 loads with the request's floor, the uid2 token and the auto-retry setting.
+        val operation = { AdTaskDispatcher(25, this, request).invoke() }
 
         // True only means the load request started without throwing. The load result arrives later
         // through the listener callbacks. Exceptions are logged and returned as false.

@@ -89,6 +89,20 @@ class MaxAdsTest : AdsDartTest() {
     }
 
     @Test
+    fun bannerShownWithTheSafeAreaReachesShowing() {
+        send("initialize", profile)
+        val id = send("createBannerAd", """{"strategy":0,"config":{"ad_platform":"MAX","ad_unit_id":"banner-safe"}}""")[0]
+        send("initializeBannerAd", id)
+        send("loadBannerAd", id)
+        dart.waitFor(100)
+        val bottom = request("""{"${'$'}type": 131, "value": ["home", {"${'$'}type": 129, "value": {"${'$'}long": 1}}, 0.0, true]}""")
+        assertEquals(listOf(true), send("showBannerAd", id, bottom))
+        dart.waitFor(100)
+        assertEquals(listOf("showing"), send("getStateFromBannerAd", id))
+        assertEquals(1, events(139, "banner-safe"))
+    }
+
+    @Test
     fun mrecLoadsShowsAtItsOffsetsHidesAndIsDestroyed() {
         send("initialize", profile)
         val id = send("createMRecAd", """{"strategy":0,"config":{"ad_platform":"MAX","ad_unit_id":"mrec-1"}}""")[0]
@@ -134,13 +148,14 @@ class MaxAdsTest : AdsDartTest() {
         assertEquals(listOf("load failed inter-fail 204"), heard)
 
         heard.clear()
+        System.setProperty(AdSimulation.REWARD, "reward-1=3")
         val rewarded = engine.createAppOpen(AdConfig(9, "reward-1", null))
         rewarded.setListener(listener)
         rewarded.load(null)
         dart.waitFor(100)
         assertTrue(rewarded.showAd(dart.activity(), RewardedShowRequest("shop")))
         dart.waitFor(AdSimulation.displayMillis() + 100)
-        assertEquals(listOf("loaded reward-1", "displayed reward-1", "paid reward-1", "rewarded reward-1 1", "hidden reward-1"), heard)
+        assertEquals(listOf("loaded reward-1", "displayed reward-1", "paid reward-1", "rewarded reward-1 3", "hidden reward-1"), heard)
 
         heard.clear()
         val native = engine.createLoader(AdConfig(10, "native-1", null))

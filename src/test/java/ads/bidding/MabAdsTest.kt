@@ -87,9 +87,11 @@ class MabAdsTest : AdsDartTest() {
         dart.waitFor(200)
         send("showRewardedAd", id, "extra_life")
         dart.waitFor(1100)
-        assertTrue(events(145).single().contains("\"ad_unit_id\": \"fb_2.5\""))
-        // the next winner (MAX) is offered at once, while Facebook bids again above it
-        assertTrue(events(136).last().contains("\"ad_unit_id\": \"max-r\""))
+        // MAX asked 1.2 times Facebook's 2.5 and pays it: the best winner, shown first
+        val rewarded = events(145).single()
+        assertTrue(rewarded, rewarded.contains("\"ad_unit_id\": \"max-r\"") && rewarded.contains("\"revenue\": 3.0"))
+        // the next winner (Facebook) is offered at once
+        assertTrue(events(136).last().contains("\"ad_unit_id\": \"fb_2.5\""))
         send("showRewardedAd", id, "extra_life")
         dart.waitFor(1100)
         assertEquals(listOf(2, 2), listOf(145, 140).map { events(it).size })

@@ -63,6 +63,8 @@ class PangleAdsTest : AdsDartTest() {
 
     @Test
     fun rewardedOnPangleLoadsShowsAndItsRewardReachesDartBeforeItCloses() {
+        System.setProperty(AdSimulation.REWARD, "reward-1=12")
+        System.setProperty(AdSimulation.REVENUE, "reward-1=1.6")
         initialize("8025677")
         val id = send("createRewardedAd", config("reward-1"))[0]
         send("initializeRewardedAd", id)
@@ -73,7 +75,8 @@ class PangleAdsTest : AdsDartTest() {
         dart.waitFor(100)
         assertEquals(listOf("showing"), send("getStateFromRewardedAd", id))
         dart.waitFor(1000)
-        assertTrue(events(145).single().contains("\"reward_amount\": 1"))
+        assertTrue(events(145).single().contains("\"reward_amount\": 12"))
+        assertTrue(events(144).single().contains("\"revenue\": 1.6"))
         assertEquals(listOf(1, 1, 1), listOf(139, 144, 140).map { events(it).size })
     }
 }

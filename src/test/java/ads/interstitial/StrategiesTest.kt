@@ -56,6 +56,15 @@ class StrategiesTest : AdsDartTest() {
     }
 
     @Test
+    fun aClickOnTheShownAdReachesDart() {
+        System.setProperty(AdSimulation.CLICK, "inter-click")
+        val id = interstitial("inter-click")
+        send("showInterstitialAd", id, "level_end")
+        dart.waitFor(100)
+        assertTrue(events(137).single().contains("\"ad_unit_id\": \"inter-click\""))
+    }
+
+    @Test
     fun failedInterstitialLoadIsRetriedAfterADoublingBackoffCappedAtAMinute() {
         System.setProperty(AdSimulation.LOAD_FAIL, "inter-bad")
         val id = interstitial("inter-bad")

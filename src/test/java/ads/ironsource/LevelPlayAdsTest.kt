@@ -112,6 +112,8 @@ class LevelPlayAdsTest : AdsDartTest() {
 
     @Test
     fun rewardedGrantsItsRewardBeforeItIsHidden() {
+        System.setProperty(AdSimulation.REWARD, "lp-r1=25")
+        System.setProperty(AdSimulation.REVENUE, "lp-r1=0.8")
         initialize()
         val id = create("Rewarded", "lp-r1")
         send("initializeRewardedAd", id)
@@ -119,9 +121,9 @@ class LevelPlayAdsTest : AdsDartTest() {
         dart.waitFor(100)
         send("showRewardedAd", id, "bonus")
         dart.waitFor(1100)
-        assertTrue(events(145, "lp-r1").single().contains("\"reward_amount\": 1"))
+        assertTrue(events(145, "lp-r1").single().contains("\"reward_amount\": 25"))
         assertEquals(1, events(140, "lp-r1").size)
-        assertEquals(1, events(144, "lp-r1").size)
+        assertTrue(events(144, "lp-r1").single().contains("\"revenue\": 0.8"))
         assertTrue(dart.received.indexOf(events(145, "lp-r1")[0]) < dart.received.indexOf(events(140, "lp-r1")[0]))
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for what AppLovin MAX's interstitial and rewarded ads share (outside code: ad SDK): a
 // load answers on the main looper (failed for units in adsim.AdSimulation's load-fail list); a shown
-// ad is displayed and paid at once, hidden after the display time, or fails for units in the
-// show-fail list.
+// ad is displayed and paid at once (clicked too, for units in the click list), hidden after the
+// display time, or fails for units in the show-fail list. It pays the listed revenue, else its floor.
 package com.applovin.mediation.ads;
 
 import adsim.AdSimulation;
@@ -40,7 +40,7 @@ abstract class FullscreenAd {
             if (AdSimulation.loadFails(adUnitId)) {
                 listener.onAdLoadFailed(adUnitId, new MaxError(MaxError.NO_FILL, "No fill"));
             } else {
-                loaded = new MaxAd(adUnitId, revenue(extras.get(FLOOR)), null);
+                loaded = new MaxAd(adUnitId, revenue(adUnitId, extras.get(FLOOR)), null);
                 listener.onAdLoaded(loaded);
             }
         });
@@ -65,6 +65,7 @@ abstract class FullscreenAd {
             }
             shownTo.onAdDisplayed(ad);
             if (paidTo != null) paidTo.onAdRevenuePaid(ad);
+            if (AdSimulation.clicks(adUnitId)) shownTo.onAdClicked(ad);
             AdSimulation.postDelayed(() -> {
                 beforeHidden(ad);
                 shownTo.onAdHidden(ad);
@@ -81,8 +82,10 @@ abstract class FullscreenAd {
         loaded = null;
     }
 
-    /** The revenue of one impression at a CPM floor; none without a floor. */
-    static double revenue(String floorCpm) {
+    /** The revenue of one impression: as listed for the unit, else at its CPM floor; none without a floor. */
+    static double revenue(String adUnitId, String floorCpm) {
+        String listed = AdSimulation.revenue(adUnitId);
+        if (listed != null) return Double.parseDouble(listed);
         return floorCpm == null ? 0.0 : Double.parseDouble(floorCpm) / 1000.0;
     }
 }

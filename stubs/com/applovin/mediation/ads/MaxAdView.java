@@ -1,6 +1,6 @@
 // Stand-in for AppLovin MAX's banner/MRec view (outside code: ad SDK): a load answers on the main
 // looper (failed for units in adsim.AdSimulation's load-fail list); a loaded ad reports displayed
-// and paid once the view is attached to a window.
+// and paid (and clicked, for units in the click list) once the view is attached to a window.
 package com.applovin.mediation.ads;
 
 import adsim.AdSimulation;
@@ -45,7 +45,7 @@ public class MaxAdView extends FrameLayout {
                 listener.onAdLoadFailed(adUnitId, new MaxError(MaxError.NO_FILL, "No fill"));
                 return;
             }
-            loaded = new MaxAd(adUnitId, FullscreenAd.revenue((String) extras.get(FullscreenAd.FLOOR)), null);
+            loaded = new MaxAd(adUnitId, FullscreenAd.revenue(adUnitId, (String) extras.get(FullscreenAd.FLOOR)), null);
             displayed = false;
             listener.onAdLoaded(loaded);
             reportDisplayed();
@@ -66,6 +66,7 @@ public class MaxAdView extends FrameLayout {
             if (destroyed || listener == null) return;
             listener.onAdDisplayed(ad);
             if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
+            if (AdSimulation.clicks(adUnitId)) listener.onAdClicked(ad);
         });
     }
 

@@ -1,7 +1,9 @@
 // Stand-in for AppLovin MAX's rewarded ad (outside code: ad SDK): one instance per ad unit; it
-// grants its reward (1 coin) just before it is hidden. See FullscreenAd.
+// grants its reward (the amount listed in adsim.reward, else 1 coin) just before it is hidden. See
+// FullscreenAd.
 package com.applovin.mediation.ads;
 
+import adsim.AdSimulation;
 import android.content.Context;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxReward;
@@ -28,7 +30,7 @@ public class MaxRewardedAd extends FullscreenAd {
     @Override
     void beforeHidden(MaxAd ad) {
         if (listener instanceof MaxRewardedAdListener) {
-            ((MaxRewardedAdListener) listener).onUserRewarded(ad, new MaxReward("coin", 1));
+            ((MaxRewardedAdListener) listener).onUserRewarded(ad, new MaxReward("coin", AdSimulation.reward(adUnitId, 1)));
         }
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for AppLovin MAX's native ad loader (outside code: ad SDK): a load answers on the main
 // looper (failed for units in adsim.AdSimulation's load-fail list); rendering an ad into a view
-// displays it, which reports its revenue.
+// displays it, which reports its revenue (as listed, else its floor) and, for units in the click
+// list, a click.
 package com.applovin.mediation.nativeAds;
 
 import adsim.AdSimulation;
@@ -34,7 +35,8 @@ public class MaxNativeAdLoader {
                 return;
             }
             String floor = extras.get("jC7Fp");
-            double revenue = floor == null ? 0.0 : Double.parseDouble(floor) / 1000.0;
+            String listed = AdSimulation.revenue(adUnitId);
+            double revenue = listed != null ? Double.parseDouble(listed) : floor == null ? 0.0 : Double.parseDouble(floor) / 1000.0;
             listener.onNativeAdLoaded(null, new MaxAd(adUnitId, revenue, new MaxNativeAd()));
         });
     }
@@ -43,6 +45,7 @@ public class MaxNativeAdLoader {
     public boolean render(MaxNativeAdView view, MaxAd ad) {
         if (destroyed || ad == null) return false;
         if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
+        if (listener != null && AdSimulation.clicks(adUnitId)) listener.onNativeAdClicked(ad);
         return true;
     }
 

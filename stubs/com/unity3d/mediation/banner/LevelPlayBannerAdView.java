@@ -1,7 +1,7 @@
 // Stand-in for LevelPlay's banner view (outside code: ad SDK): loadAd answers on the main looper
 // (failed for units in adsim.AdSimulation's load-fail list); each time a loaded view is attached to
-// a window it reports, on the main looper, displayed and its impression to ironSource (display
-// failed for units in the show-fail list).
+// a window it reports, on the main looper, displayed and its impression to ironSource, then a click
+// for units in the click list (display failed for units in the show-fail list).
 package com.unity3d.mediation.banner;
 
 import adsim.AdSimulation;
@@ -63,6 +63,7 @@ public class LevelPlayBannerAdView extends FrameLayout {
         }
         listener.onAdDisplayed(loaded);
         IronSource.reportImpression(new ImpressionData(loaded));
+        if (AdSimulation.clicks(adUnitId)) listener.onAdClicked(loaded);
     }
 
     public void destroy() {

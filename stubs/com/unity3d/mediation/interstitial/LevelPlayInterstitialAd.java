@@ -22,5 +22,6 @@ public final class LevelPlayInterstitialAd extends FullscreenAd {
     @Override protected void onLoadFailed(LevelPlayAdError error) { if (listener != null) listener.onAdLoadFailed(error); }
     @Override protected void onDisplayed(LevelPlayAdInfo info) { if (listener != null) listener.onAdDisplayed(info); }
     @Override protected void onDisplayFailed(LevelPlayAdError error, LevelPlayAdInfo info) { if (listener != null) listener.onAdDisplayFailed(error, info); }
+    @Override protected void onClicked(LevelPlayAdInfo info) { if (listener != null) listener.onAdClicked(info); }
     @Override protected void onClosed(LevelPlayAdInfo info) { if (listener != null) listener.onAdClosed(info); }
 }

@@ -1,7 +1,8 @@
-// Stand-in for LevelPlay's rewarded ad (outside code: ad SDK): it grants its reward (1 coin) just
-// before it is closed; see FullscreenAd.
+// Stand-in for LevelPlay's rewarded ad (outside code: ad SDK): it grants its reward (the amount
+// listed in adsim.reward, else 1 coin) just before it is closed; see FullscreenAd.
 package com.unity3d.mediation.rewarded;
 
+import adsim.AdSimulation;
 import android.app.Activity;
 import com.unity3d.mediation.FullscreenAd;
 import com.unity3d.mediation.LevelPlayAdError;
@@ -23,11 +24,12 @@ public final class LevelPlayRewardedAd extends FullscreenAd {
     @Override protected void onLoadFailed(LevelPlayAdError error) { if (listener != null) listener.onAdLoadFailed(error); }
     @Override protected void onDisplayed(LevelPlayAdInfo info) { if (listener != null) listener.onAdDisplayed(info); }
     @Override protected void onDisplayFailed(LevelPlayAdError error, LevelPlayAdInfo info) { if (listener != null) listener.onAdDisplayFailed(error, info); }
+    @Override protected void onClicked(LevelPlayAdInfo info) { if (listener != null) listener.onAdClicked(info); }
 
     @Override
     protected void onClosed(LevelPlayAdInfo info) {
         if (listener == null) return;
-        listener.onAdRewarded(new LevelPlayReward("coin", 1), info);
+        listener.onAdRewarded(new LevelPlayReward("coin", AdSimulation.reward(getAdUnitId(), 1)), info);
         listener.onAdClosed(info);
     }
 }

@@ -76,6 +76,8 @@ class AdMobAdsTest : AdsDartTest() {
 
     @Test
     fun rewardedRunsThroughItsStrategyAndItsRewardReachesDart() {
+        System.setProperty(AdSimulation.REWARD, "rewarded-1=7")
+        System.setProperty(AdSimulation.REVENUE, "rewarded-1=4000")
         val id = send("createRewardedAd", config("rewarded-1"))[0]
         send("initializeRewardedAd", id)
         send("loadRewardedAd", id)
@@ -83,8 +85,8 @@ class AdMobAdsTest : AdsDartTest() {
         assertEquals(listOf(true), send("showRewardedAd", id, "extra_life"))
         dart.waitFor(1100)
         assertEquals(1, events(139).size) // displayed
-        assertTrue(events(144).single().contains("\"revenue\": 0.0015")) // paid, as revenue
-        assertTrue(events(145).single().contains("\"reward_amount\": 1")) // the reward
+        assertTrue(events(144).single().contains("\"revenue\": 0.004")) // paid, as revenue
+        assertTrue(events(145).single().contains("\"reward_amount\": 7")) // the reward
         assertEquals(1, events(140).size) // hidden after the reward
     }
 

@@ -1,8 +1,9 @@
 // Stand-in for the Pangle SDK's full-screen ad (outside code: ad SDK): made from its load request
-// (its unit, the stand-in's network name, no revenue as the request sets no floor); a load answers
-// on the main looper (failed for units in adsim.AdSimulation's load-fail list); a shown ad is
-// displayed and paid at once, hidden after the display time, or fails for units in the show-fail
-// list or when shown twice.
+// (its unit, the stand-in's network name, the revenue that adsim.revenue lists for the unit, else
+// none as the request sets no floor); a load answers on the main looper (failed for units in
+// adsim.AdSimulation's load-fail list); a shown ad is displayed and paid at once (clicked then, for
+// units in the click list), hidden after the display time, or fails for units in the show-fail list
+// or when shown twice.
 package com.bytedance.sdk.openadsdk.api;
 
 import adsim.AdSimulation;
@@ -19,7 +20,12 @@ public abstract class PangleAd {
 
     protected PangleAd(String unitId) {
         this.unitId = unitId;
-        this.revenueInfo = new PAGRevenueInfo(new PAGAdEcpmInfo("Pangle stand-in", unitId, "0"));
+        String listed = AdSimulation.revenue(unitId);
+        this.revenueInfo = new PAGRevenueInfo(new PAGAdEcpmInfo("Pangle stand-in", unitId, listed != null ? listed : "0"));
+    }
+
+    protected String getUnitId() {
+        return unitId;
     }
 
     public PAGRevenueInfo getPagRevenueInfo() {
@@ -42,6 +48,7 @@ public abstract class PangleAd {
             shown = true;
             shownTo.onAdShowed();
             shownTo.onAdReturnRevenue(revenueInfo.getWinEcpm());
+            if (AdSimulation.clicks(unitId)) shownTo.onAdClicked();
             AdSimulation.postDelayed(() -> {
                 PAGAdInteractionCallback hiddenTo = callback;
                 if (hiddenTo == null) return;

@@ -1,6 +1,7 @@
 // Stand-in for the Facebook bidding kit's bidder (outside code: ad bidding SDK): a bid answers on
-// the main looper, none for placements in adsim.AdSimulation's load-fail list; its price is the
-// number that ends the placement id (after its last '_'), 0 when there is none.
+// the main looper, none for placements in adsim.AdSimulation's load-fail list; its price is what
+// adsim.revenue lists for the placement (in the kit's unit), else the number that ends the placement
+// id (after its last '_') in dollars, 0 when there is none.
 package com.facebook.biddingkit.facebook.bidder
 
 import adsim.AdSimulation
@@ -23,8 +24,9 @@ class FacebookBidder private constructor(
             if (AdSimulation.loadFails(placementId)) {
                 callback.onBid(null)
             } else {
-                val price = placementId.substringAfterLast('_').toDoubleOrNull() ?: 0.0
-                callback.onBid(BidWithNotification(placementId, price * 100_000, "$appId:$placementId:$format:$bidToken"))
+                val price = AdSimulation.revenue(placementId)?.toDouble()
+                    ?: ((placementId.substringAfterLast('_').toDoubleOrNull() ?: 0.0) * 100_000)
+                callback.onBid(BidWithNotification(placementId, price, "$appId:$placementId:$format:$bidToken"))
             }
         }
     }

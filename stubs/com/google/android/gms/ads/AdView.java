@@ -1,8 +1,10 @@
 // Stand-in for the Google Mobile Ads SDK's AdView (outside code: ad SDK): a banner or MRec view. A load
 // answers on the main looper through its AdListener; the loaded view reports displayed (impression and
-// paid event) on the main looper once it is attached to a window, once per load.
+// paid event, then a click for units in adsim.click) on the main looper once it is attached to a
+// window, once per load.
 package com.google.android.gms.ads;
 
+import adsim.AdSimulation;
 import android.content.Context;
 import android.util.Log;
 import android.widget.FrameLayout;
@@ -98,7 +100,10 @@ public class AdView extends FrameLayout {
             adListener.onAdImpression();
         }
         if (onPaidEventListener != null) {
-            onPaidEventListener.onPaidEvent(StandInAds.impressionValue());
+            onPaidEventListener.onPaidEvent(StandInAds.impressionValue(adUnitId));
+        }
+        if (adListener != null && AdSimulation.clicks(adUnitId)) {
+            adListener.onAdClicked();
         }
     }
 

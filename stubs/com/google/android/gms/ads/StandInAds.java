@@ -1,7 +1,7 @@
 // Stand-in helper of the Google Mobile Ads SDK stand-ins (outside code: ad SDK): what every ad of this
 // network does alike. Loads and shows answer on the main looper; adsim.AdSimulation (the properties
-// that all ad stand-ins read) decides which units fail to load or to show and how long a full-screen
-// ad stays.
+// that all ad stand-ins read) decides which units fail to load or to show, what they reward and pay,
+// which are clicked and how long a full-screen ad stays.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -13,7 +13,7 @@ public final class StandInAds {
     public static final String DOMAIN = "com.google.android.gms.ads";
     /** The network's name, as a response reports its adapter. */
     public static final String ADAPTER = "com.google.ads.mediation.admob.AdMobAdapter";
-    /** What one impression of this network pays, in micros of USD. */
+    /** What one impression of this network pays, in micros of USD, unless adsim.revenue lists the unit. */
     public static final long IMPRESSION_MICROS = 1500;
 
     private StandInAds() {
@@ -40,8 +40,9 @@ public final class StandInAds {
         return new ResponseInfo(adUnitId + "#" + UUID.randomUUID(), ADAPTER);
     }
 
-    public static AdValue impressionValue() {
-        return new AdValue(AdValue.PrecisionType.PRECISE, "USD", IMPRESSION_MICROS);
+    public static AdValue impressionValue(String adUnitId) {
+        String listed = AdSimulation.revenue(adUnitId);
+        return new AdValue(AdValue.PrecisionType.PRECISE, "USD", listed == null ? IMPRESSION_MICROS : Long.parseLong(listed));
     }
 
     /** A full-screen ad of this network, shown once. */
@@ -82,9 +83,9 @@ public final class StandInAds {
         }
 
         /**
-         * Displayed (impression and paid event) at once, hidden after the display time; the reward,
-         * when there is one, is granted just before hidden. A unit listed to fail, or an ad shown
-         * before, reports a failed show.
+         * Displayed (impression and paid event, then a click for units in adsim.click) at once,
+         * hidden after the display time; the reward, when there is one, is granted just before
+         * hidden. A unit listed to fail, or an ad shown before, reports a failed show.
          */
         protected void present(Activity activity, Runnable reward) {
             Log.i("GoogleMobileAds", "show " + getClass().getSimpleName() + " " + adUnitId + " over " + activity);
@@ -103,7 +104,10 @@ public final class StandInAds {
                     callback.onAdImpression();
                 }
                 if (onPaidEventListener != null) {
-                    onPaidEventListener.onPaidEvent(impressionValue());
+                    onPaidEventListener.onPaidEvent(impressionValue(adUnitId));
+                }
+                if (callback != null && AdSimulation.clicks(adUnitId)) {
+                    callback.onAdClicked();
                 }
                 AdSimulation.postDelayed(() -> {
                     if (reward != null) {

@@ -1,7 +1,9 @@
 // Stand-in for the Pangle SDK's rewarded ad (outside code: ad SDK): as the interstitial (see
-// PangleAd), granting its reward before it is dismissed.
+// PangleAd), granting its reward (the amount listed in adsim.reward, else 1 coin) before it is
+// dismissed.
 package com.bytedance.sdk.openadsdk.api.reward;
 
+import adsim.AdSimulation;
 import com.bytedance.sdk.openadsdk.api.PAGAdInteractionCallback;
 import com.bytedance.sdk.openadsdk.api.PangleAd;
 
@@ -20,6 +22,6 @@ public class PAGRewardedAd extends PangleAd {
 
     @Override
     protected void beforeDismiss(PAGAdInteractionCallback callback) {
-        ((PAGRewardedAdInteractionCallback) callback).onUserEarnedReward(new PAGRewardItem(1, "coin"));
+        ((PAGRewardedAdInteractionCallback) callback).onUserEarnedReward(new PAGRewardItem(AdSimulation.reward(getUnitId(), 1), "coin"));
     }
 }

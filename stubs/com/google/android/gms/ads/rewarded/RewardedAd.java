@@ -1,7 +1,9 @@
 // Stand-in for the Google Mobile Ads SDK's RewardedAd (outside code: ad SDK): loaded on the main looper
-// for its unit, shown once; it grants its reward (one "reward") before it is hidden.
+// for its unit, shown once; it grants its reward (the amount listed in adsim.reward, else one
+// "reward") before it is hidden.
 package com.google.android.gms.ads.rewarded;
 
+import adsim.AdSimulation;
 import android.app.Activity;
 import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
@@ -28,10 +30,11 @@ public class RewardedAd extends StandInAds.FullScreenAd {
     }
 
     public RewardItem getRewardItem() {
+        int amount = AdSimulation.reward(getAdUnitId(), 1);
         return new RewardItem() {
             @Override
             public int getAmount() {
-                return 1;
+                return amount;
             }
 
             @Override
@@ -41,7 +44,7 @@ public class RewardedAd extends StandInAds.FullScreenAd {
 
             @Override
             public String toString() {
-                return "RewardItem(1 reward)";
+                return "RewardItem(" + amount + " reward)";
             }
         };
     }
