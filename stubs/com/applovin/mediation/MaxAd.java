@@ -1,7 +1,9 @@
 // Stand-in for AppLovin MAX's loaded ad (outside code: ad SDK): made from the request, with its ad
-// unit, the stand-in's network name and the revenue of the request's floor.
+// unit, the stand-in's network name and the revenue that adsim.revenue lists for the unit, else that
+// of the request's floor.
 package com.applovin.mediation;
 
+import adsim.AdSimulation;
 import com.applovin.mediation.nativeAds.MaxNativeAd;
 
 public final class MaxAd {
@@ -15,6 +17,13 @@ public final class MaxAd {
         this.adUnitId = adUnitId;
         this.revenue = revenue;
         this.nativeAd = nativeAd;
+    }
+
+    /** The revenue of one impression: as listed for the unit, else at its CPM floor; none without a floor. */
+    public static double revenue(String adUnitId, String floorCpm) {
+        String listed = AdSimulation.revenue(adUnitId);
+        if (listed != null) return Double.parseDouble(listed);
+        return floorCpm == null ? 0.0 : Double.parseDouble(floorCpm) / 1000.0;
     }
 
     public String getAdUnitId() { return adUnitId; }

@@ -40,7 +40,7 @@ abstract class FullscreenAd {
             if (AdSimulation.loadFails(adUnitId)) {
                 listener.onAdLoadFailed(adUnitId, new MaxError(MaxError.NO_FILL, "No fill"));
             } else {
-                loaded = new MaxAd(adUnitId, revenue(adUnitId, extras.get(FLOOR)), null);
+                loaded = new MaxAd(adUnitId, MaxAd.revenue(adUnitId, extras.get(FLOOR)), null);
                 listener.onAdLoaded(loaded);
             }
         });
@@ -80,12 +80,5 @@ abstract class FullscreenAd {
     public void destroy() {
         destroyed = true;
         loaded = null;
-    }
-
-    /** The revenue of one impression: as listed for the unit, else at its CPM floor; none without a floor. */
-    static double revenue(String adUnitId, String floorCpm) {
-        String listed = AdSimulation.revenue(adUnitId);
-        if (listed != null) return Double.parseDouble(listed);
-        return floorCpm == null ? 0.0 : Double.parseDouble(floorCpm) / 1000.0;
     }
 }

@@ -45,7 +45,7 @@ public class MaxAdView extends FrameLayout {
                 listener.onAdLoadFailed(adUnitId, new MaxError(MaxError.NO_FILL, "No fill"));
                 return;
             }
-            loaded = new MaxAd(adUnitId, FullscreenAd.revenue(adUnitId, (String) extras.get(FullscreenAd.FLOOR)), null);
+            loaded = new MaxAd(adUnitId, MaxAd.revenue(adUnitId, (String) extras.get(FullscreenAd.FLOOR)), null);
             displayed = false;
             listener.onAdLoaded(loaded);
             reportDisplayed();

@@ -34,10 +34,7 @@ public class MaxNativeAdLoader {
                 listener.onNativeAdLoadFailed(adUnitId, new MaxError(MaxError.NO_FILL, "No fill"));
                 return;
             }
-            String floor = extras.get("jC7Fp");
-            String listed = AdSimulation.revenue(adUnitId);
-            double revenue = listed != null ? Double.parseDouble(listed) : floor == null ? 0.0 : Double.parseDouble(floor) / 1000.0;
-            listener.onNativeAdLoaded(null, new MaxAd(adUnitId, revenue, new MaxNativeAd()));
+            listener.onNativeAdLoaded(null, new MaxAd(adUnitId, MaxAd.revenue(adUnitId, extras.get("jC7Fp")), new MaxNativeAd()));
         });
     }
 
