@@ -110,9 +110,13 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
         binding.activity?.let { activity = it }
     }
 
-    override fun onDetachedFromActivityForConfigChanges() = Unit
+    override fun onDetachedFromActivityForConfigChanges() {
+        activity = null
+    }
 
-    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) = Unit
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        binding.activity?.let { activity = it }
+    }
 
     /**
      * After this, every call that needs an activity, including all engine lookups, throws
