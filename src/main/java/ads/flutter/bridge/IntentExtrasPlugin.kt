@@ -39,6 +39,6 @@ class IntentExtrasPlugin : FlutterPlugin, ActivityAware {
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
-
+        intentExtras = binding.activity.intent.extras
     }
 }
