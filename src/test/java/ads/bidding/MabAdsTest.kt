@@ -67,6 +67,10 @@ class MabAdsTest : AdsDartTest() {
         assertEquals(1, events(141).size)
         dart.waitFor(1000)
         assertEquals(2, events(141).size) // the code's retry, a second later
+        dart.waitFor(1000)
+        assertEquals(2, events(141).size) // the backoff grows: the next retry waits 2 s
+        dart.waitFor(1000)
+        assertEquals(3, events(141).size)
         assertEquals(listOf("loading"), send("getStateFromInterstitialAd", failing))
 
         val expiring = send("createInterstitialAd", mab(aggregator("fb", "FUSION_BIDDING", 1, "fb_2", expireSeconds = 1)))[0]

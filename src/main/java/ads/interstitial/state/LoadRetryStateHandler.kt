@@ -14,11 +14,14 @@ import app.ads.model.LoadFailedInfo
 import ads.task.MabInterstitialEngine
 
 /**
- * Loading state. retryCount sets the backoff delay and is reset to 0 by both onResult and onClear.
+ * Loading state. retryCount sets the backoff delay and is reset to 0 by both onResult and onClear,
+ * except across a scheduled retry that passes through idle.
  */
 class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
 
     var retryCount = 0
+
+    private var retryPending = false
 
     val owner = owner
     val kind = kind
@@ -194,6 +197,8 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
                     // decides whether loading restarts.
                     retryCount ++
 
+                    retryPending = true
+
                     e.swapState(e.getInitState())
 
                     e.sendMessage(1)
@@ -290,7 +295,7 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
 
             else -> {
 
-                retryCount = 0
+                if (retryPending) retryPending = false else retryCount = 0
             }
         }
 
@@ -319,7 +324,7 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
 
             else -> {
 
-                retryCount = 0
+                if (!retryPending) retryCount = 0
             }
         }
 
