@@ -66,7 +66,7 @@ class MrecTask(
                 // that into false.
                 owner.activity.findViewById<View>(owner.containerId)?.apply {
                     if (owner.mrecView!!.visibility != View.GONE) {
-                        owner.mrecView!!.resumeAutoRefresh()
+                        owner.mrecView!!.pauseAutoRefresh()
                         owner.mrecView!!.visibility = View.GONE
                     }
                 }
