@@ -102,13 +102,12 @@ class ShowingStateHandler(
                         val ad = params?.ad
                         if (params != null && ad != null) {
                             // The reward is posted to the handler, so it is delivered after this
-                            // message finishes. This variant then passes the message to the owner
-                            // as well and returns the owner's result.
+                            // message finishes. The message is then reported as handled.
                             self.handler.post(DispatchRunnable(self, ad, params.reward, 28))
                         } else {
                             self.logMessage("Showing state enter with invalid params")
                         }
-                        self.handleMessage(message)
+                        true
                     }
 
                     // ad display failed
