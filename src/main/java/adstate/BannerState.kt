@@ -170,9 +170,9 @@ class BannerState(
                         }
                     }
                 }
-                // Every message in HIDDEN, START_SHOW included, also passes through handleCommon,
-                // and its result is returned.
-                BannerController.handleCommon(controller, message)
+                // Every message in HIDDEN, START_SHOW included, also passes through handleCommon.
+                // START_SHOW always counts as handled; otherwise its result is returned.
+                BannerController.handleCommon(controller, message) || message?.what == EVENT_START_SHOW
             }
 
             IDLE -> {
