@@ -215,8 +215,9 @@ class DispatchAdapter(
                 val adValueMap = param0.exception as FirebaseFirestoreException
                 if (adValueMap.b == ErrorCode.UNAUTHENTICATED) {
                     val stuff = tpl.logQueryResult
-                    stuff.logQueryResult.clear()
-                    synchronized(stuff.job) {}
+                    synchronized(stuff.job) {
+                        stuff.logQueryResult.clear()
+                    }
                 }
             }
             // Failures that are not Firestore errors pass through unchanged, with nothing cleared.
