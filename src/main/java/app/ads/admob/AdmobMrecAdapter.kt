@@ -57,6 +57,7 @@ internal class AdmobMrecAdapter(
         return try {
             adView?.also {
                 it.destroy()
+                adView = null
                 activity.findViewById<ViewGroup>(viewId)?.also { viewGroup ->
                     (viewGroup.parent as? ViewGroup)?.removeView(viewGroup)
                 }
@@ -91,6 +92,7 @@ internal class AdmobMrecAdapter(
     override fun load(): Boolean {
         return try {
             logDebug("Loading MREC ad for ${adConfig.adUnitId}")
+            adView?.destroy()
             adView = AdView(activity).apply {
                 adUnitId = adConfig.adUnitId
                 setAdSize(AdSize.MEDIUM_RECTANGLE)
