@@ -134,7 +134,8 @@ class AdTaskDispatcher(
                 com.ogury.ad.common.a_2.a(this.subject as com.ogury.ad.common.a_2, this.argument as Context)
             }
             // Names from a single @JsonNames annotation are always registered. The element's own
-            // name is added only in lowercase, and only for enums decoded case-insensitively. If
+            // name is added in lowercase for enums decoded case-insensitively, and otherwise as
+            // transformed by the naming strategy, if one is configured. If
             // an element carries more than one @JsonNames annotation, singleOrNull yields null and
             // none of those names are used.
             10 -> {
@@ -144,7 +145,7 @@ class AdTaskDispatcher(
                 val caseInsensitive = json.configuration.decodeEnumsCaseInsensitive
                 val descriptor = this.subject as SerialDescriptor
                 val lowercaseNames = caseInsensitive && descriptor.kind == SerialKinds.ENUM
-                JsonNamesMap.resolveNamingStrategy(json, descriptor)
+                val strategy = JsonNamesMap.resolveNamingStrategy(json, descriptor)
                 val count = descriptor.elementsCount
                 for (index in 0 until count) {
                     val jsonNames = descriptor.getElementAnnotations(index).filterIsInstance<JsonNames>().singleOrNull()
@@ -153,7 +154,8 @@ class AdTaskDispatcher(
                             JsonNamesMap.putName(map, descriptor, if (lowercaseNames) name.lowercase() else name, index)
                         }
                     }
-                    val elementName = if (lowercaseNames) descriptor.getElementName(index).lowercase() else null
+                    val elementName = if (lowercaseNames) descriptor.getElementName(index).lowercase()
+                        else strategy?.serialNameForJson(descriptor, index, descriptor.getElementName(index))
                     if (elementName != null) {
                         JsonNamesMap.putName(map, descriptor, elementName, index)
                     }
