@@ -49,9 +49,12 @@ class AppOpenAdPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
 
     override fun onDetachedFromActivityForConfigChanges() {
+        this.activity = null
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        this.activity = binding.activity
+        this.appContext = activity?.applicationContext
     }
 
     override fun onDetachedFromActivity() {
@@ -164,7 +167,7 @@ class AppOpenAdPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     // Success is returned before MobileAds initialization completes; completion
                     // goes to InitializationListener.
                     CoroutineScope(Dispatchers.IO).launch {
-                        MobileAds.initialize(activity!!.applicationContext, InitializationListener())
+                        MobileAds.initialize(_activity.applicationContext, InitializationListener())
                     }
                     result.success(true)
                 }
