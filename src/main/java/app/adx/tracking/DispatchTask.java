@@ -451,13 +451,14 @@ public final class DispatchTask implements Runnable {
                 break;
             case 27:
                 com.google.firebase.messaging.w_2 cleaner = (com.google.firebase.messaging.w_2) this.target;
-                // Never exits: remove() blocks until a reference is enqueued, and an interrupt
-                // only restores the thread's interrupted flag before looping again.
+                // remove() blocks until a reference is enqueued; an interrupt restores the
+                // thread's interrupted flag and ends the loop.
                 while (true) {
                     try {
                         cleaner.r((r2.b_2) ((ReferenceQueue) cleaner.e).remove());
                     } catch (InterruptedException interrupted) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 28:
