@@ -29,6 +29,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.util.Date
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import results.ResultTask
 import services.AgeSignalsManager
@@ -236,6 +237,7 @@ public class PlatformDataPlugin() : FlutterPlugin, MethodChannel.MethodCallHandl
 
   override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
     channel.setMethodCallHandler(null)
+    if (adIdExecutor.isInitialized()) (adIdExecutor.value as ExecutorService).shutdown()
   }
 
   override fun onAttachedToActivity(binding: ActivityPluginBinding) {
