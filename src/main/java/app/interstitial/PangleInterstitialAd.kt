@@ -21,6 +21,7 @@ class PangleInterstitialAd(
      * through the listener.
      */
     override fun load(request: AdLoadRequest?): Boolean {
+        sessionCounter += 1L
         return runCatching {
             PAGInterstitialAd.loadAd(
                 adConfig.adUnitId,
