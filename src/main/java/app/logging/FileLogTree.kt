@@ -115,6 +115,7 @@ class FileLogTree(
                 origin = null
             }
             zos.flush()
+            zos.close()
         } catch (ex: Exception) {
             Logger2.e(ex)
             return null
