@@ -23,7 +23,7 @@ object AppConfig {
             context.packageManager.getApplicationInfo(
                 context.packageName,
                 android.content.pm.PackageManager.GET_META_DATA
-            ).metaData.getString(key) ?: ""
+            ).metaData?.getString(key) ?: ""
         } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
             e.printStackTrace()
             ""
