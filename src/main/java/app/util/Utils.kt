@@ -218,7 +218,7 @@ abstract class Utils {
         // borders: 110, 110, 30.
         val chunkSize = if (showBorders) 110 else maxOf(size, 1)
         var j = 0
-        while (j <= size / chunkSize) {
+        while (j == 0 || j * chunkSize < size) {
           val chunk = onError.substring(j * chunkSize, if ((j + 1) * chunkSize > onError.length) onError.length else (j + 1) * chunkSize)
           val result = "\u2502 $chunk"
           when (level) {
