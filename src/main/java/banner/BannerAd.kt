@@ -36,7 +36,7 @@ abstract class BannerAd(engineId: Int, override val adUnitId: String, val adPlat
     }
 
     fun logWarning(message: String) {
-        AsyncLogger.logInfo("BannerAd", "$logTag $message")
+        AsyncLogger.logWarning("BannerAd", "$logTag $message")
     }
 
     fun logError(message: String, error: Throwable?) {
