@@ -187,11 +187,11 @@ public final class o_2 implements ListenerSet.Event, DefaultTrackSelector.TrackI
                         throw new IOException(connectionTask.getException());
                     }
                     realtime.httpConnection = (HttpURLConnection) connectionTask.getResult();
-                    inputStream = realtime.httpConnection.getInputStream();
-                    errorStream = realtime.httpConnection.getErrorStream();
                     // If an exception occurs before this line, responseCode stays null, and the
                     // finally block treats that as a retryable failure.
                     responseCode = realtime.httpConnection.getResponseCode();
+                    inputStream = realtime.httpConnection.getInputStream();
+                    errorStream = realtime.httpConnection.getErrorStream();
                     // Only a 200 response resets retries, clears backoff and starts a listener.
                     // Other codes fall straight to the finally block.
                     if (responseCode == 200) {
@@ -220,7 +220,7 @@ public final class o_2 implements ListenerSet.Event, DefaultTrackSelector.TrackI
                     if (connectionFailed) {
                         realtime.recordFailure(new Date(clock.currentTimeMillis()));
                     }
-                    if (!connectionFailed && responseCode != 200) {
+                    if (!connectionFailed && responseCode != null && responseCode != 200) {
                         String message = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", responseCode);
                         // A 403 replaces the generic message with text read from the connection's
                         // error stream.
