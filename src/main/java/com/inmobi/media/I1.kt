@@ -48,8 +48,11 @@ class I1(
         // refresh.
         e = true
         C9.c.launch {
-            c = a.invoke()
-            d.set(false)
+            try {
+                c = a.invoke()
+            } finally {
+                d.set(false)
+            }
         }
     }
 
