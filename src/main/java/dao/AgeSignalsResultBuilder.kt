@@ -42,8 +42,10 @@ class AgeSignalsResultBuilder(@JvmField val roomDatabase: RoomDatabase) {
 
     private fun write(sql: String, vararg args: Any?): Int {
         val statement = roomDatabase.compileStatement(sql)
-        SimpleSQLiteQuery.bind(statement, args)
-        return statement.executeUpdateDelete()
+        return statement.use {
+            SimpleSQLiteQuery.bind(it, args)
+            it.executeUpdateDelete()
+        }
     }
 
     companion object {
