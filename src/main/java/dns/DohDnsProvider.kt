@@ -15,7 +15,7 @@ class DohDnsProvider : Function0<Any> {
 
     override fun invoke(): Any {
         val cacheSize = 10 * 1024 * 1024L // 10MB
-        val cache = Cache(File("cacheDir", "dnscache"), cacheSize)
+        val cache = Cache(File(System.getProperty("java.io.tmpdir"), "dnscache"), cacheSize)
         val client = OkHttpClient.Builder().cache(cache).build()
         return DnsOverHttps.Builder().client(client)
             .url("https://dns.google/dns-query".toHttpUrl())
