@@ -42,11 +42,13 @@ internal class FallbackDns(private val context: Context, private val hosts: List
         // An empty result never replaces stored addresses.
         if (addressesCopy.isEmpty()) return
         try {
-            val oldAddresses = cache[hostname]?.toList()
-            // Prefs are rewritten only when the list for this host changes.
-            if (addressesCopy.toList() != oldAddresses) {
-                cache[hostname] = addressesCopy
-                AnalyticsPrefs.getInstance(context).hostAddressJson = GsonFactory.getGson().toJson(cache)
+            synchronized(cache) {
+                val oldAddresses = cache[hostname]?.toList()
+                // Prefs are rewritten only when the list for this host changes.
+                if (addressesCopy.toList() != oldAddresses) {
+                    cache[hostname] = addressesCopy
+                    AnalyticsPrefs.getInstance(context).hostAddressJson = GsonFactory.getGson().toJson(cache)
+                }
             }
         } catch (e: Exception) {
             EventDispatcher.instance.dispatch(DiagnosticEvent.ERROR_DNS_CACHE, e.message)
