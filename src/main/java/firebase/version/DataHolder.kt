@@ -291,7 +291,7 @@ class DataHolder(var target: Any?, val kind: Int) : StreamListener, com.google.a
                 sameActivity.e.sendUnClickable(sameActivity.e0, sameActivity.f0, sameActivity.S, s)
             }
             else -> {
-                if (!TextUtils.isEmpty(s) && !s.startsWith(":data:text") && !s.startsWith("about:blank")) {
+                if (!TextUtils.isEmpty(s) && !s.startsWith("data:text") && !s.startsWith("about:blank")) {
                     InnerLog.v("InnerInterSplash", "onJump :".plus(s))
                     val splash = current as n_2
                     val jumpListener = splash.k
