@@ -27,6 +27,7 @@ public final class ThrottledExecutor implements Executor {
                 delegate.execute(new DispatchRunnable(29, this, runnable));
             }
             catch (RejectedExecutionException e) {
+                permits.release();
                 runnable.run();
             }
         } else {
