@@ -3,9 +3,11 @@ package com.google.android.ump;
 
 public class ConsentRequestParameters {
     private final ConsentDebugSettings debugSettings;
+    private final boolean tagForUnderAgeOfConsent;
 
-    ConsentRequestParameters(ConsentDebugSettings debugSettings) {
+    ConsentRequestParameters(ConsentDebugSettings debugSettings, boolean tagForUnderAgeOfConsent) {
         this.debugSettings = debugSettings;
+        this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
     }
 
     ConsentDebugSettings getConsentDebugSettings() {
@@ -14,6 +16,12 @@ public class ConsentRequestParameters {
 
     public static class Builder {
         private ConsentDebugSettings debugSettings;
+        private boolean tagForUnderAgeOfConsent;
+
+        public Builder setTagForUnderAgeOfConsent(boolean tagForUnderAgeOfConsent) {
+            this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
+            return this;
+        }
 
         public Builder setConsentDebugSettings(ConsentDebugSettings debugSettings) {
             this.debugSettings = debugSettings;
@@ -21,7 +29,7 @@ public class ConsentRequestParameters {
         }
 
         public ConsentRequestParameters build() {
-            return new ConsentRequestParameters(debugSettings);
+            return new ConsentRequestParameters(debugSettings, tagForUnderAgeOfConsent);
         }
     }
 }

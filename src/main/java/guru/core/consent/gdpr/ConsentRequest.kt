@@ -18,8 +18,8 @@ class ConsentRequest(
     consentGatheringCompleteListener: ConsentGatheringCompleteListener?
 ) {
 
-    // 构造参数未被保存，始终为 null
-    val consentGatheringCompleteListener: ConsentGatheringCompleteListener? = null
+    // 保存构造参数中的监听器
+    val consentGatheringCompleteListener: ConsentGatheringCompleteListener? = consentGatheringCompleteListener
 
     /**
      * Collects debug and listener settings, then turns them into ConsentRequestParameters in
@@ -69,11 +69,13 @@ class ConsentRequest(
         }
 
         fun withConsentGatheringCompleteListener(listener: ConsentGatheringCompleteListener) = apply {
+            this.consentGatheringCompleteListener = listener
         }
 
         /** 建立 [ConsentRequest] request。  */
         fun build(): ConsentRequest {
             val builder = ConsentRequestParameters.Builder()
+            builder.setTagForUnderAgeOfConsent(tagForUnderAgeOfConsent)
             // Debug settings are attached only when a geography or at least one test device id is
             // set. Otherwise the parameters carry none.
             if (debugGeography != null || testDeviceIds.isNotEmpty()) {
@@ -89,8 +91,7 @@ class ConsentRequest(
                 builder.setConsentDebugSettings(debugSettingsBuilder.build())
             }
             val params = builder.build()
-            // The fourth argument is always null here.
-            return ConsentRequest(activity, params, consentListener, null)
+            return ConsentRequest(activity, params, consentListener, consentGatheringCompleteListener)
         }
 
         operator fun component1(): Activity {
