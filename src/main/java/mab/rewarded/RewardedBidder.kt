@@ -191,7 +191,7 @@ internal class RewardedBidder(
     }
 
     override fun onUserRewarded(ad: AdBase, reward: RewardInfo?) {
-        engine.sendMessageWithData(106, EventParams(ad, reward = reward))
+        engine.sendMessageWithData(106, EventParams(ad, reward = reward, id = id))
     }
 
     override fun onAdLoaded(ad: AdBase) {
