@@ -50,6 +50,7 @@ class GuruOrientationPlugin : FlutterPlugin, MethodCallHandler, EventChannel.Str
 
         when (call.method) {
             "start" -> {
+                orientationListener?.disable()
                 // An offset of 45 centres each 90-degree segment on an axis.
                 val listener = DeviceOrientationListener(this, 45, activity!!)
                 if (listener.canDetectOrientation()) {
@@ -103,6 +104,8 @@ class GuruOrientationPlugin : FlutterPlugin, MethodCallHandler, EventChannel.Str
 
     override fun onDetachedFromActivity() {
         // From here on, method calls are refused until another activity attaches.
+        orientationListener?.disable()
+        orientationListener = null
         activity = null
     }
 
@@ -113,5 +116,6 @@ class GuruOrientationPlugin : FlutterPlugin, MethodCallHandler, EventChannel.Str
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        activity = binding.activity
     }
 }
