@@ -52,7 +52,7 @@ public final class FloatRange implements ClosedNumberRange {
 
     public final int hashCode() {
         // Empty ranges hash to -1, which keeps the hash consistent with their shared equality.
-        return this.isEmpty() ? -1 : (Float.floatToIntBits(this.start) * 31 + Float.floatToIntBits(this.endInclusive));
+        return this.isEmpty() ? -1 : (Float.floatToIntBits(this.start + 0.0f) * 31 + Float.floatToIntBits(this.endInclusive + 0.0f));
     }
 
     public final String toString() {
