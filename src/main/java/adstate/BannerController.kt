@@ -49,6 +49,8 @@ class BannerController(
         addState(showingState, loadedState)
         handler.anchorType = idleState
         ad.setListener(BannerAdListener(this, 0))
+        awareRegistry.register(engineAware = this)
+        registered = true
     }
 
     /** Starts a load from idle; true also while loading, loaded or showing. */

@@ -18,6 +18,10 @@ class AdapterRegistry(val context: Context) {
     /** Engines that take broadcast actions. */
     private val awares: MutableSet<AdStrategyController> = java.util.concurrent.CopyOnWriteArraySet()
 
+    fun register(engineAware: AdStrategyController) {
+        awares.add(engineAware)
+    }
+
     fun unregister(engineAware: AdStrategyController) {
         awares.remove(engineAware)
     }
