@@ -66,6 +66,7 @@ class RatingFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        activity = binding.activity
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
