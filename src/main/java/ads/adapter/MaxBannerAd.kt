@@ -75,27 +75,27 @@ class MaxBannerAd(val activity: Activity, val adConfig: AdConfig2) :
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        notifyAdClosed(AdResult(engineId, AdType.Banner, ad))
-    }
-
-    override fun onAdCollapsed(ad: MaxAd) {
-        notifyAdShown(AdResult(engineId, AdType.Banner, ad))
-    }
-
-    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        notifyAdFailed(AdResult(engineId, AdType.Banner, ad), MaxAdError(error))
-    }
-
-    override fun onAdDisplayed(ad: MaxAd) {
-        notifyAdCompleted(AdResult(engineId, AdType.Banner, ad))
-    }
-
-    override fun onAdExpanded(ad: MaxAd) {
         notifyAdClicked(AdResult(engineId, AdType.Banner, ad))
     }
 
+    override fun onAdCollapsed(ad: MaxAd) {
+        notifyAdCollapsed(AdResult(engineId, AdType.Banner, ad))
+    }
+
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+        notifyAdDisplayFailed(AdResult(engineId, AdType.Banner, ad), MaxAdError(error))
+    }
+
+    override fun onAdDisplayed(ad: MaxAd) {
+        notifyAdDisplayed(AdResult(engineId, AdType.Banner, ad))
+    }
+
+    override fun onAdExpanded(ad: MaxAd) {
+        notifyAdExpanded(AdResult(engineId, AdType.Banner, ad))
+    }
+
     override fun onAdHidden(ad: MaxAd) {
-        notifyAdImpression(AdResult(engineId, AdType.Banner, ad))
+        notifyAdHidden(AdResult(engineId, AdType.Banner, ad))
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -103,12 +103,12 @@ class MaxBannerAd(val activity: Activity, val adConfig: AdConfig2) :
     }
 
     override fun onAdLoaded(ad: MaxAd) {
-        notifyAdExpired(AdResult(engineId, AdType.Banner, ad))
+        notifyAdLoaded(AdResult(engineId, AdType.Banner, ad))
     }
 
 
     override fun onAdRevenuePaid(ad: MaxAd) {
-        notifyAdLoaded(AdResult(engineId, AdType.Banner, ad))
+        notifyAdRevenuePaid(AdResult(engineId, AdType.Banner, ad))
     }
 
     override fun isLoaded(): Boolean {

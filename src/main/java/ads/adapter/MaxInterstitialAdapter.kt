@@ -58,7 +58,7 @@ class MaxInterstitialAdapter(
 
     override fun onAdLoaded(ad: MaxAd) {
         logInfo("onAdLoaded")
-        notifyAdExpired(MaxAdInfo(engineId, AdType.Interstitial, ad))
+        notifyAdLoaded(MaxAdInfo(engineId, AdType.Interstitial, ad))
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -67,23 +67,23 @@ class MaxInterstitialAdapter(
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        notifyAdCompleted(MaxAdInfo(engineId, AdType.Interstitial, ad))
+        notifyAdDisplayed(MaxAdInfo(engineId, AdType.Interstitial, ad))
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         logError("onAdDisplayFailed, code=${error.code}, message=${error.message}", null)
-        notifyAdFailed(MaxAdInfo(engineId, AdType.Interstitial, ad), AdErrorInfo(error))
+        notifyAdDisplayFailed(MaxAdInfo(engineId, AdType.Interstitial, ad), AdErrorInfo(error))
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        notifyAdImpression(MaxAdInfo(engineId, AdType.Interstitial, ad))
+        notifyAdHidden(MaxAdInfo(engineId, AdType.Interstitial, ad))
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        notifyAdClosed(MaxAdInfo(engineId, AdType.Interstitial, ad))
+        notifyAdClicked(MaxAdInfo(engineId, AdType.Interstitial, ad))
     }
 
     override fun onAdRevenuePaid(ad: MaxAd) {
-        notifyAdLoaded(MaxAdInfo(engineId, AdType.Interstitial, ad))
+        notifyAdRevenuePaid(MaxAdInfo(engineId, AdType.Interstitial, ad))
     }
 }

@@ -94,25 +94,25 @@ class MaxMrecAdapter(val activity: Activity, val adConfig: AdConfig2) :
         }.onFailure { logError("destroy MAX MRec ad failed", it) }.isSuccess
     }
 
-    override fun onAdClicked(ad: MaxAd) = notifyAdClosed(AdResult(engineId, AdType.MRec, ad))
+    override fun onAdClicked(ad: MaxAd) = notifyAdClicked(AdResult(engineId, AdType.MRec, ad))
 
-    override fun onAdCollapsed(ad: MaxAd) = notifyAdShown(AdResult(engineId, AdType.MRec, ad))
+    override fun onAdCollapsed(ad: MaxAd) = notifyAdCollapsed(AdResult(engineId, AdType.MRec, ad))
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) =
-        notifyAdFailed(AdResult(engineId, AdType.MRec, ad), MaxAdError(error))
+        notifyAdDisplayFailed(AdResult(engineId, AdType.MRec, ad), MaxAdError(error))
 
-    override fun onAdDisplayed(ad: MaxAd) = notifyAdCompleted(AdResult(engineId, AdType.MRec, ad))
+    override fun onAdDisplayed(ad: MaxAd) = notifyAdDisplayed(AdResult(engineId, AdType.MRec, ad))
 
-    override fun onAdExpanded(ad: MaxAd) = notifyAdClicked(AdResult(engineId, AdType.MRec, ad))
+    override fun onAdExpanded(ad: MaxAd) = notifyAdExpanded(AdResult(engineId, AdType.MRec, ad))
 
-    override fun onAdHidden(ad: MaxAd) = notifyAdImpression(AdResult(engineId, AdType.MRec, ad))
+    override fun onAdHidden(ad: MaxAd) = notifyAdHidden(AdResult(engineId, AdType.MRec, ad))
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) =
         notifyLoadFailed(LoadFailedInfo(engineId, platform, AdType.MRec, adUnitId, MaxAdError(error)))
 
-    override fun onAdLoaded(ad: MaxAd) = notifyAdExpired(AdResult(engineId, AdType.MRec, ad))
+    override fun onAdLoaded(ad: MaxAd) = notifyAdLoaded(AdResult(engineId, AdType.MRec, ad))
 
-    override fun onAdRevenuePaid(ad: MaxAd) = notifyAdLoaded(AdResult(engineId, AdType.MRec, ad))
+    override fun onAdRevenuePaid(ad: MaxAd) = notifyAdRevenuePaid(AdResult(engineId, AdType.MRec, ad))
 
     private val tag get() = "[MREC-$platform@${hashCode()}]"
 

@@ -10,14 +10,14 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView
 class MaxNativeAdListener2(private val owner: MaxNativeAd2) : MaxNativeAdListener() {
 
     override fun onNativeAdClicked(ad: MaxAd) {
-        owner.notifyAdClosed(owner.wrapAd(ad))
+        owner.notifyAdClicked(owner.wrapAd(ad))
     }
 
     override fun onNativeAdLoaded(adView: MaxNativeAdView?, ad: MaxAd) {
         // loading is cleared on both success and failure so that another load can start.
         owner.loading = false
         owner.loadedAd = ad
-        owner.notifyAdExpired(owner.wrapAd(ad))
+        owner.notifyAdLoaded(owner.wrapAd(ad))
     }
 
     override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {

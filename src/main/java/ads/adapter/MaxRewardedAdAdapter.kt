@@ -80,7 +80,7 @@ class MaxRewardedAdAdapter(
 
     override fun onAdLoaded(ad: MaxAd) {
         logInfo("onAdLoaded")
-        notifyAdExpired(MaxAdInfo(engineId, AdType.Rewarded, ad))
+        notifyAdLoaded(MaxAdInfo(engineId, AdType.Rewarded, ad))
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -98,21 +98,21 @@ class MaxRewardedAdAdapter(
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        notifyAdCompleted(MaxAdInfo(engineId, AdType.Rewarded, ad))
+        notifyAdDisplayed(MaxAdInfo(engineId, AdType.Rewarded, ad))
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         logError("onAdDisplayFailed, code=${error.code}, message=${error.message}", null)
-        notifyAdFailed(MaxAdInfo(engineId, AdType.Rewarded, ad), AdErrorInfo(error))
+        notifyAdDisplayFailed(MaxAdInfo(engineId, AdType.Rewarded, ad), AdErrorInfo(error))
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        notifyAdImpression(MaxAdInfo(engineId, AdType.Rewarded, ad))
+        notifyAdHidden(MaxAdInfo(engineId, AdType.Rewarded, ad))
     }
 
 
     override fun onAdClicked(ad: MaxAd) {
-        notifyAdClosed(MaxAdInfo(engineId, AdType.Rewarded, ad))
+        notifyAdClicked(MaxAdInfo(engineId, AdType.Rewarded, ad))
 
     }
 
@@ -131,6 +131,6 @@ class MaxRewardedAdAdapter(
     }
 
     override fun onAdRevenuePaid(ad: MaxAd) {
-        notifyAdLoaded(MaxAdInfo(engineId, AdType.Rewarded, ad))
+        notifyAdRevenuePaid(MaxAdInfo(engineId, AdType.Rewarded, ad))
     }
 }

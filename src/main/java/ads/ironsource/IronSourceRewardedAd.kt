@@ -91,22 +91,22 @@ internal class IronSourceRewardedAd(
     }
 
     override fun onAdClosed(info: LevelPlayAdInfo) {
-        notifyAdImpression(AdEvent(engineId, AdType.Rewarded, info))
+        notifyAdHidden(AdEvent(engineId, AdType.Rewarded, info))
     }
 
     override fun onImpressionSuccess(info: ImpressionData?) {
         // Null impression data is dropped without notifying anyone.
         info ?: return
-        notifyAdLoaded(AdEvent(engineId, adType, info))
+        notifyAdRevenuePaid(AdEvent(engineId, adType, info))
     }
 
     override fun onAdDisplayFailed(error: LevelPlayAdError, info: LevelPlayAdInfo) {
         logError("onAdDisplayFailed, code=${error.errorCode}, message=${error.errorMessage}", null)
-        notifyAdFailed(AdEvent(engineId, AdType.Rewarded, info), FacebookError(error))
+        notifyAdDisplayFailed(AdEvent(engineId, AdType.Rewarded, info), FacebookError(error))
     }
 
     override fun onAdDisplayed(info: LevelPlayAdInfo) {
-        notifyAdCompleted(AdEvent(engineId, AdType.Rewarded, info))
+        notifyAdDisplayed(AdEvent(engineId, AdType.Rewarded, info))
     }
 
     override fun onAdLoadFailed(error: LevelPlayAdError) {
@@ -121,7 +121,7 @@ internal class IronSourceRewardedAd(
     }
 
     override fun onAdLoaded(info: LevelPlayAdInfo) {
-        notifyAdExpired(AdEvent(engineId, AdType.Rewarded, info))
+        notifyAdLoaded(AdEvent(engineId, AdType.Rewarded, info))
     }
 
     override fun onAdRewarded(reward: LevelPlayReward, info: LevelPlayAdInfo) {
@@ -132,6 +132,6 @@ internal class IronSourceRewardedAd(
     }
 
     override fun onAdClicked(info: LevelPlayAdInfo) {
-        notifyAdClosed(AdEvent(engineId, AdType.Rewarded, info))
+        notifyAdClicked(AdEvent(engineId, AdType.Rewarded, info))
     }
 }

@@ -88,7 +88,7 @@ class UlpBanner(
      * description of an ad.
      */
     override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-        notifyAdClosed(AdEvent(engineId, AdType.Banner, adInfo))
+        notifyAdClicked(AdEvent(engineId, AdType.Banner, adInfo))
     }
 
     /**
@@ -98,7 +98,7 @@ class UlpBanner(
      * description of an ad.
      */
     override fun onAdCollapsed(adInfo: LevelPlayAdInfo) {
-        notifyAdShown(AdEvent(engineId, AdType.Banner, adInfo))
+        notifyAdCollapsed(AdEvent(engineId, AdType.Banner, adInfo))
     }
 
     /**
@@ -110,7 +110,7 @@ class UlpBanner(
      * of an error.
      */
     override fun onAdDisplayFailed(adInfo: LevelPlayAdInfo, error: LevelPlayAdError) {
-        notifyAdFailed(AdEvent(engineId, AdType.Banner, adInfo), FacebookError(error))
+        notifyAdDisplayFailed(AdEvent(engineId, AdType.Banner, adInfo), FacebookError(error))
     }
 
     /**
@@ -120,7 +120,7 @@ class UlpBanner(
      * description of an ad.
      */
     override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
-        notifyAdCompleted(AdEvent(engineId, AdType.Banner, adInfo))
+        notifyAdDisplayed(AdEvent(engineId, AdType.Banner, adInfo))
     }
 
     /**
@@ -130,7 +130,7 @@ class UlpBanner(
      * description of an ad.
      */
     override fun onAdExpanded(adInfo: LevelPlayAdInfo) {
-        notifyAdClicked(AdEvent(engineId, AdType.Banner, adInfo))
+        notifyAdExpanded(AdEvent(engineId, AdType.Banner, adInfo))
     }
 
     /**
@@ -171,7 +171,7 @@ class UlpBanner(
      * description of an ad.
      */
     override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
-        notifyAdExpired(AdEvent(engineId, AdType.Banner, adInfo))
+        notifyAdLoaded(AdEvent(engineId, AdType.Banner, adInfo))
     }
 
     /**
@@ -180,7 +180,7 @@ class UlpBanner(
      */
     override fun onImpressionSuccess(impressionData: ImpressionData?) {
         impressionData?.let {
-            notifyAdLoaded(AdEvent(engineId, adType, impressionData))
+            notifyAdRevenuePaid(AdEvent(engineId, adType, impressionData))
         }
     }
 

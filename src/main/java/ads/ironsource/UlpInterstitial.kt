@@ -71,22 +71,22 @@ class UlpInterstitial(
     }
 
     override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-        notifyAdClosed(AdEvent(engineId, AdType.Interstitial, adInfo))
+        notifyAdClicked(AdEvent(engineId, AdType.Interstitial, adInfo))
     }
 
     override fun onAdClosed(adInfo: LevelPlayAdInfo) {
-        notifyAdImpression(AdEvent(engineId, AdType.Interstitial, adInfo))
+        notifyAdHidden(AdEvent(engineId, AdType.Interstitial, adInfo))
     }
 
     override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
         // The SDK code and message are logged here because FacebookError wraps the error for
         // listeners.
         logError("onAdDisplayFailed, code=${error.errorCode}, message=${error.errorMessage}", null)
-        notifyAdFailed(AdEvent(engineId, AdType.Interstitial, adInfo), FacebookError(error))
+        notifyAdDisplayFailed(AdEvent(engineId, AdType.Interstitial, adInfo), FacebookError(error))
     }
 
     override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
-        notifyAdCompleted(AdEvent(engineId, AdType.Interstitial, adInfo))
+        notifyAdDisplayed(AdEvent(engineId, AdType.Interstitial, adInfo))
     }
 
     override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {
@@ -108,7 +108,7 @@ class UlpInterstitial(
     }
 
     override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
-        notifyAdExpired(AdEvent(engineId, AdType.Interstitial, adInfo))
+        notifyAdLoaded(AdEvent(engineId, AdType.Interstitial, adInfo))
     }
 
     /**
@@ -123,7 +123,7 @@ class UlpInterstitial(
         // Logs even when the data is null, but only non-null data produces an event.
         logInfo("onImpressionSuccess ${impressionData?.mediationAdUnitId}")
         impressionData?.let {
-            notifyAdLoaded(AdEvent(engineId, adType, impressionData))
+            notifyAdRevenuePaid(AdEvent(engineId, adType, impressionData))
         }
     }
 

@@ -77,7 +77,7 @@ class UlpMrec(
      * description of an ad.
      */
     override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-        notifyAdClosed(AdEvent(engineId, AdType.MRec, adInfo))
+        notifyAdClicked(AdEvent(engineId, AdType.MRec, adInfo))
     }
 
     /**
@@ -87,7 +87,7 @@ class UlpMrec(
      * description of an ad.
      */
     override fun onAdCollapsed(adInfo: LevelPlayAdInfo) {
-        notifyAdShown(AdEvent(engineId, AdType.MRec, adInfo))
+        notifyAdCollapsed(AdEvent(engineId, AdType.MRec, adInfo))
     }
 
     /**
@@ -99,7 +99,7 @@ class UlpMrec(
      * of an error.
      */
     override fun onAdDisplayFailed(adInfo: LevelPlayAdInfo, error: LevelPlayAdError) {
-        notifyAdFailed(AdEvent(engineId, AdType.MRec, adInfo), FacebookError(error))
+        notifyAdDisplayFailed(AdEvent(engineId, AdType.MRec, adInfo), FacebookError(error))
     }
 
     /**
@@ -109,7 +109,7 @@ class UlpMrec(
      * description of an ad.
      */
     override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
-        notifyAdCompleted(AdEvent(engineId, AdType.MRec, adInfo))
+        notifyAdDisplayed(AdEvent(engineId, AdType.MRec, adInfo))
     }
 
     /**
@@ -119,7 +119,7 @@ class UlpMrec(
      * description of an ad.
      */
     override fun onAdExpanded(adInfo: LevelPlayAdInfo) {
-        notifyAdClicked(AdEvent(engineId, AdType.MRec, adInfo))
+        notifyAdExpanded(AdEvent(engineId, AdType.MRec, adInfo))
     }
 
     /**
@@ -149,7 +149,7 @@ class UlpMrec(
      * description of an ad.
      */
     override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
-        notifyAdExpired(AdEvent(engineId, AdType.MRec, adInfo))
+        notifyAdLoaded(AdEvent(engineId, AdType.MRec, adInfo))
     }
 
     /**
@@ -157,7 +157,7 @@ class UlpMrec(
      */
     override fun onImpressionSuccess(impressionData: ImpressionData?) {
         impressionData?.let {
-            notifyAdLoaded(AdEvent(engineId, AdType.MRec, impressionData))
+            notifyAdRevenuePaid(AdEvent(engineId, AdType.MRec, impressionData))
         }
     }
 

@@ -78,7 +78,7 @@ class PangleAdLoadCallback : PAGInterstitialAdLoadCallback, PAGRewardedAdLoadCal
                 // The interaction callback carries the same generation, so this ad's events can be
                 // matched to this session.
                 interstitial.setAdInteractionCallback(InterstitialCallback(holder, expected))
-                holder.notifyAdExpired(holder.toAdResult(state))
+                holder.notifyAdLoaded(holder.toAdResult(state))
             }
             else -> {
                 val rewarded = ad as PAGRewardedAd
@@ -96,7 +96,7 @@ class PangleAdLoadCallback : PAGInterstitialAdLoadCallback, PAGRewardedAdLoadCal
                 val pagRevenueInfo = rewarded.pagRevenueInfo
                 state.revenueInfo = pagRevenueInfo?.winEcpm
                 rewarded.setAdInteractionCallback(PangleRewardedCallback(holder, expected))
-                holder.notifyAdExpired(holder.toRewardedAd(state))
+                holder.notifyAdLoaded(holder.toRewardedAd(state))
             }
         }
     }

@@ -319,7 +319,7 @@ class CallbackAdapter(val target: Any, val kind: Int) :
                 val responseInfo = ad?.responseInfo
                 val placement = target.state?.lastShowRequest?.placement
                 val type = target.engineId
-                target.notifyAdLoaded(
+                target.notifyAdRevenuePaid(
                     AdMobAdInfo(
                         engineId = type,
                         adType = adType,

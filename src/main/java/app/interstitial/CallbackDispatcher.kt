@@ -11,14 +11,14 @@ class CallbackDispatcher(private val ad: AdBase) {
     internal fun dispatch(code: Int, params: EventParams) {
         val winner = params.ad
         when (code) {
-            100 -> winner?.let(ad::notifyAdExpired)
+            100 -> winner?.let(ad::notifyAdLoaded)
             101 -> params.loadFailedInfo?.let(ad::notifyLoadFailed)
-            102 -> winner?.let(ad::notifyAdCompleted)
-            103 -> winner?.let { w -> params.displayFailedInfo?.let { ad.notifyAdFailed(w, it) } }
-            104 -> winner?.let(ad::notifyAdClosed)
-            105 -> winner?.let(ad::notifyAdImpression)
+            102 -> winner?.let(ad::notifyAdDisplayed)
+            103 -> winner?.let { w -> params.displayFailedInfo?.let { ad.notifyAdDisplayFailed(w, it) } }
+            104 -> winner?.let(ad::notifyAdClicked)
+            105 -> winner?.let(ad::notifyAdHidden)
             106 -> winner?.let { w -> params.reward?.let { ad.notifyAdRewarded(w, it) } }
-            107 -> winner?.let(ad::notifyAdLoaded)
+            107 -> winner?.let(ad::notifyAdRevenuePaid)
         }
     }
 }

@@ -20,7 +20,7 @@ class InterstitialCallback(
         }
 
         owner.logDebug("Pangle interstitial ad was clicked")
-        owner.notifyAdClosed(owner.toAdResult(state))
+        owner.notifyAdClicked(owner.toAdResult(state))
     }
 
     override fun onAdDismissed() {
@@ -30,7 +30,7 @@ class InterstitialCallback(
         }
 
         owner.logDebug("Pangle interstitial ad dismissed")
-        owner.notifyAdImpression(owner.toAdResult(state))
+        owner.notifyAdHidden(owner.toAdResult(state))
         // Clearing comes after notifying so toAdResult still sees the state. Clearing then
         // detaches this callback and advances the session, so late events are ignored.
         owner.clearState(state)
@@ -45,7 +45,7 @@ class InterstitialCallback(
         owner.logDebug("Pangle interstitial ad revenue returned")
         // Stored before notifying so the result built next carries this revenue.
         state.revenueInfo = pagAdEcpmInfo
-        owner.notifyAdLoaded(owner.toAdResult(state))
+        owner.notifyAdRevenuePaid(owner.toAdResult(state))
     }
 
     override fun onAdShowFailed(pagErrorModel: PAGErrorModel) {
@@ -55,7 +55,7 @@ class InterstitialCallback(
         }
 
         owner.logError("Pangle interstitial ad show failed: code=${pagErrorModel.errorCode}, message=${pagErrorModel.errorMessage}", null)
-        owner.notifyAdFailed(
+        owner.notifyAdDisplayFailed(
             owner.toAdResult(state),
             AdError2(
                 errorCode = pagErrorModel.errorCode,
@@ -72,6 +72,6 @@ class InterstitialCallback(
         }
 
         owner.logDebug("Pangle interstitial ad recorded an impression")
-        owner.notifyAdCompleted(owner.toAdResult(state))
+        owner.notifyAdDisplayed(owner.toAdResult(state))
     }
 }

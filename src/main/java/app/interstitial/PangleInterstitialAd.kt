@@ -46,7 +46,7 @@ class PangleInterstitialAd(
             // The failure is notified before clearing, because clearing nulls currentState and the
             // result could no longer be built.
             currentState?.let { state ->
-                notifyAdFailed(
+                notifyAdDisplayFailed(
                     toAdResult(state),
                     AdError2(25, 4, error.message ?: "Show Pangle interstitial failed", error)
                 )

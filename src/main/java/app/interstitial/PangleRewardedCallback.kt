@@ -17,13 +17,13 @@ class PangleRewardedCallback(
     override fun onAdClicked() {
         val state = adapter.findCurrentAd(generation) ?: return ignoreStaleCallback("ad clicked")
         adapter.logDebug("Pangle rewarded ad was clicked")
-        adapter.notifyAdClosed(adapter.toRewardedAd(state))
+        adapter.notifyAdClicked(adapter.toRewardedAd(state))
     }
 
     override fun onAdDismissed() {
         val state = adapter.findCurrentAd(generation) ?: return ignoreStaleCallback("ad dismissed")
         adapter.logDebug("Pangle rewarded ad dismissed")
-        adapter.notifyAdImpression(adapter.toRewardedAd(state))
+        adapter.notifyAdHidden(adapter.toRewardedAd(state))
         // Detaching stops further SDK events from this ad reaching the adapter.
         state.ad.setAdInteractionCallback(null)
         // This is an identity check, so only the exact state of this load is cleared. Bumping
@@ -39,13 +39,13 @@ class PangleRewardedCallback(
         adapter.logDebug("Pangle rewarded ad revenue returned")
         // Kept on the state so later conversions report it as ecpmInfo.
         state.revenueInfo = info
-        adapter.notifyAdLoaded(adapter.toRewardedAd(state))
+        adapter.notifyAdRevenuePaid(adapter.toRewardedAd(state))
     }
 
     override fun onAdShowed() {
         val state = adapter.findCurrentAd(generation) ?: return ignoreStaleCallback("ad showed")
         adapter.logDebug("Pangle rewarded ad recorded an impression")
-        adapter.notifyAdCompleted(adapter.toRewardedAd(state))
+        adapter.notifyAdDisplayed(adapter.toRewardedAd(state))
     }
 
     override fun onUserEarnedReward(rewardItem: PAGRewardItem) {

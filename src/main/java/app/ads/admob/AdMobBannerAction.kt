@@ -67,11 +67,11 @@ class AdMobBannerAction(val owner: AdMobBannerAd, val actionId: Int) : () -> Any
                         owner.logDebug("onAdLoaded")
                         // Only successful loads are counted. Failures leave loadCount unchanged.
                         owner.loadCount++
-                        owner.notifyAdExpired(AdMobAdInfo(owner.engineId, AdType.Banner, owner.adConfig.adUnitId, responseInfo))
+                        owner.notifyAdLoaded(AdMobAdInfo(owner.engineId, AdType.Banner, owner.adConfig.adUnitId, responseInfo))
                     }
 
                     override fun onAdImpression() {
-                        owner.notifyAdCompleted(AdMobAdInfo(owner.engineId, AdType.Banner, owner.adConfig.adUnitId, responseInfo))
+                        owner.notifyAdDisplayed(AdMobAdInfo(owner.engineId, AdType.Banner, owner.adConfig.adUnitId, responseInfo))
                     }
 
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -84,7 +84,7 @@ class AdMobBannerAction(val owner: AdMobBannerAd, val actionId: Int) : () -> Any
                 // the listener is attached.
                 onPaidEventListener = OnPaidEventListener { adValue ->
                     val responseInfo = this@apply.responseInfo
-                    owner.notifyAdLoaded(AdMobAdInfo(owner.engineId, AdType.Banner, owner.adConfig.adUnitId, responseInfo, adValue))
+                    owner.notifyAdRevenuePaid(AdMobAdInfo(owner.engineId, AdType.Banner, owner.adConfig.adUnitId, responseInfo, adValue))
                 }
             }
 

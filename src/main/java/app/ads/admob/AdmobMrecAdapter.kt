@@ -99,7 +99,7 @@ internal class AdmobMrecAdapter(
                 adListener = object : AdListener() {
                     override fun onAdLoaded() {
                         logDebug("MREC ad loaded")
-                        notifyAdExpired(AdMobAdInfo(engineId, AdType.MRec, adConfig.adUnitId, responseInfo))
+                        notifyAdLoaded(AdMobAdInfo(engineId, AdType.MRec, adConfig.adUnitId, responseInfo))
                     }
 
                     override fun onAdFailedToLoad(error: LoadAdError) {
@@ -108,12 +108,12 @@ internal class AdmobMrecAdapter(
                     }
 
                     override fun onAdImpression() {
-                        notifyAdCompleted(AdMobAdInfo(engineId, AdType.MRec, adConfig.adUnitId, responseInfo, null, lastShowRequest?.placement))
+                        notifyAdDisplayed(AdMobAdInfo(engineId, AdType.MRec, adConfig.adUnitId, responseInfo, null, lastShowRequest?.placement))
                     }
                 }
                 setOnPaidEventListener(OnPaidEventListener { adValue ->
                     logDebug("MREC ad paid event: ${adValue.valueMicros}")
-                    notifyAdLoaded(AdMobAdInfo(engineId, AdType.MRec, adConfig.adUnitId, responseInfo, adValue, lastShowRequest?.placement))
+                    notifyAdRevenuePaid(AdMobAdInfo(engineId, AdType.MRec, adConfig.adUnitId, responseInfo, adValue, lastShowRequest?.placement))
                 })
             }
             val request = AdRequest.Builder().build()

@@ -12,7 +12,7 @@ internal class RewardedEventListener(private val owner: AdmobRewardedAdapter) :
     override fun onPaidEvent(adValue: AdValue) {
         owner.logDebug("Rewarded ad paid event: ${adValue.valueMicros}")
         // Placement comes from the last show request. It is null once state has been cleared.
-        owner.notifyAdLoaded(
+        owner.notifyAdRevenuePaid(
             AdMobAdInfo(
                 owner.engineId,
                 AdType.Rewarded,

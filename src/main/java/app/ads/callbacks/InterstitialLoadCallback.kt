@@ -33,11 +33,11 @@ class InterstitialLoadCallback(val owner: Any, val kind: Int) : InterstitialAdLo
                 // getAd() is read when the paid event fires, so responseInfo is null if the state
                 // has been cleared by then.
                 owner.getAd()?.onPaidEventListener = OnPaidEventListener { adValue ->
-                    owner.notifyAdLoaded(AdMobAdInfo(owner.engineId, AdType.Interstitial, owner.adConfig.adUnitId, owner.getAd()?.responseInfo, adValue))
+                    owner.notifyAdRevenuePaid(AdMobAdInfo(owner.engineId, AdType.Interstitial, owner.adConfig.adUnitId, owner.getAd()?.responseInfo, adValue))
                 }
                 // Sent last, so anything reacting to the load finds the ad with both callbacks
                 // already attached.
-                owner.notifyAdExpired(AdMobAdInfo(owner.engineId, AdType.Interstitial, owner.adConfig.adUnitId, owner.getAd()?.responseInfo))
+                owner.notifyAdLoaded(AdMobAdInfo(owner.engineId, AdType.Interstitial, owner.adConfig.adUnitId, owner.getAd()?.responseInfo))
             }
 
             0 -> {

@@ -32,7 +32,7 @@ class RewardedLoadCallback(val owner: Any, val kind: Int) : RewardedAdLoadCallba
                 owner.getRewardedAd()?.onPaidEventListener = RewardedEventListener(owner)
                 // Notified only after the full-screen and paid listeners are attached, so a show
                 // started from here is already wired.
-                owner.notifyAdExpired(
+                owner.notifyAdLoaded(
                     AdMobAdInfo(
                         owner.engineId,
                         AdType.Rewarded,

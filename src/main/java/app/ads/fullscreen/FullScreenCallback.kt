@@ -33,7 +33,7 @@ class FullScreenCallback(val target: Any, val kind: Int) :
             KIND_AD_MOB_INTERSTITIAL -> (target as AdMobInterstitialAd).run {
                 logDebug("Interstitial ad dismissed fullscreen content")
                 // Built before state is cleared, because placement is read from state.
-                notifyAdImpression(
+                notifyAdHidden(
                     AdMobAdInfo(
                         engineId = engineId,
                         adType = AdType.Interstitial,
@@ -53,7 +53,7 @@ class FullScreenCallback(val target: Any, val kind: Int) :
 
             KIND_ADMOB_REWARDED -> (target as AdmobRewardedAdapter).run {
                 logDebug("Rewarded ad dismissed fullscreen content")
-                notifyAdImpression(
+                notifyAdHidden(
                     AdMobAdInfo(
                         engineId = engineId,
                         adType = AdType.Rewarded,
@@ -112,7 +112,7 @@ class FullScreenCallback(val target: Any, val kind: Int) :
 
             KIND_AD_MOB_INTERSTITIAL -> (target as AdMobInterstitialAd).run {
                 logError("Interstitial ad failed to show: ${adError.message}", null)
-                notifyAdFailed(
+                notifyAdDisplayFailed(
                     error = FacebookError(adError),
                     ad = AdMobAdInfo(
                         engineId = engineId,
@@ -132,7 +132,7 @@ class FullScreenCallback(val target: Any, val kind: Int) :
 
             KIND_ADMOB_REWARDED -> (target as AdmobRewardedAdapter).run {
                 logError("Rewarded ad failed to show: ${adError.message}", null)
-                notifyAdFailed(
+                notifyAdDisplayFailed(
                     error = FacebookError(adError),
                     ad = AdMobAdInfo(
                         engineId = engineId,
@@ -192,9 +192,8 @@ class FullScreenCallback(val target: Any, val kind: Int) :
         when (kind) {
             KIND_AD_MOB_INTERSTITIAL -> (target as AdMobInterstitialAd).run {
                 logDebug("Interstitial ad recorded an impression")
-                // The adapter is told the ad completed when the impression is recorded, not when
-                // it is dismissed.
-                notifyAdCompleted(
+                // The adapter is told the ad is displayed when the impression is recorded.
+                notifyAdDisplayed(
                     AdMobAdInfo(
                         engineId = engineId,
                         adType = AdType.Interstitial,
@@ -207,7 +206,7 @@ class FullScreenCallback(val target: Any, val kind: Int) :
 
             KIND_ADMOB_REWARDED -> (target as AdmobRewardedAdapter).run {
                 logDebug("Rewarded ad recorded an impression")
-                notifyAdCompleted(
+                notifyAdDisplayed(
                     AdMobAdInfo(
                         engineId = engineId,
                         adType = AdType.Rewarded,
@@ -288,7 +287,7 @@ class FullScreenCallback(val target: Any, val kind: Int) :
         when (kind) {
             KIND_AD_MOB_INTERSTITIAL -> (target as AdMobInterstitialAd).run {
                 logDebug("Interstitial ad was clicked")
-                notifyAdClosed(
+                notifyAdClicked(
                     AdMobAdInfo(
                         engineId = engineId,
                         adType = AdType.Interstitial,
@@ -301,7 +300,7 @@ class FullScreenCallback(val target: Any, val kind: Int) :
 
             KIND_ADMOB_REWARDED -> (target as AdmobRewardedAdapter).run {
                 logDebug("Rewarded ad was clicked")
-                notifyAdClosed(
+                notifyAdClicked(
                     AdMobAdInfo(
                         engineId = engineId,
                         adType = AdType.Rewarded,

@@ -35,7 +35,7 @@ class MockMrecAd(
                 notifyLoadFailed(LoadFailedInfo(engineId, platform, AdType.MRec, id, AdError2(6, 3, null, null)))
             } else {
                 loaded = true
-                notifyAdExpired(MockAdInfo(null))
+                notifyAdLoaded(MockAdInfo(null))
             }
         }, LOAD, android.os.SystemClock.uptimeMillis() + LOAD_MS)
         return true
@@ -51,8 +51,8 @@ class MockMrecAd(
         shown.translationY = dp(size?.verticalOffset ?: 0f).toFloat()
         shown.visibility = View.VISIBLE
         val info = MockAdInfo(size?.placement)
-        notifyAdCompleted(info)
-        notifyAdLoaded(info)
+        notifyAdDisplayed(info)
+        notifyAdRevenuePaid(info)
         return true
     }
 

@@ -39,40 +39,37 @@ abstract class AdBase {
         this.originAd = originAd
     }
 
-    // The adapters call these under shifted names: Expired = loaded, Loaded = revenue paid,
-    // Closed = clicked, Completed = displayed, Impression = hidden, Failed = display failed,
-    // Clicked = expanded, Shown = collapsed. Each one reaches the listener callback it means.
-    open fun notifyAdShown(ad: AdBase) {
+    open fun notifyAdCollapsed(ad: AdBase) {
         (listeners as LinkedHashSet<AdListener>).toList().forEach {
             it.onAdCollapsed(ad)
         }
     }
 
-    open fun notifyAdClicked(ad: AdBase) {
+    open fun notifyAdExpanded(ad: AdBase) {
         (listeners as LinkedHashSet<AdListener>).toList().forEach {
             it.onAdExpanded(ad)
         }
     }
 
-    open fun notifyAdClosed(ad: AdBase) {
+    open fun notifyAdClicked(ad: AdBase) {
         (listeners as LinkedHashSet<AdListener>).toList().forEach {
             it.onAdClicked(ad)
         }
     }
 
-    open fun notifyAdFailed(ad: AdBase, error: AdError2) {
+    open fun notifyAdDisplayFailed(ad: AdBase, error: AdError2) {
         (listeners as LinkedHashSet<AdListener>).toList().forEach {
             it.onAdDisplayFailed(ad, error)
         }
     }
 
-    open fun notifyAdCompleted(ad: AdBase) {
+    open fun notifyAdDisplayed(ad: AdBase) {
         (listeners as LinkedHashSet<AdListener>).toList().forEach {
             it.onAdDisplayed(ad)
         }
     }
 
-    open fun notifyAdImpression(ad: AdBase) {
+    open fun notifyAdHidden(ad: AdBase) {
         (listeners as LinkedHashSet<AdListener>).toList().forEach {
             it.onAdHidden(ad)
         }
@@ -84,13 +81,13 @@ abstract class AdBase {
         }
     }
 
-    open fun notifyAdExpired(ad: AdBase) {
+    open fun notifyAdLoaded(ad: AdBase) {
         (listeners as LinkedHashSet<AdListener>).toList().forEach {
             it.onAdLoaded(ad)
         }
     }
 
-    open fun notifyAdLoaded(ad: AdBase) {
+    open fun notifyAdRevenuePaid(ad: AdBase) {
         (listeners as LinkedHashSet<AdListener>).toList().forEach {
             it.onAdRevenuePaid(ad)
         }

@@ -76,13 +76,13 @@ class FusionBiddingInterstitial(
     }
 
     // The winner's events, from the event forwarder (kind 4), reach this ad's own listeners.
-    fun handleLoaded(ad: AdBase) = notifyAdExpired(ad)
+    fun handleLoaded(ad: AdBase) = notifyAdLoaded(ad)
     fun handleLoadFailed(loadFailedInfo: LoadFailedInfo) = notifyLoadFailed(loadFailedInfo)
-    fun handleDisplayed(ad: AdBase) = notifyAdCompleted(ad)
-    fun handleDisplayFailed(ad: AdBase, error: AdError2) = notifyAdFailed(ad, error)
-    fun handleClicked(ad: AdBase) = notifyAdClosed(ad)
-    fun handleHidden(ad: AdBase) = notifyAdImpression(ad)
-    fun handleRevenuePaid(ad: AdBase) = notifyAdLoaded(ad)
+    fun handleDisplayed(ad: AdBase) = notifyAdDisplayed(ad)
+    fun handleDisplayFailed(ad: AdBase, error: AdError2) = notifyAdDisplayFailed(ad, error)
+    fun handleClicked(ad: AdBase) = notifyAdClicked(ad)
+    fun handleHidden(ad: AdBase) = notifyAdHidden(ad)
+    fun handleRevenuePaid(ad: AdBase) = notifyAdRevenuePaid(ad)
 
     /** An auction that ends without a loaded winner. */
     fun onLoadFailed(loadFailedInfo: LoadFailedInfo) = notifyLoadFailed(loadFailedInfo)

@@ -76,14 +76,14 @@ class FusionBiddingRewarded(
     }
 
     // The winner's events, from the event forwarder (kind 5), reach this ad's own listeners.
-    fun handleLoaded(ad: AdBase) = notifyAdExpired(ad)
+    fun handleLoaded(ad: AdBase) = notifyAdLoaded(ad)
     fun handleLoadFailed(loadFailedInfo: LoadFailedInfo) = notifyLoadFailed(loadFailedInfo)
-    fun handleDisplayed(ad: AdBase) = notifyAdCompleted(ad)
-    fun handleDisplayFailed(ad: AdBase, error: AdError2) = notifyAdFailed(ad, error)
-    fun handleClicked(ad: AdBase) = notifyAdClosed(ad)
-    fun handleHidden(ad: AdBase) = notifyAdImpression(ad)
+    fun handleDisplayed(ad: AdBase) = notifyAdDisplayed(ad)
+    fun handleDisplayFailed(ad: AdBase, error: AdError2) = notifyAdDisplayFailed(ad, error)
+    fun handleClicked(ad: AdBase) = notifyAdClicked(ad)
+    fun handleHidden(ad: AdBase) = notifyAdHidden(ad)
     fun handleRewarded(ad: AdBase, reward: RewardInfo) = notifyAdRewarded(ad, reward)
-    fun handleRevenuePaid(ad: AdBase) = notifyAdLoaded(ad)
+    fun handleRevenuePaid(ad: AdBase) = notifyAdRevenuePaid(ad)
 
     /** An auction that ends without a loaded winner. */
     fun onLoadFailed(loadFailedInfo: LoadFailedInfo) = notifyLoadFailed(loadFailedInfo)

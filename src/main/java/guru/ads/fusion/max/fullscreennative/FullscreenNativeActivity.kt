@@ -29,13 +29,13 @@ class FullscreenNativeActivity : Activity() {
             setOnClickListener { finish() }
         }, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
         setContentView(adView)
-        nativeAd.notifyAdCompleted(nativeAd.wrapAd(loadedAd))
+        nativeAd.notifyAdDisplayed(nativeAd.wrapAd(loadedAd))
     }
 
     override fun onDestroy() {
         super.onDestroy()
         val nativeAd = adUnitId?.let { FullscreenNativeAdRegistry.adsByUnitId.remove(it) } ?: return
-        nativeAd.loadedAd?.let { nativeAd.notifyAdImpression(nativeAd.wrapAd(it)) }
+        nativeAd.loadedAd?.let { nativeAd.notifyAdHidden(nativeAd.wrapAd(it)) }
     }
 
     companion object {

@@ -18,12 +18,12 @@ internal class InterstitialAdEventListener(
 
     override fun onAdClicked(ad: Ad) {
         if (!FacebookInterstitialAd.isCurrentAd(owner, this.ad)) return
-        owner.notifyAdClosed(FacebookInterstitialAd.buildResult(owner, this.ad))
+        owner.notifyAdClicked(FacebookInterstitialAd.buildResult(owner, this.ad))
     }
 
     override fun onAdLoaded(ad: Ad) {
         if (!FacebookInterstitialAd.isCurrentAd(owner, this.ad)) return
-        owner.notifyAdExpired(FacebookInterstitialAd.buildResult(owner, this.ad))
+        owner.notifyAdLoaded(FacebookInterstitialAd.buildResult(owner, this.ad))
     }
 
     override fun onError(ad: Ad?, adError: AdError) {
@@ -46,13 +46,13 @@ internal class InterstitialAdEventListener(
         if (!FacebookInterstitialAd.isCurrentAd(owner, this.ad)) return
         // Notify before destroy, because buildResult reads state for the placement and destroy
         // clears it.
-        owner.notifyAdImpression(FacebookInterstitialAd.buildResult(owner, this.ad))
+        owner.notifyAdHidden(FacebookInterstitialAd.buildResult(owner, this.ad))
         owner.destroy()
     }
 
     override fun onInterstitialDisplayed(ad: Ad) {
         if (!FacebookInterstitialAd.isCurrentAd(owner, this.ad)) return
-        owner.notifyAdCompleted(FacebookInterstitialAd.buildResult(owner, this.ad))
+        owner.notifyAdDisplayed(FacebookInterstitialAd.buildResult(owner, this.ad))
     }
 
     /**
@@ -60,6 +60,6 @@ internal class InterstitialAdEventListener(
      * the callback's ad.
      */
     override fun onLoggingImpression(ad: Ad) {
-        owner.notifyAdLoaded(FacebookInterstitialAd.buildResult(owner, ad))
+        owner.notifyAdRevenuePaid(FacebookInterstitialAd.buildResult(owner, ad))
     }
 }

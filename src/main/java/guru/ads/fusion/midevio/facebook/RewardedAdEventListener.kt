@@ -17,12 +17,12 @@ internal class RewardedAdEventListener(
 
     override fun onAdClicked(ad: com.facebook.ads.Ad) {
         if (!FacebookRewardedAd.isCurrentAd(owner, this.ad)) return
-        owner.notifyAdClosed(FacebookRewardedAd.buildResult(owner, this.ad))
+        owner.notifyAdClicked(FacebookRewardedAd.buildResult(owner, this.ad))
     }
 
     override fun onAdLoaded(ad: com.facebook.ads.Ad) {
         if (!FacebookRewardedAd.isCurrentAd(owner, this.ad)) return
-        owner.notifyAdExpired(FacebookRewardedAd.buildResult(owner, this.ad))
+        owner.notifyAdLoaded(FacebookRewardedAd.buildResult(owner, this.ad))
     }
 
     override fun onError(ad: com.facebook.ads.Ad?, adError: AdError) {
@@ -46,14 +46,14 @@ internal class RewardedAdEventListener(
         if (FacebookRewardedAd.isCurrentAd(owner, this.ad)) {
             // Both shown and impression come from this callback. Only shown requires the current
             // ad, and it is sent first.
-            owner.notifyAdCompleted(FacebookRewardedAd.buildResult(owner, ad))
+            owner.notifyAdDisplayed(FacebookRewardedAd.buildResult(owner, ad))
         }
-        owner.notifyAdLoaded(FacebookRewardedAd.buildResult(owner, ad))
+        owner.notifyAdRevenuePaid(FacebookRewardedAd.buildResult(owner, ad))
     }
 
     override fun onRewardedVideoClosed() {
         if (!FacebookRewardedAd.isCurrentAd(owner, this.ad)) return
-        owner.notifyAdImpression(FacebookRewardedAd.buildResult(owner, this.ad))
+        owner.notifyAdHidden(FacebookRewardedAd.buildResult(owner, this.ad))
         // Notify before destroy, because buildResult reads state for the placement and destroy
         // clears it.
         owner.destroy()
