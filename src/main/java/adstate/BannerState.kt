@@ -157,14 +157,14 @@ class BannerState(
                 when (message?.what) {
                     EVENT_START_SHOW -> {
                         val ad = controller.ad
-                        // A successful show wins. If show fails but the ad is still loading, go
-                        // back to LOADING. Otherwise stay HIDDEN.
+                        // A successful show wins. If show fails but a new load starts, go to
+                        // LOADING. Otherwise stay HIDDEN.
                         when {
                             ad.show(message?.obj as? BannerShowRequest) -> {
                                 controller.swapState(state = controller.showingState)
                             }
 
-                            ad.isLoading() -> {
+                            ad.load() -> {
                                 controller.swapState(state = controller.loadingState)
                             }
                         }
@@ -178,10 +178,10 @@ class BannerState(
             IDLE -> {
                 when (message?.what) {
                     EVENT_START_LOAD -> {
-                        // The ad is not asked to load here. Only an ad already loading moves the
-                        // machine on; otherwise a failure is reported and the state stays IDLE.
+                        // A load that starts moves the machine on; otherwise a failure is reported
+                        // and the state stays IDLE.
                         when {
-                            controller.ad.isLoading() -> {
+                            controller.ad.load() -> {
                                 controller.swapState(state = controller.loadingState)
                             }
 
@@ -206,11 +206,11 @@ class BannerState(
 
             LOADING -> {
                 when (message?.what) {
-                    // Timeout cycle: every 2 minutes a check runs. If the ad is no longer loading,
+                    // Timeout cycle: every 2 minutes the ad loads again. If that load cannot start,
                     // a failure is synthesized; otherwise the timeout is re-armed.
                     EVENT_CHECK_LOAD -> {
                         when {
-                            !controller.ad.isLoading() -> {
+                            !controller.ad.load() -> {
                                 val loadFailedInfo = LoadFailedInfo(
                                     controller.strategyId,
                                     controller.ad.adPlatform,
@@ -291,10 +291,9 @@ class BannerState(
             else -> {
                 when (message?.what) {
                     EVENT_START_HIDE -> {
-                        // Hiding requires a loaded ad. Otherwise the request is only logged and
-                        // the ad stays showing.
+                        // A hide that fails is only logged, and the ad stays showing.
                         when {
-                            controller.ad.isLoaded() -> {
+                            controller.ad.hide() -> {
                                 controller.swapState(state = controller.hiddenState)
                             }
 
@@ -349,8 +348,8 @@ class BannerState(
                         if (params != null && ad != null) controller.postAdFailed(ad = ad, error = params.displayFailedInfo)
                         else controller.logMessage(logInfo = "Showing state EVENT_ON_DISPLAY_FAILED received")
 
-                        // Drop to idle and ask for a new load. IDLE only moves to LOADING if the
-                        // ad is already loading; otherwise it reports a failure.
+                        // Drop to idle and ask for a new load. IDLE moves to LOADING if the load
+                        // starts; otherwise it reports a failure.
                         controller.swapState(state = controller.idleState)
                         controller.sendMessage(event = EVENT_START_LOAD)
                         true

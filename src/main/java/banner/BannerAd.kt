@@ -17,9 +17,9 @@ abstract class BannerAd(engineId: Int, override val adUnitId: String, val adPlat
      */
     val adType = AdType.Banner
 
-    abstract fun isLoaded(): Boolean
+    abstract fun hide(): Boolean
 
-    abstract fun isLoading(): Boolean
+    abstract fun load(): Boolean
 
     abstract fun show(request: BannerShowRequest?): Boolean
 

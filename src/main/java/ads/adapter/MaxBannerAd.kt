@@ -111,7 +111,7 @@ class MaxBannerAd(val activity: Activity, val adConfig: AdConfig2) :
         notifyAdRevenuePaid(AdResult(engineId, AdType.Banner, ad))
     }
 
-    override fun isLoaded(): Boolean {
+    override fun hide(): Boolean {
         return try {
             BannerAction(this, 2).invoke()
             true
@@ -121,7 +121,7 @@ class MaxBannerAd(val activity: Activity, val adConfig: AdConfig2) :
         }
     }
 
-    override fun isLoading(): Boolean {
+    override fun load(): Boolean {
         return try {
             BannerAction(this, 0).invoke()
             true

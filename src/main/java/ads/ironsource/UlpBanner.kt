@@ -184,7 +184,7 @@ class UlpBanner(
         }
     }
 
-    override fun isLoaded(): Boolean {
+    override fun hide(): Boolean {
         return runCatching {
             BannerLoadTask(this, 2).invoke()
             true
@@ -193,7 +193,7 @@ class UlpBanner(
         }.getOrElse { false }
     }
 
-    override fun isLoading(): Boolean =
+    override fun load(): Boolean =
         runCatching {
             BannerLoadTask(this, 0).invoke()
             true

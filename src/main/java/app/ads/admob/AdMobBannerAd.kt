@@ -29,7 +29,7 @@ class AdMobBannerAd(val activity: Activity, val adConfig: AdConfig) : BannerAd(a
         }.onFailure { logError("destroy Admob Banner ad failed", it) }.isSuccess
     }
 
-    override fun isLoading(): Boolean {
+    override fun load(): Boolean {
         return runCatching {
             // Any id other than 0 or 1 loads. 2 is used here.
             AdMobBannerAction(this, 2)()
@@ -43,7 +43,7 @@ class AdMobBannerAd(val activity: Activity, val adConfig: AdConfig) : BannerAd(a
         }.onFailure { logError("show Admob Banner ad failed", it) }.isSuccess
     }
 
-    override fun isLoaded(): Boolean = runCatching {
+    override fun hide(): Boolean = runCatching {
         AdMobBannerAction(this, 0)()
     }.onFailure { logError("hide Admob Banner ad failed", it) }.isSuccess
 
