@@ -1,6 +1,6 @@
 package analytics2
 
-import io.reactivex.Single as a0_2
+import io.reactivex.Single
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -10,5 +10,5 @@ interface AnalyticsApi {
      * The body must already be gzip-compressed JSON, as AnalyticsClient.postJson builds it.
      */
     @POST("event")
-    fun sendEvent(@Body gzip: RequestBody): a0_2<Unit>
+    fun sendEvent(@Body gzip: RequestBody): Single<Unit>
 }

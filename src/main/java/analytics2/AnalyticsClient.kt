@@ -2,7 +2,7 @@ package analytics2
 
 import events.DiagnosticEvent
 import events.EventDispatcher
-import io.reactivex.Single as a0_2
+import io.reactivex.Single
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.ByteArrayOutputStream
@@ -12,7 +12,7 @@ import java.util.zip.GZIPOutputStream
 class AnalyticsClient : EventSink {
     var api: AnalyticsApi? = null
 
-    override fun postJson(json: String): a0_2<Unit> {
+    override fun postJson(json: String): Single<Unit> {
         // Null or blank JSON skips compression and returns the error result below instead of
         // sending a request.
         val gzip = if (!json.isNullOrBlank()) {
@@ -34,7 +34,7 @@ class AnalyticsClient : EventSink {
         }
 
         return if (gzip == null)
-            a0_2.error(IllegalArgumentException("param json is null or gzip fail"))
+            Single.error(IllegalArgumentException("param json is null or gzip fail"))
         else
             api!!.sendEvent(gzip.toRequestBody("application/json".toMediaTypeOrNull()))
     }

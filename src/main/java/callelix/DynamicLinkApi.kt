@@ -3,7 +3,7 @@ package callelix
 import app.deeplink.DeepLinkResponse
 import app.deeplink.Response2
 import app.deeplink.ShortUrlResponse
-import io.reactivex.Single as a0_2
+import io.reactivex.Single
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -19,7 +19,7 @@ interface DynamicLinkApi {
      * Generates a short url.
      */
     @POST("api/v1/shortUrl/generate")
-    fun generateShortUrl(@Body body: RequestBody): a0_2<Response2<ShortUrlResponse>>
+    fun generateShortUrl(@Body body: RequestBody): Single<Response2<ShortUrlResponse>>
 
     /**
      * Gets the deep link for a given short url.
@@ -29,5 +29,5 @@ interface DynamicLinkApi {
             @Query("short_url") shortUrl: String,
             @Query("ts") ts: Long,
             @Query("sig") sig: String
-    ): a0_2<Response2<DeepLinkResponse>>
+    ): Single<Response2<DeepLinkResponse>>
 }

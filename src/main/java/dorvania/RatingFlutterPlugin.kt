@@ -10,7 +10,7 @@ import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import com.google.android.play.core.review.ReviewManagerFactory as ReviewManagers
+import com.google.android.play.core.review.ReviewManagerFactory
 
 class RatingFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
     private lateinit var channel: MethodChannel
@@ -32,7 +32,7 @@ class RatingFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
 
     private fun rateApp(result: MethodChannel.Result) {
         // Needs an attached activity, because the !! throws when none is attached.
-        val reviewManager: ReviewManager = ReviewManagers.create(activity!!)
+        val reviewManager: ReviewManager = ReviewManagerFactory.create(activity!!)
         val requestReviewFlow = reviewManager.requestReviewFlow()
         val listener =
             OnCompleteListener<ReviewInfo> { task ->

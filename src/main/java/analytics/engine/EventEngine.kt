@@ -111,7 +111,7 @@ internal class EventEngine(
                     "server" to SafeRunner.serverUrl,
                 )
             ),
-            eventId = 5
+            priority = 5
         )
         // The event is posted as a single-element list.
         guruRepository.postJson(EventJson.toJson(listOf(event)))

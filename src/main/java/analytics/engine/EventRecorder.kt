@@ -37,8 +37,8 @@ internal object EventRecorder {
      * Stores the event, then increments the persisted total. Priority 0 forces an upload right
      * away.
      */
-    fun recordEvent(item: EventItem, options: EventOptions, timestamp: Long) {
-        AnalyticsManager.buildEvent(item, options.priority, timestamp).let {
+    fun recordEvent(item: EventItem, options: EventOptions, delayMillis: Long) {
+        AnalyticsManager.buildEvent(item, options.priority, delayMillis).let {
             GuruAnalyticsDatabase.instance!!.eventDao().insert(it)
         }
 

@@ -60,8 +60,8 @@ object AnalyticsManager {
 
     fun buildEvent(
         event: EventItem,
-        eventId: Int,
-        clickTimestamp: Long = 0L
+        priority: Int,
+        delayMillis: Long = 0L
     ): EventEntity {
         val params = mutableMapOf<String, ParamValue>()
         // A blank category or name is left out rather than sent empty.
@@ -82,8 +82,8 @@ object AnalyticsManager {
             timestamp += SystemClock.elapsedRealtime()
         else timestamp = System.currentTimeMillis()
 
-        // The default clickTimestamp of 0 leaves the timestamp unchanged.
-        timestamp -= clickTimestamp
+        // The event happened delayMillis ago; the default of 0 leaves the timestamp unchanged.
+        timestamp -= delayMillis
         val analyticsEvent = Event(
             timestamp = timestamp,
             name = event.eventName,
@@ -94,7 +94,7 @@ object AnalyticsManager {
         )
         val json = GsonFactory.getGson().toJson(analyticsEvent)
         // The same guid is the entity key and the event id inside the JSON.
-        return EventEntity(guid, getSessionId(), json, "", eventId, 0, timestamp, event.eventName)
+        return EventEntity(guid, getSessionId(), json, "", priority, 0, timestamp, event.eventName)
     }
 
     fun getCustomParams(): Map<String, Any?> = customParams.e() ?: HashMap()

@@ -1,14 +1,14 @@
 package app.settings
 
-import io.reactivex.subjects.BehaviorSubject as HeaderMap
+import io.reactivex.subjects.BehaviorSubject
 
 object AppConfig {
     /**
      * LinkedHashMap stores keep entries in insertion order.
      */
-    @JvmField val emptyCache = HeaderMap.createDefault( HashMap<String, String>())
-    @JvmField val secretKeyStore = HeaderMap.createDefault(LinkedHashMap<String, String>())
-    @JvmField val headerStore = HeaderMap.createDefault(LinkedHashMap<String, String>())
+    @JvmField val emptyCache = BehaviorSubject.createDefault( HashMap<String, String>())
+    @JvmField val secretKeyStore = BehaviorSubject.createDefault(LinkedHashMap<String, String>())
+    @JvmField val headerStore = BehaviorSubject.createDefault(LinkedHashMap<String, String>())
 
     @JvmStatic
     val headers: LinkedHashMap<String, String>

@@ -2,7 +2,7 @@ package guru.ads.fusion.engine
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import ads.AdConfig
 
 /**
@@ -10,12 +10,12 @@ import ads.AdConfig
  */
 @Keep
 data class DefaultMRecConfig(
-    @c("ad_platform")
+    @SerializedName("ad_platform")
     val adPlatform: String,
 
-    @c("ad_unit_id")
+    @SerializedName("ad_unit_id")
     val adUnitId: String,
 
-    @c("ad_amz_slot_id")
+    @SerializedName("ad_amz_slot_id")
     val adAmazonSlotId: String?
 ) : Serializable, AdConfig

@@ -2,7 +2,7 @@ package guru.ads.fusion.engine
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import ads.AdConfig
 
 /**
@@ -11,22 +11,22 @@ import ads.AdConfig
  */
 @Keep
 class DefaultRewardedConfig(
-    @c("ad_platform")
+    @SerializedName("ad_platform")
     val adPlatform: String,
 
-    @c("ad_unit_id")
+    @SerializedName("ad_unit_id")
     val adUnitId: String,
 
-    @c("ad_amz_slot_id")
+    @SerializedName("ad_amz_slot_id")
     val adAmazonSlotId: String?,
 
-    @c("required_floor_price_ecpm")
+    @SerializedName("required_floor_price_ecpm")
     val requiredFloorPriceEcpm: Double?,
 
-    @c("provider_config_key")
+    @SerializedName("provider_config_key")
     val providerConfigKey: String? = null,
 
-    @c("provider_config")
+    @SerializedName("provider_config")
     val providerConfig: Map<String, Any>? = null
 ) : Serializable, AdConfig {
     /**

@@ -2,7 +2,7 @@ package guru.ads.fusion.engine
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import ads.AdConfig
 
 /**
@@ -11,12 +11,12 @@ import ads.AdConfig
  */
 @Keep
 data class MabRewardedConfig(
-    @c("aggregator_configs")
+    @SerializedName("aggregator_configs")
     val aggregatorConfigs: List<AggregatorConfig>,
 
-    @c("show_timeout_second")
+    @SerializedName("show_timeout_second")
     val showTimeoutInSecond: Double?,
 
-    @c("experimental_dynamic_fp")
+    @SerializedName("experimental_dynamic_fp")
     val experimentalDynamicFloorPrice: Boolean?
 ) : Serializable, AdConfig

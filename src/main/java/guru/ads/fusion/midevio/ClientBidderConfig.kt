@@ -1,13 +1,13 @@
 package guru.ads.fusion.midevio
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * "id" is parsed by the ClientBidderId adapter, which throws on unsupported values.
  */
 @Keep
 data class ClientBidderConfig(
-  @c("id")
+  @SerializedName("id")
   val id: ClientBidderId,
 )

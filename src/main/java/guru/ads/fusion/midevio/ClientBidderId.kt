@@ -7,14 +7,14 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import java.io.Serializable
 import java.util.Locale
-import com.google.gson.annotations.JsonAdapter as b_2
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Only the companion constants can exist because the constructor is private. They are serialized
  * as their name string.
  */
 @Keep
-@b_2(ClientBidderId.ClientBidderIdTypeAdapter::class)
+@JsonAdapter(ClientBidderId.ClientBidderIdTypeAdapter::class)
 class ClientBidderId private constructor(val name: String) : Serializable {
   /**
    * Two ids are equal exactly when their names match.

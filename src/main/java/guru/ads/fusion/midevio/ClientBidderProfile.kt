@@ -2,19 +2,19 @@ package guru.ads.fusion.midevio
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * defaultTimeoutMs may be null, and config defaults to null when omitted.
  */
 @Keep
 data class ClientBidderProfile(
-  @c("id")
+  @SerializedName("id")
   val id: ClientBidderId,
   
-  @c("default_timeout_ms")
+  @SerializedName("default_timeout_ms")
   val defaultTimeoutMs: Long?,
   
-  @c("config")
+  @SerializedName("config")
   val config: Map<String, Any?>? = null,
 ) : Serializable

@@ -2,16 +2,16 @@ package guru.ads.fusion.midevio
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * config defaults to null when not supplied to the constructor.
  */
 @Keep
 data class MideVioSpec(
-  @c("id")
+  @SerializedName("id")
   val id: ClientBidderId,
   
-  @c("config")
+  @SerializedName("config")
   val config: Map<String, Any?>? = null,
 ) : Serializable

@@ -1,6 +1,6 @@
 package guru.ads.fusion.midevio.facebook
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Идентификаторы Facebook для аукциона.
@@ -9,6 +9,6 @@ internal data class FacebookBidderAuctionSpecConfig(
     /**
      * Идентификатор размещения Facebook Audience Network.
      */
-    @field:c("placement_id")
+    @field:SerializedName("placement_id")
     val placementId: String,
 )
