@@ -2,7 +2,6 @@ package analytics
 
 import android.content.Context
 import android.content.SharedPreferences
-import analytics.PreferenceDelegate as w_2
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.LinkedBlockingQueue
@@ -46,8 +45,8 @@ abstract class AnalyticsStore(val context: Context) {
             clazz: KClass<*>,
             key: String,
             default: () -> Any?,
-        ): w_2 {
-            return w_2(clazz, key, default)
+        ): PreferenceDelegate {
+            return PreferenceDelegate(clazz, key, default)
         }
     }
 }

@@ -3,12 +3,11 @@ package analytics
 import android.content.SharedPreferences
 import android.os.SystemClock
 import cache.DiskCache
-import analytics.PreferenceDelegate as w_2
 import network.NetworkMonitor as ConnectivityMonitor
 import events.DiagnosticEvent
 import events.EventDispatcher
 import helpers.onSessionActive
-import logtree.Logger2 as Logger
+import logtree.Logger2
 import network.OkHttpClientProvider
 import session.SessionInfo
 import analytics.engine.EventEngine
@@ -26,7 +25,7 @@ internal class ConfigCallback(private val arg: Any?, private val function: Int) 
             // commit writes synchronously. PreferenceSaver runs this on AnalyticsStore.scheduler,
             // off the caller's thread.
             0 -> {
-                (result as SharedPreferences).edit().remove((arg as w_2).c_3 as String).commit()
+                (result as SharedPreferences).edit().remove((arg as PreferenceDelegate).c_3 as String).commit()
                 Unit
             }
 
@@ -37,7 +36,7 @@ internal class ConfigCallback(private val arg: Any?, private val function: Int) 
             }
             
             2 -> {
-                Logger.d("active success! ${result as Boolean}")
+                Logger2.d("active success! ${result as Boolean}")
                 onSessionActive(arg as SessionInfo)
                 EventDispatcher.instance.dispatch(DiagnosticEvent.EVENT_SESSION_ACTIVE, null)
                 EventEngine.isSessionReported = true
@@ -54,7 +53,7 @@ internal class ConfigCallback(private val arg: Any?, private val function: Int) 
                 val timer = arg as ForegroundTimer
                 val elapsedRealtime = SystemClock.elapsedRealtime()
                 val elapsed = elapsedRealtime - timer.lastRefreshTime.get()
-                Logger.tag("FgHelper").i("refresh: $elapsed")
+                Logger2.tag("FgHelper").i("refresh: $elapsed")
                 // Gaps under 60 s count as foreground time; longer gaps restart the timer instead.
                 // Example: last refresh at 100_000 ms and now 130_000 adds 30_000 ms. Now 170_000
                 // gives 70_000, so the timer restarts and nothing is added.

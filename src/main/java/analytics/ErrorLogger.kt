@@ -1,7 +1,7 @@
 package analytics
 
 import android.util.Log
-import logtree.Logger2 as Logger
+import logtree.Logger2
 
 /**
  * The constructor is private, so only logAction (type 0) and printAction (any other type) exist.
@@ -10,7 +10,7 @@ internal class ErrorLogger private constructor(private val type: Int) : Function
     override fun invoke(error: Throwable) {
         when (type) {
             0-> {
-                Logger.e(error)
+                Logger2.e(error)
             }
 
             else -> {

@@ -1,15 +1,14 @@
 package analytics
 
 import android.content.SharedPreferences
-import analytics.PreferenceDelegate as w_2
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
-import logtree.Logger2 as Logger
+import logtree.Logger2
 import kotlin.reflect.KClass
 
 internal class PreferenceSaver(
     private val value: Any?,
-    private val preference: w_2,
+    private val preference: PreferenceDelegate,
     private val owner: AnalyticsStore,
 ) : Function1<SharedPreferences, Unit> {
     override fun invoke(preferences: SharedPreferences) {
@@ -57,6 +56,6 @@ internal class PreferenceSaver(
         // analytics thread, and failures are only logged.
         Single.just(owner.preferences)
             .observeOn(AnalyticsStore.scheduler)
-            .subscribe(Consumer { removeKey(it) }, Consumer<Throwable> { Logger.e(it) })
+            .subscribe(Consumer { removeKey(it) }, Consumer<Throwable> { Logger2.e(it) })
     }
 }

@@ -3,7 +3,7 @@ package analytics.engine
 import analytics2.AnalyticsManager
 import dao.AgeSignalsResultBuilder
 import events.EventEntity
-import logtree.Logger2 as EngineLog
+import logtree.Logger2
 import java.util.concurrent.Callable
 
 internal class EventDatabaseTask(private val database: AgeSignalsResultBuilder, private val kind: Int) : Function1<Any?, Any> {
@@ -24,7 +24,7 @@ internal class EventDatabaseTask(private val database: AgeSignalsResultBuilder, 
         database.roomDatabase.runInTransaction(Runnable { database.eventUpdateAdapter.handleMultiple(events) })
         if (AnalyticsManager.debugEnabled) {
           // Debug logging happens only after the transaction commits.
-          events.forEach { EngineLog.logEvent(it) }
+          events.forEach { Logger2.logEvent(it) }
         }
         return Unit
       }

@@ -7,7 +7,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import logtree.Logger2 as DebugLog
+import logtree.Logger2
 import guru.core.analytics.data.db.GuruAnalyticsDatabase
 import guru.core.analytics.data.model.EventItem
 import guru.core.analytics.impl.ActiveWorker
@@ -18,7 +18,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import json.EventJson
 import network.NetworkMonitor
-import logtree.Logger2
 import app.analytics.AnalyticsManager
 import analytics.AnalyticsPrefs
 import analytics2.EventSink
@@ -118,7 +117,7 @@ internal class EventEngine(
             .map { response -> response != null }
             .doOnSuccess { isSuccess: Boolean ->
                 if (isSuccess) {
-                    DebugLog.logInfo("Posted event to Worker: ${event.eventName}")
+                    Logger2.logInfo("Posted event to Worker: ${event.eventName}")
                 }
             }
             .onErrorReturn { error: Throwable ->
@@ -137,11 +136,11 @@ internal class EventEngine(
     internal fun uploadEvents(limit: Int): Flowable<Int> {
         val eventDao = GuruAnalyticsDatabase.instance!!.eventDao()
         SafeRunner.uploadingFlag = true
-        DebugLog.logInfo("uploadEvents: $limit")
+        Logger2.logInfo("uploadEvents: $limit")
         return Flowable.just(limit)
             .map { eventDao.getEvents(it) }
             .map { list ->
-                DebugLog.logInfo("uploadEvents: queriedCount: ${list.size}")
+                Logger2.logInfo("uploadEvents: queriedCount: ${list.size}")
                 // The next step drops empty batches, so no upload request is sent with zero
                 // events.
                 list.batch(uploadLimit)
@@ -161,7 +160,7 @@ internal class EventEngine(
                 if (batchSize > 0) eventDao.remove(limit = batchSize)
                 // A failed batch emits 0 and skips remove, so its events stay stored for a later
                 // run.
-                DebugLog.logInfo("batch complete...RECEIVE: $batchSize")
+                Logger2.logInfo("batch complete...RECEIVE: $batchSize")
             }
     }
 

@@ -1,6 +1,6 @@
 package analytics.engine
 
-import logtree.Logger2 as DebugLog
+import logtree.Logger2
 import guru.core.analytics.data.db.GuruAnalyticsDatabase
 import guru.core.analytics.data.model.EventItem
 import io.reactivex.subjects.PublishSubject
@@ -49,11 +49,11 @@ internal object EventRecorder {
             if (options.priority == 0) {
                 // Priority 0 takes precedence: at count 31 such an event emits only EMERGENCE, not
                 // DELIVERED.
-                DebugLog.logWarn("EMERGENCE: ${item.eventName} forceUpload")
+                Logger2.logWarn("EMERGENCE: ${item.eventName} forceUpload")
                 eventSubject.onNext("EMERGENCE")
             } else if (it and 0x1F == 31) {
                 // Forces an upload once every 32 recorded events
-                DebugLog.logWarn("Already delivered ${it} events!! forceUpload")
+                Logger2.logWarn("Already delivered ${it} events!! forceUpload")
                 eventSubject.onNext("DELIVERED")
             }
         }
@@ -69,7 +69,7 @@ internal object EventRecorder {
             try {
                 recordEvent(queued.item, queued.options, SystemClock.elapsedRealtime() - queued.timestamp)
             } catch (e: Throwable) {
-                DebugLog.error("recordEvent(${item.eventName}) error: $e")
+                Logger2.error("recordEvent(${item.eventName}) error: $e")
             }
         }
     }

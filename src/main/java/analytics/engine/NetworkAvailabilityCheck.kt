@@ -1,6 +1,6 @@
 package analytics.engine
 
-import logtree.Logger2 as EngineLog
+import logtree.Logger2
 import network.NetworkMonitor
 import stats.SafeRunner
 
@@ -15,7 +15,7 @@ internal class NetworkAvailabilityCheck(private val session: EventEngine) : Func
       // Only wifi, mobile or ethernet transports count as available.
       transports.contains("wifi") || transports.contains("mobile") || transports.contains("ethernet")
     } catch (e: Throwable) {
-      EngineLog.warn("networkAvailable error: $e")
+      Logger2.warn("networkAvailable error: $e")
       SafeRunner.networkAvailable
     }
     SafeRunner.networkAvailable = available
@@ -24,7 +24,7 @@ internal class NetworkAvailabilityCheck(private val session: EventEngine) : Func
     val ratio = SafeRunner.sessionUploadedCount.toFloat() / SafeRunner.sessionTotalCount.toFloat()
     // ignoreAvailable is only reported in the log; the result depends on enabled and network alone
     val shouldIgnore = !SafeRunner.networkRequired && ratio < 0.6
-    EngineLog.debug("enableUpload:${session.enabled} && (network:$available || ignoreAvailable: ($shouldIgnore)[uploaded(${SafeRunner.uploadedCount}) / total(${SafeRunner.totalCount}) = $ratio])")
+    Logger2.debug("enableUpload:${session.enabled} && (network:$available || ignoreAvailable: ($shouldIgnore)[uploaded(${SafeRunner.uploadedCount}) / total(${SafeRunner.totalCount}) = $ratio])")
     return session.enabled && available
   }
 }

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import dao.AgeSignalsResultBuilder
 import events.DiagnosticEvent
 import events.EventEntity
-import logtree.Logger2 as EngineLog
+import logtree.Logger2
 import stats.SafeRunner
 import events.EventDispatcher
 import java.util.concurrent.Callable
@@ -41,7 +41,7 @@ internal class UploadResultHandler private constructor(private val kind: Int, pr
       Pair("eventNames", events.joinToString(",", transform = sessionFlagGetter)),
       Pair("allUploadedCount", session.getPreferences().eventCountUploaded)
     )
-    EngineLog.debug("uploadEvents success: $params")
+    Logger2.debug("uploadEvents success: $params")
     EventDispatcher.instance.dispatchWithParams(DiagnosticEvent.UPLOAD_SUCCESS, params)
     SystemClock.elapsedRealtime()
     return Unit

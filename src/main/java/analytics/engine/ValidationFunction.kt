@@ -2,7 +2,6 @@ package analytics.engine
 
 import events.EventEntity
 import logtree.Logger2
-import logtree.Logger2 as EngineLog
 
 /**
  * Used as the joinToString transform, so upload reports list event names separated by commas.
@@ -21,7 +20,7 @@ internal val deletedLoggerAlt: (Pair<*, *>) -> Unit = {
 }
 
 internal val forceTriggerHandler: (String) -> Unit = {
-    EngineLog.debug("Force Trigger: $it")
+    Logger2.debug("Force Trigger: $it")
 }
 
 internal val nonEmptyCheck: (List<*>) -> Boolean = { it.isNotEmpty() }

@@ -6,18 +6,18 @@ import androidx.work.ListenableWorker
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import analytics2.AnalyticsManager as ApiClientFactory
-import analytics.engine.PeriodicUploader as AnalyticsEngine
+import analytics.engine.PeriodicUploader
 import guru.core.analytics.data.model.EventItem
 import io.reactivex.Single
 import json.EventJson
 import app.logging.FileLogTree
 import analytics.AnalyticsPrefs
-import stats.SafeRunner as UploadState
-import app.analytics.AnalyticsManager as EventTracker
-import logtree.Logger2 as c
+import stats.SafeRunner
+import app.analytics.AnalyticsManager
+import logtree.Logger2
 
 /**
- * Sends one "session_active" event built from the current UploadState counters, separately from
+ * Sends one "session_active" event built from the current SafeRunner counters, separately from
  * any queue of pending events.
  */
 class ActiveWorker(val context: Context, workerParams: WorkerParameters) : RxWorker(context.applicationContext, workerParams) {
@@ -30,35 +30,35 @@ class ActiveWorker(val context: Context, workerParams: WorkerParameters) : RxWor
         // compareAndSet lets only the first caller pass while the flag stays true. The flag is
         // shared with AnalyticsWorker, so FileLogTree is handed over at most once between the two
         // workers.
-        if (AnalyticsEngine.loggerInstalled.compareAndSet(false, true)) {
-            c.plant(FileLogTree(context, true))
+        if (PeriodicUploader.loggerInstalled.compareAndSet(false, true)) {
+            Logger2.plant(FileLogTree(context, true))
         }
 
-        c.d("Active OnWork...")
+        Logger2.d("Active OnWork...")
 
         // 手动同步
         val data = EventItem(
             "session_active",
             "success",
             params = mapOf(
-                "uploaded" to UploadState.uploadedCount,
-                "total" to UploadState.totalCount,
-                "uid" to (EventTracker.getStoredId("uid") ?: ""),
-                "fid" to (EventTracker.getStoredId("firebaseId") ?: ""),
+                "uploaded" to SafeRunner.uploadedCount,
+                "total" to SafeRunner.totalCount,
+                "uid" to (AnalyticsManager.getStoredId("uid") ?: ""),
+                "fid" to (AnalyticsManager.getStoredId("firebaseId") ?: ""),
                 "method" to "worker",
-                "server" to UploadState.serverUrl
+                "server" to SafeRunner.serverUrl
             )
         )
-        EventTracker.initDeviceInfo(context)
-        val entity = EventTracker.buildEvent(data, 5)
+        AnalyticsManager.initDeviceInfo(context)
+        val entity = AnalyticsManager.buildEvent(data, 5)
         val json = EventJson.toJson(listOf(entity))
 
         val prefs = AnalyticsPrefs.getInstance(context)
         // A missing preference reads as 0. The same value goes to both ApiClientFactory and
-        // UploadState so they agree.
+        // SafeRunner so they agree.
         val useCompositeDns = prefs.dnsMode ?: 0
         ApiClientFactory.dnsMode = useCompositeDns
-        UploadState.useCompositeDns = useCompositeDns
+        SafeRunner.useCompositeDns = useCompositeDns
         val baseUrl = prefs.uploadEventBaseUrl
         // 优先使用配置的 http(s) 地址，否则回退到默认地址
         val client = run {
@@ -71,7 +71,7 @@ class ActiveWorker(val context: Context, workerParams: WorkerParameters) : RxWor
                         return@run ApiClientFactory.getEventSink(context, Uri.parse(baseUrl))
                     }
                 } catch (e: Throwable) {
-                    c.error("[Worker] Invalid base url: $baseUrl")
+                    Logger2.error("[Worker] Invalid base url: $baseUrl")
                 }
             }
             // Stored addresses are "|"-separated, so "a|b" gives [a, b]. A null preference leaves
@@ -80,7 +80,7 @@ class ActiveWorker(val context: Context, workerParams: WorkerParameters) : RxWor
             if (!list.isNullOrEmpty()) {
                 ApiClientFactory.updateDnsServers(list)
             }
-            c.tag("ActiveWorker")
+            Logger2.tag("ActiveWorker")
                 .i("baseUrl: $baseUrl useCompositeDns: $useCompositeDns uploadIpAddress:$list")
             ApiClientFactory.getEventSink(context, null)
         }
@@ -89,7 +89,7 @@ class ActiveWorker(val context: Context, workerParams: WorkerParameters) : RxWor
         // reschedule this run. The success log runs only after a successful upload.
         return client.postJson(json)
             .map { ListenableWorker.Result.success() }
-            .doOnSuccess { c.d("Active uploaded: $entity") }
+            .doOnSuccess { Logger2.d("Active uploaded: $entity") }
             .onErrorReturn { ListenableWorker.Result.failure() }
     }
 

@@ -6,17 +6,17 @@ import androidx.work.ListenableWorker
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import analytics2.AnalyticsManager as ApiClientFactory
-import analytics.engine.PeriodicUploader as AnalyticsEngine
+import analytics.engine.PeriodicUploader
 import analytics.engine.EventRecorder
-import analytics.engine.EventEngine as PeriodicUploader
+import analytics.engine.EventEngine
 import guru.core.analytics.data.db.GuruAnalyticsDatabase
 import io.reactivex.Single
 import app.logging.FileLogTree
 import analytics.AnalyticsPrefs
 import qi.EventLogger
-import stats.SafeRunner as UploadState
-import app.analytics.AnalyticsManager as EventTracker
-import logtree.Logger2 as c
+import stats.SafeRunner
+import app.analytics.AnalyticsManager
+import logtree.Logger2
 
 /**
  * Flushes pending events. In the main process, with the uploader started, it only signals that
@@ -29,14 +29,14 @@ class AnalyticsWorker(val context: Context, workerParams: WorkerParameters) : Rx
     }
 
     override fun createWork(): Single<ListenableWorker.Result> {
-        if (AnalyticsEngine.loggerInstalled.compareAndSet(false, true)) {
-            c.plant(FileLogTree(context, true))
+        if (PeriodicUploader.loggerInstalled.compareAndSet(false, true)) {
+            Logger2.plant(FileLogTree(context, true))
         }
 
-        val analyticsEngine = EventLogger.engineLazy.value as AnalyticsEngine
+        val analyticsEngine = EventLogger.engineLazy.value as PeriodicUploader
         // 主进程中且上传器已启动时，直接触发强制上传
         val forceUploaded = if (!analyticsEngine.isMainProcess.get()) {
-            c.error("forceUpload(AnalyticsWorker) error! not in main process")
+            Logger2.error("forceUpload(AnalyticsWorker) error! not in main process")
             false
         } else {
             val activeUploader = analyticsEngine.uploader
@@ -47,7 +47,7 @@ class AnalyticsWorker(val context: Context, workerParams: WorkerParameters) : Rx
                 false
             }
         }
-        c.d("OnWork..forceUpload:$forceUploaded")
+        Logger2.d("OnWork..forceUpload:$forceUploaded")
         // Success is reported as soon as the signal is posted; the upload itself is not awaited.
         if (forceUploaded) {
             return Single.just(ListenableWorker.Result.success())
@@ -57,15 +57,15 @@ class AnalyticsWorker(val context: Context, workerParams: WorkerParameters) : Rx
         // initialized.
         GuruAnalyticsDatabase.getInstance(context)
         // 防止非初始化下使用
-        EventTracker.initDeviceInfo(context)
-        c.d("OnWork..initialized")
+        AnalyticsManager.initDeviceInfo(context)
+        Logger2.d("OnWork..initialized")
 
         val prefs = AnalyticsPrefs.getInstance(context)
         val useCompositeDns = prefs.dnsMode ?: 0
         ApiClientFactory.dnsMode = useCompositeDns
-        UploadState.useCompositeDns = useCompositeDns
+        SafeRunner.useCompositeDns = useCompositeDns
         val baseUrl = prefs.uploadEventBaseUrl
-        c.tag("AnalyticsWorker").i("baseUrl: $baseUrl useCompositeDns: $useCompositeDns")
+        Logger2.tag("AnalyticsWorker").i("baseUrl: $baseUrl useCompositeDns: $useCompositeDns")
         // 优先使用配置的 http(s) 地址，否则回退到默认地址
         val client = run {
             if (baseUrl != null) {
@@ -75,7 +75,7 @@ class AnalyticsWorker(val context: Context, workerParams: WorkerParameters) : Rx
                         return@run ApiClientFactory.getEventSink(context, Uri.parse(baseUrl))
                     }
                 } catch (e: Throwable) {
-                    c.error("[Worker] Invalid base url: $baseUrl")
+                    Logger2.error("[Worker] Invalid base url: $baseUrl")
                 }
             }
             val list = prefs.uploadIpAddressList?.split("|")
@@ -85,14 +85,14 @@ class AnalyticsWorker(val context: Context, workerParams: WorkerParameters) : Rx
             ApiClientFactory.getEventSink(context, null)
         }
 
-        val uploader = PeriodicUploader(context, 25, 45L, 7, client)
-        // The pending count is loaded on PeriodicUploader.scheduler, and a failed count becomes 0
+        val uploader = EventEngine(context, 25, 45L, 7, client)
+        // The pending count is loaded on EventEngine.scheduler, and a failed count becomes 0
         // instead of failing the work. After filtering, singleOrError needs exactly one true. No
         // true, or more than one, becomes an error and so failure().
         return Single.fromCallable { uploader.loadPendingCount() }
-            .subscribeOn(PeriodicUploader.scheduler)
+            .subscribeOn(EventEngine.scheduler)
             .onErrorReturn { 0 }
-            .doOnSuccess { c.d("OnWork..pending: $it") }
+            .doOnSuccess { Logger2.d("OnWork..pending: $it") }
             .toFlowable()
             .flatMap { uploader.uploadPending(it) }
             .filter { it }
