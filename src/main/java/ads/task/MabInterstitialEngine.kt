@@ -58,8 +58,7 @@ class MabInterstitialEngine constructor(
                 // destroy action
                 4 -> {
                     condition.logMessage("Destroy may not supported in a Mab Engine, may lead memory leakages if you are trying to destroy one.")
-                    // Destroy resets to loadState, which is also the init state.
-                    condition.swapState(condition.loadState)
+                    condition.swapState(condition.idleState)
                 }
 
                 // loaded event
@@ -107,25 +106,21 @@ class MabInterstitialEngine constructor(
             param)
     }
 
-    /**
-     * Getter and field names differ: getShowState returns destroyState, getLoadState returns
-     * showState and getFailState returns pausedState.
-     */
-    override fun getInitState(): BaseAdState = loadState
+    override fun getIdleState(): BaseAdState = idleState
 
-    override fun getShowState(): BaseAdState = destroyState
+    override fun getLoadedState(): BaseAdState = loadedState
 
-    override fun getLoadState(): BaseAdState = showState
+    override fun getLoadingState(): BaseAdState = loadingState
 
-    override fun getFailState(): BaseAdState = pausedState
+    override fun getShowingState(): BaseAdState = showingState
 
-    internal val loadState = StateMessageHandler(this, 1)
+    internal val idleState = StateMessageHandler(this, 1)
 
-    internal val showState = LoadRetryStateHandler(this, 1)
+    internal val loadingState = LoadRetryStateHandler(this, 1)
 
-    internal val destroyState = ShowStateHandler(this, 1)
+    internal val loadedState = ShowStateHandler(this, 1)
 
-    internal val pausedState = FailStateHandler(this, 1)
+    internal val showingState = FailStateHandler(this, 1)
 
     /** What the states leave to the engine. */
     fun handleEngineMessage(msg: Message?): Boolean = handleEngineMessage(this, msg)

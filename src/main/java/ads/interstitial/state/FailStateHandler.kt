@@ -60,10 +60,10 @@ class FailStateHandler(owner: Any, val kind: Int) : BaseAdState(3) {
         val status = engine.bidders.requestNext()
         val winner = engine.bidders.winners.currentWinner()
         when {
-            winner != null -> engine.setStateWithData(engine.getShowState(), EventParams(ad = (winner as ads.task.InterstitialBidder).loadedAd))
-            status != MabResult.NoAvailableSource -> engine.swapState(engine.getLoadState())
+            winner != null -> engine.setStateWithData(engine.getLoadedState(), EventParams(ad = (winner as ads.task.InterstitialBidder).loadedAd))
+            status != MabResult.NoAvailableSource -> engine.swapState(engine.getLoadingState())
             else -> {
-                engine.swapState(engine.getInitState())
+                engine.swapState(engine.getIdleState())
                 engine.sendMessage(1)
             }
         }

@@ -25,19 +25,19 @@ abstract class FullscreenAdStrategy(
     abstract fun reset()
     abstract fun loadAd()
     abstract fun display(params: ShowActionParams)
-    abstract fun getInitState(): BaseAdState
-    abstract fun getShowState(): BaseAdState
-    abstract fun getLoadState(): BaseAdState
-    abstract fun getFailState(): BaseAdState
+    abstract fun getIdleState(): BaseAdState
+    abstract fun getLoadedState(): BaseAdState
+    abstract fun getLoadingState(): BaseAdState
+    abstract fun getShowingState(): BaseAdState
 
     /** Спроба показати рекламу. Якщо не пройшла ініціалізація — повертає false. */
     fun requestShow(activity: Activity, extra: Any?): Boolean {
         if (!initialized) {
             return false
         }
-        // display is called only in the show state. Any other state returns false and does
+        // display is called only in the loaded state. Any other state returns false and does
         // nothing.
-        if (state == getShowState()) {
+        if (state == getLoadedState()) {
             // The activity is held through a WeakReference, so a pending show does not keep it
             // reachable.
             display(ShowActionParams(WeakReference(activity), extra))
@@ -70,13 +70,13 @@ abstract class FullscreenAdStrategy(
             logMessage("duplicated initialize request")
             return
         }
-        addState(getInitState())
-        addState(getLoadState())
-        addState(getShowState())
-        addState(getFailState())
+        addState(getIdleState())
+        addState(getLoadingState())
+        addState(getLoadedState())
+        addState(getShowingState())
         // The initial state is set after all four states are added. initialized is set last, so it
         // stays false if an earlier step throws.
-        handler.anchorType = getInitState()
+        handler.anchorType = getIdleState()
         start()
         initialized = true
     }
@@ -89,14 +89,14 @@ abstract class FullscreenAdStrategy(
             return false
         }
         return when (state) {
-            getInitState() -> {
+            getIdleState() -> {
                 loadAd()
                 true
             }
 
             // Loading or loaded counts as accepted without a new request. loadAd runs only from
-            // the init state.
-            getLoadState(), getShowState() -> true
+            // the idle state.
+            getLoadingState(), getLoadedState() -> true
             else -> false
         }
     }

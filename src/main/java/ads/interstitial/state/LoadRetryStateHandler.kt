@@ -199,7 +199,7 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
 
                     retryPending = true
 
-                    e.swapState(e.getInitState())
+                    e.swapState(e.getIdleState())
 
                     e.sendMessage(1)
 
@@ -227,7 +227,7 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
 
                         // The state moves to loaded only once the bidders report a loaded
                         // candidate.
-                        if(e.bidders.hasWinners()) e.setStateWithData(e.getShowState(),d)
+                        if(e.bidders.hasWinners()) e.setStateWithData(e.getLoadedState(),d)
                     }
 
                     true

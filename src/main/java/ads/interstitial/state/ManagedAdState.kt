@@ -17,16 +17,16 @@ class ManagedAdState(applicationContext: Context, strategyId: Int, ad: Interstit
 
     val stateMachine = AdStateMachine(this, ad)
 
-    override fun getLoadState(): BaseAdState =
+    override fun getLoadingState(): BaseAdState =
         stateMachine.loadingState as LoadRetryStateHandler
 
-    override fun getShowState(): BaseAdState =
+    override fun getLoadedState(): BaseAdState =
         stateMachine.loadedState as ShowStateHandler
 
-    override fun getInitState(): BaseAdState =
+    override fun getIdleState(): BaseAdState =
         stateMachine.idleState as StateMessageHandler
 
-    override fun getFailState(): BaseAdState =
+    override fun getShowingState(): BaseAdState =
         stateMachine.showingState as ShowingStateHandler
 
     /**

@@ -195,7 +195,7 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
 
                                 it.onWinnerShown(selected)
 
-                                engine.swapState(engine.getFailState())
+                                engine.swapState(engine.getShowingState())
 
                             }else{
 
@@ -218,11 +218,11 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
                                 // failure if nothing is available.
                                 if(it.requestNext() != MabResult.NoAvailableSource){
 
-                                    engine.swapState(engine.getLoadState())
+                                    engine.swapState(engine.getLoadingState())
 
                                 }else{
 
-                                    engine.swapState(engine.getInitState())
+                                    engine.swapState(engine.getIdleState())
 
                                     engine.sendMessage(1)
 
@@ -290,7 +290,7 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
 
                     if (!engine.bidders.hasWinners()) {
 
-                        engine.swapState(engine.getInitState())
+                        engine.swapState(engine.getIdleState())
                         engine.sendMessage(1)
 
                     }
@@ -366,7 +366,7 @@ class ShowStateHandler(owner: Any, kind: Int) : BaseAdState(1) {
 
                     d.logMessage( "Loaded state enter with invalid params")
 
-                    d.swapState(d.getInitState())
+                    d.swapState(d.getIdleState())
                 }
 
 

@@ -79,7 +79,7 @@ class StateMessageHandler(owner: Any, kind: Int) : BaseAdState(0) {
                     // the failure is posted and the engine stays idle.
                     if(engine.bidders.requestNext() != MabResult.NoAvailableSource) {
 
-                        engine.swapState(engine.getLoadState())
+                        engine.swapState(engine.getLoadingState())
 
                     } else {
 
