@@ -114,11 +114,7 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
                 // an ad failed to load: report it and retry with exponential backoff
                 101 -> {
 
-                    val d: EventParams? = (msg?.obj as? EventParams)?.let {
-
-                        it
-
-                    }
+                    val d = msg?.obj as? EventParams
 
                     ((e.host as InterstitialStrategy).run {
 
@@ -209,11 +205,7 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
                 // an ad was loaded
                 100 -> {
 
-                    val d: EventParams? = (msg?.obj as? EventParams)?.let {
-
-                        it
-
-                    }
+                    val d = msg?.obj as? EventParams
 
                     if (d?.ad != null) {
 
@@ -236,11 +228,7 @@ class LoadRetryStateHandler(owner: Any, kind: Int) : BaseAdState(2) {
                 // an ad failed to load
                 101 -> {
 
-                    val d: EventParams? = (msg?.obj as? EventParams)?.let {
-
-                        it
-
-                    }
+                    val d = msg?.obj as? EventParams
 
                     if (d != null) {
 
