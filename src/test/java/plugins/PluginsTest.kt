@@ -38,6 +38,11 @@ class PluginsTest {
         assertEquals("success null", dart.call("guru_orientation/method", "stop", null).toString())
         dart.sensor(Sensor.TYPE_ACCELEROMETER, 0f, -9.8f, 0f)
         assertEquals(listOf("PortraitUp", "LandscapeLeft").map { "event guru_orientation/event success \"$it\"" }, dart.received)
+        // Started again, then the activity goes away: its readings stop with it.
+        dart.call("guru_orientation/method", "start", null)
+        dart.controller().pause().stop().destroy()
+        dart.sensor(Sensor.TYPE_ACCELEROMETER, 9.8f, 0f, 0f)
+        assertEquals(2, dart.received.size)
     }
 
     @Test
