@@ -3,11 +3,9 @@ package com.google.android.ump;
 
 public class ConsentRequestParameters {
     private final ConsentDebugSettings debugSettings;
-    private final boolean tagForUnderAgeOfConsent;
 
-    ConsentRequestParameters(ConsentDebugSettings debugSettings, boolean tagForUnderAgeOfConsent) {
+    ConsentRequestParameters(ConsentDebugSettings debugSettings) {
         this.debugSettings = debugSettings;
-        this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
     }
 
     ConsentDebugSettings getConsentDebugSettings() {
@@ -29,7 +27,7 @@ public class ConsentRequestParameters {
         }
 
         public ConsentRequestParameters build() {
-            return new ConsentRequestParameters(debugSettings, tagForUnderAgeOfConsent);
+            return new ConsentRequestParameters(debugSettings);
         }
     }
 }
