@@ -3,14 +3,33 @@ package ads.bidding
 import ads.AdsDartTest
 import adsim.AdSimulation
 import android.os.Looper
+import app.ads.SdkInitCallback
+import app.midevio.auction.BiddingRequest
+import app.midevio.auction.ClientBid
+import app.midevio.auction.ClientBidder
+import app.midevio.auction.FusionBiddingSdk
+import app.rennorex.GsonHolder
+import guru.ads.fusion.FusionAdsSdk
+import guru.ads.fusion.core.AdsProfile
+import guru.ads.fusion.engine.AdPlatform
+import guru.ads.fusion.midevio.ClientBidderId
+import guru.ads.fusion.midevio.ClientBidderProfile
+import guru.ads.fusion.midevio.MideVioSpec
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
@@ -156,5 +175,31 @@ class MabAdsTest : AdsDartTest() {
         dart.waitFor(100)
         val failed = events(141).single()
         assertTrue(failed, failed.contains("\"ad_unit_id\": \"r2\"") && failed.contains("No available source"))
+    }
+
+    @Test
+    fun twoUnitsThatMissTheSameBidderAtOnceShareOneBidderInitializedOnce() {
+        val initialized = CopyOnWriteArrayList<ClientBidder>()
+        val initializing = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val sdk = FusionBiddingSdk(null) { id, _ ->
+            object : ClientBidder {
+                override val bidderId = id
+                override fun initialize(profile: ClientBidderProfile) {
+                    initialized += this
+                    initializing.countDown()
+                    release.await(2, TimeUnit.SECONDS)
+                }
+                override suspend fun requestBid(spec: MideVioSpec, request: BiddingRequest): ClientBid? = null
+            }
+        }
+        val profile = GsonHolder.gson.fromJson("""{"client_bidder_profiles":[{"id":"FB","config":{"appId":"app-1"}}]}""", AdsProfile::class.java)
+        sdk.init(profile, SdkInitCallback(FusionAdsSdk.getInstance(RuntimeEnvironment.getApplication()), hashSetOf(AdPlatform.FusionBidding), {}, 0))
+        val first = thread { runBlocking { sdk.getOrCreateBidder(ClientBidderId.Facebook) } }
+        initializing.await(2, TimeUnit.SECONDS)
+        val second = runBlocking { sdk.getOrCreateBidder(ClientBidderId.Facebook) }
+        release.countDown()
+        first.join()
+        assertSame(initialized.single(), second)
     }
 }

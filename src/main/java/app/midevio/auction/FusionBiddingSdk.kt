@@ -181,20 +181,19 @@ class FusionBiddingSdk(
             return null
         }
 
-        // Initialization is tracked by id, so initialize runs at most once per id in the normal
-        // single-caller path.
-        if (!initializedBidders.contains(bidderId)) {
+        // If another caller stored a bidder first, that stored one is returned and this one is
+        // dropped, so all callers share one instance per id.
+        val winner = bidders.putIfAbsent(bidderId, created) ?: created
+
+        // Initialization is tracked by id, and only the caller that adds the id initializes, so
+        // the stored bidder is initialized exactly once.
+        if (initializedBidders.add(bidderId)) {
             AsyncLogger.logInfo(
                 tag = "FusionBiddingAdsSdk",
                 message = "initialize bidder id=$bidderId",
             )
-            created.initialize(profile)
-            initializedBidders.add(bidderId)
+            winner.initialize(profile)
         }
-
-        // If another caller stored a bidder first, that stored one is returned and this one is
-        // dropped, so all callers share one instance per id.
-        val winner = bidders.putIfAbsent(bidderId, created) ?: created
         AsyncLogger.logDebug(
             tag = "FusionBiddingAdsSdk",
             message = "created bidder id=$bidderId bidderId=${winner.bidderId}",
