@@ -1,17 +1,24 @@
 package app.guru.platform
 
+import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
 import android.content.pm.PackageInfo
+import android.os.Looper
 import android.provider.Settings
 import android.view.WindowManager
+import com.google.android.ump.FormError
 import dartside.DartSide
+import guru.core.consent.gdpr.ConsentManager
+import guru.core.consent.gdpr.ConsentRequest
+import listener.ConsentGatheringCompleteListener
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -85,6 +92,23 @@ class PlatformDataPluginTest {
         assertEquals("showPrivacyOptionsForm", call("show_privacy_options_form").code)
         assertEquals(1, call("request_gdpr", mapOf("debug_geography" to 3, "test_device_id" to testDevice)).value)
         assertEquals(-100, call("request_gdpr", mapOf("debug_geography" to 4, "test_device_id" to testDevice)).value)
+    }
+
+    @Test
+    fun consentGatheringTellsItsListenerWhenItEndsOrFails() {
+        val errors = mutableListOf<String?>()
+        val listener = object : ConsentGatheringCompleteListener {
+            override fun consentGatheringComplete(error: FormError?) { errors += error?.message }
+        }
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "platformtest")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val manager = ConsentManager(activity)
+        manager.gather(ConsentRequest.Builder(activity).debugGeography(2).addDeviceIds(setOf("133809DCAA4D81E7FE2B96466C2F7203"))
+            .withConsentGatheringCompleteListener(listener).build())
+        shadowOf(Looper.getMainLooper()).idle()
+        manager.gather(ConsentRequest.Builder(activity).withConsentGatheringCompleteListener(listener).build())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(null, "Consent server unreachable"), errors)
     }
 
     @Test

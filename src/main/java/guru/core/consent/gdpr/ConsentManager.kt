@@ -41,11 +41,11 @@ class ConsentManager(private val activity: Activity) {
                 UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                     activity
                 ) {
-                    consentRequest.consentGatheringCompleteListener
+                    consentRequest.consentGatheringCompleteListener?.consentGatheringComplete(it)
                 }
             }
         ) {
-            consentRequest.consentGatheringCompleteListener
+            consentRequest.consentGatheringCompleteListener?.consentGatheringComplete(it)
         }
     }
 
