@@ -14,7 +14,8 @@ import java.net.UnknownHostException
 
 /**
  * Resolves in a fixed order: system DNS, then the DnsApi over HTTPS, then the configured hosts
- * plus cached addresses. Each step runs only if the one before throws UnknownHostException.
+ * plus cached addresses. The HTTPS step runs only if system DNS throws UnknownHostException, and the
+ * last step if the HTTPS one fails in any way.
  */
 internal class FallbackDns(private val context: Context, private val hosts: List<String>?) : Dns {
 
@@ -115,7 +116,7 @@ internal class FallbackDns(private val context: Context, private val hosts: List
         } catch (e: UnknownHostException) {
             try {
                 list = lookupGoogle(hostname)
-            } catch (e: UnknownHostException) {
+            } catch (e: Exception) {
                 try {
                     list = lookupFallbackHosts(hostname)
                 } catch (e: UnknownHostException) {

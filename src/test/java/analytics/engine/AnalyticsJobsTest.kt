@@ -114,5 +114,7 @@ class AnalyticsJobsTest {
         assertTrue(AnalyticsPrefs.getInstance(app).hostAddressJson!!.contains("127.0.0.5"))
         resolver.records.clear()
         assertEquals(listOf("127.0.0.7", "127.0.0.5"), FallbackDns(app, listOf("127.0.0.7")).lookup("collect.invalid").map { it.hostAddress })
+        GoogleDns.baseUrl = resolver.url() + "missing/" // an HTTP error (404), not an unknown host
+        assertEquals(listOf("127.0.0.7", "127.0.0.5"), FallbackDns(app, listOf("127.0.0.7")).lookup("collect.invalid").map { it.hostAddress })
     }
 }
