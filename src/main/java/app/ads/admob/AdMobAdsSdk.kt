@@ -80,8 +80,8 @@ class AdMobAdsSdk(val context: Context) :
         activity: Activity,
         adConfig: AdConfig
     ): BannerAd {
-        // The same key always returns the first banner, which keeps the activity it was created
-        // with.
+        // The same key returns the first banner, with the activity it was created with, until it
+        // is destroyed.
         return bannerAds.getOrPut(adConfig.getCacheKey()) { AdMobBannerAd(activity, adConfig) }
             as BannerAd
     }

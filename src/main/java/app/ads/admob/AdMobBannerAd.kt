@@ -24,6 +24,8 @@ class AdMobBannerAd(val activity: Activity, val adConfig: AdConfig) : BannerAd(a
      * Each operation returns false only when an exception was thrown.
      */
     override fun destroy(): Boolean {
+        // A destroyed banner leaves the engine's cache, so it no longer holds the activity.
+        AdMobAdsSdk.bannerAds.remove(adConfig.getCacheKey())
         return runCatching {
             AdMobBannerAction(this, 1)()
         }.onFailure { logError("destroy Admob Banner ad failed", it) }.isSuccess

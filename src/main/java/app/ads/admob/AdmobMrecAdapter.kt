@@ -54,6 +54,8 @@ internal class AdmobMrecAdapter(
      * nothing was loaded.
      */
     override fun destroy(): Boolean {
+        // A destroyed adapter leaves the engine's cache, so it no longer holds the activity.
+        AdMobAdsSdk.nativeAds.remove(adConfig.getCacheKey())
         return try {
             adView?.also {
                 it.destroy()

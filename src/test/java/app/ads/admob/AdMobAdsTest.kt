@@ -56,6 +56,10 @@ class AdMobAdsTest : AdsDartTest() {
         assertEquals(listOf("showing"), send("getStateFromBannerAd", banner))
         assertEquals(1, events(139).count { it.contains("banner-1") }) // banner displayed
         assertEquals(2, events(144).count { it.contains("\"revenue\": 0.0015") }) // banner and MRec paid
+        send("destroyMRecAd", mrec)
+        send("destroyBannerAd", banner)
+        dart.waitFor(100)
+        assertTrue(AdMobAdsSdk.nativeAds.isEmpty() && AdMobAdsSdk.bannerAds.isEmpty()) // nothing keeps the activity
     }
 
     @Test
