@@ -100,7 +100,7 @@ abstract class AdStrategyController(
     }
 
     /** The ad is on screen. */
-    fun postAdReady(ad: AdBase) {
+    open fun postAdReady(ad: AdBase) {
         handler.post(AdEventRunnable(this, ad, 6))
     }
 

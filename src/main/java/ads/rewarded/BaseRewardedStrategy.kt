@@ -45,8 +45,8 @@ abstract class BaseRewardedStrategy(
     /**
      * Same order as clicks: superclass first, then Helpers.onAdShown.
      */
-    final override fun postAdShown(adInfo: AdBase) {
-        super.postAdShown(adInfo)
+    final override fun postAdReady(adInfo: AdBase) {
+        super.postAdReady(adInfo)
         AdUnitSelector.recordImpression(AdType.Rewarded, adInfo.adUnitId)
     }
 }

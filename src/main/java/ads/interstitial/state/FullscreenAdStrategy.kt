@@ -54,8 +54,8 @@ abstract class FullscreenAdStrategy(
         AdUnitSelector.recordClick(adType, ad.adUnitId)
     }
 
-    final override fun postAdShown(ad: AdBase) {
-        super.postAdShown(ad)
+    final override fun postAdReady(ad: AdBase) {
+        super.postAdReady(ad)
         AdUnitSelector.recordImpression(adType, ad.adUnitId)
     }
 
